@@ -1,0 +1,6 @@
+package com.velleren.organitta.restaurant;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class jj {}

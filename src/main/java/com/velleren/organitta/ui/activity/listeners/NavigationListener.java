@@ -1,0 +1,6 @@
+package com.velleren.organitta.ui.activity.listeners;
+
+public interface NavigationListener {
+
+    void onNavigationItemSelected(int position);
+}

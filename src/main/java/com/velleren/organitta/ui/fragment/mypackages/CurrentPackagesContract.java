@@ -1,0 +1,21 @@
+package com.velleren.organitta.ui.fragment.mypackages;
+
+import com.velleren.organitta.network.model.MyPackage;
+
+import java.util.List;
+
+/**
+ * The presenter loads the current packages and reports back through one of the two view callbacks.
+ */
+public interface CurrentPackagesContract {
+
+    interface CurrentPackagesView {
+        void onCurrentPackagesReturnedSuccessfully(List<MyPackage> packageList);
+
+        void onCurrentPackagesFailed(String msg);
+    }
+
+    interface CurrentPackagesPresenter {
+        void loadCurrentPackages();
+    }
+}

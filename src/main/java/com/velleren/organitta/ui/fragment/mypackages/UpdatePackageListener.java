@@ -1,0 +1,11 @@
+package com.velleren.organitta.ui.fragment.mypackages;
+
+import com.velleren.organitta.network.model.Days;
+import com.velleren.organitta.network.model.MyPackage;
+
+public interface UpdatePackageListener {
+    /**
+     * Receives the package, one of its days and a package count.
+     */
+    void onUpdatePackageClicked(MyPackage myPackage, Days day, int noOfPackages);
+}
