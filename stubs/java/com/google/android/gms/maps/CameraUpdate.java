@@ -1,0 +1,22 @@
+// Stand-in for Google Maps (com.google.android.gms.maps), whose renderer needs Google Play services:
+// a change of the camera: a new target, a new zoom level, or both.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+
+    private final LatLng target;
+    private final Float zoom;
+
+    CameraUpdate(LatLng target, Float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    CameraPosition applyTo(CameraPosition position) {
+        return new CameraPosition(target != null ? target : position.target,
+                zoom != null ? zoom : position.zoom);
+    }
+}
