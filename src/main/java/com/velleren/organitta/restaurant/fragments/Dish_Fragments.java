@@ -224,7 +224,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
             back6.setRotation(0);
         }
         //HIDE BOTTOMBAR
-        RelativeLayout bottomBar = (RelativeLayout) activity.findViewById(R.id_2.bar);
+        RelativeLayout bottomBar = (RelativeLayout) activity.findViewById(R.id.bar);
         // The activity's bottom bar is hidden while this screen is built. Nothing in this class
         // makes it visible again.
         bottomBar.setVisibility(View.INVISIBLE);
@@ -300,9 +300,9 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
             Data_Manger.getComments(this, dish.getSub_category_id());
         }
         //QUANITY
-        TextView quan1 = (TextView) view.findViewById(R.id_2.quantity);
-        ImageView plus = (ImageView) view.findViewById(R.id_2.plus);
-        ImageView minus = (ImageView) view.findViewById(R.id_2.minus);
+        TextView quan1 = (TextView) view.findViewById(R.id.quantity);
+        ImageView plus = (ImageView) view.findViewById(R.id.plus);
+        ImageView minus = (ImageView) view.findViewById(R.id.minus);
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -322,7 +322,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
             }
         });
         //ADD TO CART
-        Button addtocart = (Button) view.findViewById(R.id_2.addtocart);
+        Button addtocart = (Button) view.findViewById(R.id.addtocart);
         addtocart.setTypeface(typeface);
         addtocart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -364,7 +364,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
         // down and released on ACTION_UP.
         note.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (v.getId() == R.id_2.note_rel1) {
+                if (v.getId() == R.id.note_rel1) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                     if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                         v.getParent().requestDisallowInterceptTouchEvent(false);
@@ -384,7 +384,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
                 // button sends the dish under "dish" instead.
                 bundle.putParcelable("rate", myReview);
                 frag.setArguments(bundle);
-                manger.beginTransaction().replace(R.id_2.container, frag).addToBackStack("xyz").commit();
+                manger.beginTransaction().replace(R.id.container, frag).addToBackStack("xyz").commit();
             }
         });
 
@@ -397,16 +397,16 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
                     // The popup is full screen and focusable. Tapping the outer "out" layer or
                     // "no" closes it without deleting anything.
                     popupWindow = new PopupWindow(alert, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-                    RelativeLayout out = (RelativeLayout) alert.findViewById(R.id_2.out);
+                    RelativeLayout out = (RelativeLayout) alert.findViewById(R.id.out);
                     out.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             popupWindow.dismiss();
                         }
                     });
-                    Button no = (Button) alert.findViewById(R.id_2.no);
-                    Button yes = (Button) alert.findViewById(R.id_2.yes);
-                    TextView txt = (TextView) alert.findViewById(R.id_2.text);
+                    Button no = (Button) alert.findViewById(R.id.no);
+                    Button yes = (Button) alert.findViewById(R.id.yes);
+                    TextView txt = (TextView) alert.findViewById(R.id.text);
                     txt.setText(activity.getResources().getString(R.string.deletecomment));
                     no.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -439,7 +439,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("reviews", reviews);
                     fragment.setArguments(bundle);
-                    fragmentManager.beginTransaction().replace(R.id_2.container, fragment).addToBackStack("xyz").commit();
+                    fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack("xyz").commit();
 
                 }
             }
@@ -453,7 +453,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
                     Bundle bundle=new Bundle();
                     bundle.putSerializable("dish",dish);
                     fragment.setArguments(bundle);
-                    activity.getSupportFragmentManager().beginTransaction().replace(R.id_2.container, fragment).addToBackStack("xyz").commit();
+                    activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack("xyz").commit();
 
                 }else {
                     Toasty.error(context, activity.getResources().getString(R.string.toaddcomm), Toast.LENGTH_SHORT).show();
@@ -724,8 +724,8 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
      * layout. The title switches from the app name to the parent category name.
      */
     private void update_toolbar() {
-        title = (TextView) toolbar.getRootView().findViewById(R.id_2.toolbar_title);
-        cart = (ImageView) toolbar.getRootView().findViewById(R.id_2.cart);
+        title = (TextView) toolbar.getRootView().findViewById(R.id.toolbar_title);
+        cart = (ImageView) toolbar.getRootView().findViewById(R.id.cart);
         no.setVisibility(View.INVISIBLE);
         yes.setVisibility(View.VISIBLE);
         num.setText(String.valueOf(SharedPrefManager.getInstance(context).get_Cart()));
@@ -735,7 +735,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
             @Override
             public void onClick(View view) {
                 MyCart myCart = new MyCart();
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id_2.container, myCart).addToBackStack("xyz").commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, myCart).addToBackStack("xyz").commit();
             }
         });
     }
@@ -928,79 +928,79 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
      */
     private void init() {
         context = getContext();
-        linearLayout = (RelativeLayout) view.findViewById(R.id_2.dish_frg);
+        linearLayout = (RelativeLayout) view.findViewById(R.id.dish_frg);
         // The photo pages are nested inside this fragment, so the pager needs the child fragment
         // manager rather than the activity's.
         frag_manger = getChildFragmentManager();
-        progressBar = (ProgressBar) view.findViewById(R.id_2.progressBar);
-        vpPager = (ViewPager) view.findViewById(R.id_2.pager);
-        tabLayout = (TabLayout) view.findViewById(R.id_2.tabDots);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        vpPager = (ViewPager) view.findViewById(R.id.pager);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabDots);
         connectionDetection = new ConnectionDetection(context);
         photos = new ArrayList<>();
-        name = (TextView) view.findViewById(R.id_2.name);
+        name = (TextView) view.findViewById(R.id.name);
         name.setTypeface(typeface);
-        desc = (TextView) view.findViewById(R.id_2.desc);
+        desc = (TextView) view.findViewById(R.id.desc);
         desc.setTypeface(typeface);
-        ratingBar = (RatingBar) view.findViewById(R.id_2.rating);
+        ratingBar = (RatingBar) view.findViewById(R.id.rating);
 
-        recyclerView_sizes = (RecyclerView) view.findViewById(R.id_2.recycler_sizes);
+        recyclerView_sizes = (RecyclerView) view.findViewById(R.id.recycler_sizes);
         //1 ) potatos
-        recyclerView_potatos = (RecyclerView) view.findViewById(R.id_2.recycler_potatos);
-        recyclerView_drinks = (RecyclerView) view.findViewById(R.id_2.recycler_drinks);
-        potato_txt = (TextView) view.findViewById(R.id_2.potato_txt);
-        optional = (TextView) view.findViewById(R.id_2.optional);
-        back1 = (ImageView) view.findViewById(R.id_2.back1);
-        potato_rel = (RelativeLayout) view.findViewById(R.id_2.potato_rel);
+        recyclerView_potatos = (RecyclerView) view.findViewById(R.id.recycler_potatos);
+        recyclerView_drinks = (RecyclerView) view.findViewById(R.id.recycler_drinks);
+        potato_txt = (TextView) view.findViewById(R.id.potato_txt);
+        optional = (TextView) view.findViewById(R.id.optional);
+        back1 = (ImageView) view.findViewById(R.id.back1);
+        potato_rel = (RelativeLayout) view.findViewById(R.id.potato_rel);
         potato_txt.setTypeface(typeface);
         optional.setTypeface(typeface);
         //2 ) drinks
-        drink_txt = (TextView) view.findViewById(R.id_2.drink_txt);
-        optional2 = (TextView) view.findViewById(R.id_2.optional2);
+        drink_txt = (TextView) view.findViewById(R.id.drink_txt);
+        optional2 = (TextView) view.findViewById(R.id.optional2);
         drink_txt.setTypeface(typeface);
         optional2.setTypeface(typeface);
-        back2 = (ImageView) view.findViewById(R.id_2.back2);
-        drink_rel = (RelativeLayout) view.findViewById(R.id_2.drink_rel);
+        back2 = (ImageView) view.findViewById(R.id.back2);
+        drink_rel = (RelativeLayout) view.findViewById(R.id.drink_rel);
         //seps
-        sep2 = (RelativeLayout) view.findViewById(R.id_2.sep2);
-        sep3 = (RelativeLayout) view.findViewById(R.id_2.sep3);
-        sep6 = (RelativeLayout) view.findViewById(R.id_2.sep6);
+        sep2 = (RelativeLayout) view.findViewById(R.id.sep2);
+        sep3 = (RelativeLayout) view.findViewById(R.id.sep3);
+        sep6 = (RelativeLayout) view.findViewById(R.id.sep6);
         //sides
-        sides_rel = (RelativeLayout) view.findViewById(R.id_2.sides_rel);
-        recycler_sides = (RecyclerView) view.findViewById(R.id_2.recycler_sides);
+        sides_rel = (RelativeLayout) view.findViewById(R.id.sides_rel);
+        recycler_sides = (RecyclerView) view.findViewById(R.id.recycler_sides);
         //3) additions
-        recyclerView_additions = (RecyclerView) view.findViewById(R.id_2.recycler_additions);
-        additions_rel = (RelativeLayout) view.findViewById(R.id_2.additions_rel);
-        additions_txt = (TextView) view.findViewById(R.id_2.additions_txt);
-        back3 = (ImageView) view.findViewById(R.id_2.back3);
+        recyclerView_additions = (RecyclerView) view.findViewById(R.id.recycler_additions);
+        additions_rel = (RelativeLayout) view.findViewById(R.id.additions_rel);
+        additions_txt = (TextView) view.findViewById(R.id.additions_txt);
+        back3 = (ImageView) view.findViewById(R.id.back3);
         //4) removes
-        recyclerView_removes = (RecyclerView) view.findViewById(R.id_2.recycler_removes);
-        removes_rel = (RelativeLayout) view.findViewById(R.id_2.removes_rel);
-        removes_txt = (TextView) view.findViewById(R.id_2.removes_txt);
-        back4 = (ImageView) view.findViewById(R.id_2.back4);
-        back6 = (ImageView) view.findViewById(R.id_2.back6);
+        recyclerView_removes = (RecyclerView) view.findViewById(R.id.recycler_removes);
+        removes_rel = (RelativeLayout) view.findViewById(R.id.removes_rel);
+        removes_txt = (TextView) view.findViewById(R.id.removes_txt);
+        back4 = (ImageView) view.findViewById(R.id.back4);
+        back6 = (ImageView) view.findViewById(R.id.back6);
 
-        addition = (TextView) view.findViewById(R.id_2.additions);
-        remove = (TextView) view.findViewById(R.id_2.removes);
-        sides = (TextView) view.findViewById(R.id_2.sides);
+        addition = (TextView) view.findViewById(R.id.additions);
+        remove = (TextView) view.findViewById(R.id.removes);
+        sides = (TextView) view.findViewById(R.id.sides);
         addition.setTypeface(typeface);
         remove.setTypeface(typeface);
         additions_txt.setTypeface(typeface);
         removes_txt.setTypeface(typeface);
-        username = (TextView) view.findViewById(R.id_2.username);
+        username = (TextView) view.findViewById(R.id.username);
         username.setTypeface(typeface);
-        usercomment = (TextView) view.findViewById(R.id_2.usercomment);
+        usercomment = (TextView) view.findViewById(R.id.usercomment);
         usercomment.setTypeface(typeface);
-        userrate = (RatingBar) view.findViewById(R.id_2.userrate);
+        userrate = (RatingBar) view.findViewById(R.id.userrate);
         LayerDrawable stars2 = (LayerDrawable) userrate.getProgressDrawable();
         stars2.setColorFilter(Color.parseColor("#ffc501"), PorterDuff.Mode.SRC_ATOP);
 
-        more = (TextView) view.findViewById(R.id_2.more);
+        more = (TextView) view.findViewById(R.id.more);
         more.setTypeface(typeface);
-        editt = (LinearLayout) view.findViewById(R.id_2.editt);
-        edit = (ImageView) view.findViewById(R.id_2.edit);
-        delete = (ImageView) view.findViewById(R.id_2.delete);
+        editt = (LinearLayout) view.findViewById(R.id.editt);
+        edit = (ImageView) view.findViewById(R.id.edit);
+        delete = (ImageView) view.findViewById(R.id.delete);
         //Btn
-        do_rate = (Button) view.findViewById(R.id_2.do_rate);
+        do_rate = (Button) view.findViewById(R.id.do_rate);
         do_rate.setTypeface(typeface);
         // These lists hold the current selections, and get_add() and get_without() need them to be
         // non-null before the first tap.
@@ -1010,14 +1010,14 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
         removes = new ArrayList<>();
 
         //5 ) note
-        note_rel = (RelativeLayout) view.findViewById(R.id_2.note_rel);
-        note_txt = (TextView) view.findViewById(R.id_2.note_txt);
-        back5 = (ImageView) view.findViewById(R.id_2.back5);
-        note_rel1 = (RelativeLayout) view.findViewById(R.id_2.note_rel1);
-        note = (EditText) view.findViewById(R.id_2.note);
-        spicy = (Button) view.findViewById(R.id_2.spicy);
-        original = (Button) view.findViewById(R.id_2.orignal);
-        spicy_rel = (RelativeLayout) view.findViewById(R.id_2.spicy_rel);
+        note_rel = (RelativeLayout) view.findViewById(R.id.note_rel);
+        note_txt = (TextView) view.findViewById(R.id.note_txt);
+        back5 = (ImageView) view.findViewById(R.id.back5);
+        note_rel1 = (RelativeLayout) view.findViewById(R.id.note_rel1);
+        note = (EditText) view.findViewById(R.id.note);
+        spicy = (Button) view.findViewById(R.id.spicy);
+        original = (Button) view.findViewById(R.id.orignal);
+        spicy_rel = (RelativeLayout) view.findViewById(R.id.spicy_rel);
 
         note_txt.setTypeface(typeface);
 
@@ -1029,25 +1029,25 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
      * is used otherwise. title and cart are pointed at the views inside whichever layout is shown.
      */
     private void setUp_Toolbar() {
-        toolbar = (Toolbar) getActivity().findViewById(R.id_2.toolbar);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         activity.setSupportActionBar((toolbar));
-        back = (ImageButton) toolbar.findViewById(R.id_2.back);
-        no = (RelativeLayout) toolbar.findViewById(R.id_2.no_cart);
-        yes = (RelativeLayout) toolbar.findViewById(R.id_2.yes_cart);
-        num = (TextView) toolbar.getRootView().findViewById(R.id_2.num);
+        back = (ImageButton) toolbar.findViewById(R.id.back);
+        no = (RelativeLayout) toolbar.findViewById(R.id.no_cart);
+        yes = (RelativeLayout) toolbar.findViewById(R.id.yes_cart);
+        num = (TextView) toolbar.getRootView().findViewById(R.id.num);
         fragmentManager = activity.getSupportFragmentManager();
-        comments = (ImageButton) toolbar.findViewById(R.id_2.comment);
+        comments = (ImageButton) toolbar.findViewById(R.id.comment);
         comments.setVisibility(View.VISIBLE);
 
         if (SharedPrefManager.getInstance(context).get_Cart() > 0) {
-            title = (TextView) toolbar.getRootView().findViewById(R.id_2.toolbar_title);
-            cart = (ImageView) toolbar.getRootView().findViewById(R.id_2.cart);
+            title = (TextView) toolbar.getRootView().findViewById(R.id.toolbar_title);
+            cart = (ImageView) toolbar.getRootView().findViewById(R.id.cart);
             no.setVisibility(View.INVISIBLE);
             yes.setVisibility(View.VISIBLE);
             num.setText(String.valueOf(SharedPrefManager.getInstance(context).get_Cart()));
         } else {
-            title = (TextView) toolbar.getRootView().findViewById(R.id_2.toolbar_title1);
-            cart = (ImageView) toolbar.getRootView().findViewById(R.id_2.cart1);
+            title = (TextView) toolbar.getRootView().findViewById(R.id.toolbar_title1);
+            cart = (ImageView) toolbar.getRootView().findViewById(R.id.cart1);
             yes.setVisibility(View.INVISIBLE);
             no.setVisibility(View.VISIBLE);
 
@@ -1058,13 +1058,13 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
         // screen.
         back.setVisibility(View.INVISIBLE);
         cart.setVisibility(View.VISIBLE);
-        ImageView menu = (ImageView) toolbar.findViewById(R.id_2.menu);
+        ImageView menu = (ImageView) toolbar.findViewById(R.id.menu);
         menu.setVisibility(View.VISIBLE);
         cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MyCart myCart = new MyCart();
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id_2.container, myCart).addToBackStack("xyz").commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, myCart).addToBackStack("xyz").commit();
             }
         });
     }
@@ -1212,7 +1212,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
                         // the cart does not land on that popped entry.
                         fragmentManager.popBackStack();
                         MyCart myCart = new MyCart();
-                        fragmentManager.beginTransaction().replace(R.id_2.container, myCart).addToBackStack("xyz").commit();
+                        fragmentManager.beginTransaction().replace(R.id.container, myCart).addToBackStack("xyz").commit();
 
                     } else {
                         Toasty.error(context, cart_response.getMessage(), Toast.LENGTH_SHORT).show();
