@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.velleren.organitta.R;
 import com.velleren.organitta.local.SharedPrefsHelper;
-import com.velleren.organitta.restaurant.Beans.Address;
+import com.velleren.organitta.network.model.Address;
 import com.velleren.organitta.restaurant.Beans.Current_order_model;
 import com.velleren.organitta.restaurant.ConnectionDetection;
 

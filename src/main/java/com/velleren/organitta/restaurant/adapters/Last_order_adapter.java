@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.velleren.organitta.R;
 import com.velleren.organitta.local.SharedPrefsHelper;
-import com.velleren.organitta.restaurant.Beans.Address;
+import com.velleren.organitta.network.model.Address;
 import com.velleren.organitta.restaurant.Beans.Last_order_pojo;
 import com.velleren.organitta.restaurant.ConnectionDetection;
 

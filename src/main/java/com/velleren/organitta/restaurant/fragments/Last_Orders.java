@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velleren.organitta.R;
 import com.velleren.organitta.local.SharedPrefsHelper;
 import com.velleren.organitta.restaurant.Api_Service;
-import com.velleren.organitta.restaurant.Beans.Address;
+import com.velleren.organitta.network.model.Address;
 import com.velleren.organitta.restaurant.Beans.Avaliable_Model;
 import com.velleren.organitta.restaurant.Beans.Delivery_Response;
 import com.velleren.organitta.restaurant.Beans.Last_order_pojo;
