@@ -1,0 +1,26 @@
+package com.velleren.organitta.restaurant;
+
+import com.google.gson.GsonBuilder;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The Retrofit client of the restaurant API. The base URL is the system property
+ * organitta.restaurant.url, else the restaurant's server.
+ */
+public class Config {
+    private static final String BASE_URL = "https://restaurant.example/api/";
+    private static Retrofit retrofit;
+
+    public static synchronized Retrofit getClient() {
+        String url = System.getProperty("organitta.restaurant.url", BASE_URL);
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(url)) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                    .build();
+        }
+        return retrofit;
+    }
+}
