@@ -113,7 +113,8 @@ public class NotificationFirebaseMessagingService extends FirebaseMessagingServi
 
             Intent intent;
 
-            if (jsonObject.optString("type") != null)
+            // "order" is the restaurant's type; every other type is the meal plan's.
+            if (!type.equals("order"))
             {
                 intent = new Intent(this, MainActivity.class);
                if (type.equals("1")) {

@@ -1,6 +1,7 @@
 package com.velleren.organitta.restaurant;
 
 import com.velleren.organitta.restaurant.Beans.Additions_Model;
+import com.velleren.organitta.restaurant.Beans.Address_Response;
 import com.velleren.organitta.restaurant.Beans.Avaliable_Model;
 import com.velleren.organitta.restaurant.Beans.Branch_Model;
 import com.velleren.organitta.restaurant.Beans.CartResponse;
@@ -10,8 +11,10 @@ import com.velleren.organitta.restaurant.Beans.Check_client;
 import com.velleren.organitta.restaurant.Beans.Comments_Response;
 import com.velleren.organitta.restaurant.Beans.Current_order_model;
 import com.velleren.organitta.restaurant.Beans.Delivery_Response;
+import com.velleren.organitta.restaurant.Beans.DiscountResponse;
 import com.velleren.organitta.restaurant.Beans.Last_order_pojo;
 import com.velleren.organitta.restaurant.Beans.Login_response;
+import com.velleren.organitta.restaurant.Beans.MainModel;
 import com.velleren.organitta.restaurant.Beans.Meal_Additions;
 import com.velleren.organitta.restaurant.Beans.Menu_Response;
 import com.velleren.organitta.restaurant.Beans.Order_respose;
@@ -129,4 +132,79 @@ public interface Api_Service {
 
     @GET("meal_additions.php")
     Call<Meal_Additions> get_Meal_additions(@Query("lang") String lang);
+
+    // The home, the cart and checkout, addresses, favourites, reviews and accounts
+
+    /**
+     * The home: slider, parent categories (each with its dishes), most requested, latest.
+     */
+    @GET("home.php")
+    Call<MainModel> get_Home(@Query("lang") String lang);
+
+    /**
+     * The client's cart lines as shown (the same reply as getCart), then the summary element.
+     */
+    @GET("get_cart.php")
+    Call<CartResponse> get_Cart(@Query("client_id") String client_id, @Query("lang") String lang,
+                                @Query("code") String code);
+
+    /**
+     * Ordering a past order again: the client's cart is replaced by the order's lines at today's
+     * prices; the reply is the cart, as get_Cart.
+     */
+    @FormUrlEncoded
+    @POST("reorder.php")
+    Call<CartResponse> reorder(@Field("client_id") String client_id, @Field("order_id") String order_id,
+                               @Field("lang") String lang);
+
+    /**
+     * The totals of the client's cart for a service type (deliver_id "1" adds the delivery
+     * charge), with the coupon code if it is valid ("" for none).
+     */
+    @GET("check_code.php")
+    Call<DiscountResponse> check_code(@Query("client_id") String client_id, @Query("code") String code,
+                                      @Query("deliver_id") String deliver_id, @Query("lang") String lang);
+
+    @GET("addresses.php")
+    Call<Address_Response> get_Addresses(@Query("client_id") String client_id);
+
+    /**
+     * Adds an address; the reply lists all the client's addresses, the new one last.
+     */
+    @FormUrlEncoded
+    @POST("add_address.php")
+    Call<Address_Response> add_Address(@Field("client_id") String client_id, @Field("block") String block,
+                                       @Field("road") String road, @Field("building") String building,
+                                       @Field("flat_office") String flat_office, @Field("notes") String notes);
+
+    @GET("favourites.php")
+    Call<fav_Response> get_Favourites(@Query("client_id") String client_id, @Query("lang") String lang);
+
+    @FormUrlEncoded
+    @POST("add_favourite.php")
+    Call<fav_Response> addToFavo(@Field("client_id") String client_id,
+                                 @Field("sub_category_id") String sub_category_id);
+
+    @FormUrlEncoded
+    @POST("add_comment.php")
+    Call<Sub_Cat_Images_Model> add_Comment(@Field("client_id") String client_id,
+                                           @Field("sub_category_id") String sub_category_id,
+                                           @Field("comment") String comment, @Field("rate") String rate);
+
+    @FormUrlEncoded
+    @POST("edit_comment.php")
+    Call<Sub_Cat_Images_Model> edit_Comment(@Field("comment_id") String comment_id,
+                                            @Field("comment") String comment, @Field("rate") String rate);
+
+    /**
+     * A new account (client_name, client_phone, client_password, lang, type, device_token); on
+     * success product holds the new user, as in login2.
+     */
+    @POST("register.php")
+    Call<Login_response> register(@Body User user);
+
+    @FormUrlEncoded
+    @POST("update_password.php")
+    Call<Sub_Cat_Images_Model> update_Password(@Field("client_id") String client_id,
+                                               @Field("password") String password);
 }

@@ -1,9 +1,27 @@
 package com.velleren.organitta.restaurant.Beans;
 
+import java.util.ArrayList;
+
 /**
- * Holds CartModel, the add-to-cart request body and a cart line as shown in a list.
+ * The client's cart: product holds its lines, then one last element, the summary, with the
+ * cart's cart_id and its total in price. CartModel is also the add-to-cart request body.
  */
 public class CartResponse {
+    int success;
+    String message;
+    ArrayList<CartModel> product;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ArrayList<CartModel> getProduct() {
+        return product;
+    }
 
     /**
      * addition_id and remove_id are comma-joined id lists ("1,4"); spicy_type is "1" spicy, "2"
@@ -11,7 +29,11 @@ public class CartResponse {
      */
     public static class CartModel {
         String sub_category_id, client_id, quantity, addition_id, size_id, remove_id, note, potato_id,
-                drink_id, type, spicy_type, summer_meal, side_id, price, addition_name, sub_category_name;
+                drink_id, type, spicy_type, summer_meal, side_id, price, addition_name, sub_category_name, cart_id;
+
+        public String getCart_id() {
+            return cart_id;
+        }
 
         public String getQuantity() {
             return quantity;

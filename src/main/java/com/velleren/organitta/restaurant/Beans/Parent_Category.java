@@ -3,11 +3,22 @@ package com.velleren.organitta.restaurant.Beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 /**
- * A menu category (the "categorey" spelling is the server's key).
+ * A menu category (the "categorey" spelling is the server's key), with its dishes.
  */
 public class Parent_Category implements Parcelable {
-    String parent_categorey_name, parent_categorey_desc, parent_categorey_image;
+    String parent_category_id, parent_categorey_name, parent_categorey_desc, parent_categorey_image;
+    ArrayList<Sub_Category> sub_categories;
+
+    public String getParent_category_id() {
+        return parent_category_id;
+    }
+
+    public ArrayList<Sub_Category> getSub_categories() {
+        return sub_categories;
+    }
 
     public String getParent_categorey_name() {
         return parent_categorey_name;
@@ -21,17 +32,22 @@ public class Parent_Category implements Parcelable {
         return parent_categorey_image;
     }
 
+    @SuppressWarnings("unchecked")
     protected Parent_Category(Parcel in) {
+        parent_category_id = in.readString();
         parent_categorey_name = in.readString();
         parent_categorey_desc = in.readString();
         parent_categorey_image = in.readString();
+        sub_categories = (ArrayList<Sub_Category>) in.readSerializable();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(parent_category_id);
         dest.writeString(parent_categorey_name);
         dest.writeString(parent_categorey_desc);
         dest.writeString(parent_categorey_image);
+        dest.writeSerializable(sub_categories);
     }
 
     @Override

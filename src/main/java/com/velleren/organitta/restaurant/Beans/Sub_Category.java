@@ -4,11 +4,12 @@ import java.io.Serializable;
 
 /**
  * A dish. evaluate is its mean rating as a number string; spicy_show "0" means it has no spicy
- * choice; type "1" marks a meal.
+ * choice; type "1" marks a meal; show_sides "1" means a side dish must be chosen (the flag of its
+ * parent category).
  */
 public class Sub_Category implements Serializable {
     String sub_category_id, sub_category_name, sub_category_desc, sub_category_image, evaluate,
-            spicy_show, type, parent_category_id;
+            spicy_show, type, parent_category_id, show_sides;
 
     public String getSub_category_id() {
         return sub_category_id;
@@ -67,6 +68,10 @@ public class Sub_Category implements Serializable {
 
     public String getParent_category_id() {
         return parent_category_id;
+    }
+
+    public String getShow_sides() {
+        return show_sides;
     }
 
     /**

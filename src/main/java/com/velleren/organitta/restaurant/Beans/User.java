@@ -1,11 +1,15 @@
 package com.velleren.organitta.restaurant.Beans;
 
 /**
- * The restaurant client: the log-in and forgot-password request body, and the user the log-in
- * reply returns (kept by SharedPrefManager).
+ * The restaurant client: the log-in, sign-up and forgot-password request body, and the user the
+ * log-in reply returns (kept by SharedPrefManager).
  */
 public class User {
-    String client_id, client_phone, client_password, phone, lang, type, device_token;
+    String client_id, client_name, client_phone, client_password, phone, lang, type, device_token;
+
+    public void setClient_name(String client_name) {
+        this.client_name = client_name;
+    }
 
     public String getClient_id() {
         return client_id;

@@ -7,9 +7,14 @@ import java.util.ArrayList;
  */
 public class fav_Response {
     int success;
+    ArrayList<Fav> product;
 
     public int getSuccess() {
         return success;
+    }
+
+    public ArrayList<Fav> getProduct() {
+        return product;
     }
 
     public static class Fav {
