@@ -147,7 +147,7 @@ public class AddressListFragment extends BaseFragment implements AddressListCont
         // A refresh can shrink the list below the stored position. If it is out of range, the
         // click does nothing rather than throwing.
         if(addressItemAdapter.getItemList() != null && addressItemAdapter.getItemList().size() > addressItemAdapter.getSelectedAddressPos()) {
-            Address selectedAddress = addressItemAdapter.getItemList().get(addressItemAdapter.getSelectedAddressPos());
+            Address selectedAddress = (Address) addressItemAdapter.getItemList().get(addressItemAdapter.getSelectedAddressPos());
             PaymentMethodFragment paymentMethodFragment = PaymentMethodFragment.newInstance();
             Bundle bundle = new Bundle();
             // Values that never arrived are passed on as null.

@@ -113,13 +113,13 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
         progressDialog.setMessage(getString(R.string.please_wait));
 
 
-        List<String> mealsList = new ArrayList<>();
+        List<Object> mealsList = new ArrayList<>();
         mealsList.add(getString(R.string.select_meal));
 
-        List<String> sandwichList = new ArrayList<>();
+        List<Object> sandwichList = new ArrayList<>();
         sandwichList.add(getString(R.string.select_sandwich));
 
-        List<String> snackList = new ArrayList<>();
+        List<Object> snackList = new ArrayList<>();
         snackList.add(getString(R.string.select_snack));
 
         // Without arguments nothing is requested and no calendar is built.
