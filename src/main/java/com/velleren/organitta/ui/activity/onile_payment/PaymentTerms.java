@@ -28,7 +28,7 @@ public class PaymentTerms extends BaseActivity {
 
     @Override
     protected void initUI() {
-        setToolbarTitle(getString(R.string.payment_terms_title), toolbar);
+        setToolbarTitle(getString(R.string.payment_terms_heading), toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
