@@ -90,7 +90,7 @@ public class AppApiHelper implements ApiHelper {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okhttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .baseUrl("https://meal-plans.example/system/api/")
+                .baseUrl(System.getProperty("organitta.api.url", "https://meal-plans.example/system/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         // Retrofit checks each method's annotations when that method is first called. A bad
