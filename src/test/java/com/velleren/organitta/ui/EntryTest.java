@@ -1,0 +1,29 @@
+package com.velleren.organitta.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.velleren.organitta.AppTest;
+import com.velleren.organitta.R;
+import com.velleren.organitta.ui.activity.entry.EntryActivity;
+import com.velleren.organitta.ui.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class EntryTest extends AppTest {
+
+    /** J1, J2: the launcher's monthly plans open Home, which lists the server's packages. */
+    @Test
+    public void monthlyOpensHomeWithThePackages() {
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        entry.findViewById(R.id.monthly).performClick();
+        MainActivity main = next(entry, MainActivity.class);
+        View list = main.findViewById(R.id.recycler_packages);
+        waitFor(() -> texts(list).contains("Light Plan"));
+        assertTrue(texts(list).toString(), texts(list).contains("Balanced Plan"));
+        assertTrue(texts(list).toString(), texts(list).contains("108.000 BHD"));
+        assertTrue(texts(list).toString(), texts(list).contains("85.000 BHD"));
+    }
+}
