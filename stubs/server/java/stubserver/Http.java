@@ -1,12 +1,16 @@
 // Helpers of the stand-in for the app's servers, shared by every API mounted on StubServer:
 // a request with its parameters (query string, url-encoded form, multipart parts with their
-// files, JSON body), routing on the path below a context, and JSON / file replies.
+// files, JSON body), routing on the path below a context, JSON / file / HTML page / redirect
+// replies, and the seed helpers the APIs share (find, localize, fail).
 package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -23,6 +27,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,7 +35,10 @@ public final class Http {
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    /** One endpoint: its result is sent as JSON, or as the bytes themselves for a byte[]. */
+    /**
+     * One endpoint: its result is sent as JSON, as the bytes themselves for a byte[], or as it is
+     * for a Page (an HTML page or a redirect).
+     */
     public interface Route {
         Object handle(Request request) throws Exception;
     }
@@ -66,6 +74,14 @@ public final class Http {
                 Object result = route.handle(new Request(exchange, path));
                 if (result == null) {
                     send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                } else if (result instanceof Page) {
+                    Page page = (Page) result;
+                    if (page.location != null) {
+                        exchange.getResponseHeaders().set("Location", page.location);
+                        send(exchange, 303, "text/plain", new byte[0]);
+                    } else {
+                        send(exchange, 200, "text/html; charset=utf-8", page.html.getBytes(StandardCharsets.UTF_8));
+                    }
                 } else if (result instanceof byte[]) {
                     String type = URLConnection.guessContentTypeFromName(path);
                     send(exchange, 200, type != null ? type : "application/octet-stream", (byte[]) result);
@@ -99,6 +115,61 @@ public final class Http {
             }
         }
         return map;
+    }
+
+    /** The usual refusal: success 0 and the message. */
+    public static Map<String, Object> fail(String message) {
+        return obj("success", 0, "message", message);
+    }
+
+    /** The first element that passes the test, or null. */
+    public static <T> T find(Iterable<T> list, Predicate<T> test) {
+        for (T x : list) {
+            if (test.test(x)) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    /** A copy where every {"en": .., "ar": ..} is replaced by the text of the language. */
+    public static JsonElement localize(JsonElement e, boolean ar) {
+        if (e.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            e.getAsJsonArray().forEach(x -> copy.add(localize(x, ar)));
+            return copy;
+        }
+        if (!e.isJsonObject()) {
+            return e;
+        }
+        JsonObject o = e.getAsJsonObject();
+        if (o.size() == 2 && o.has("en") && o.has("ar")) {
+            return new JsonPrimitive(o.get(ar ? "ar" : "en").getAsString());
+        }
+        JsonObject copy = new JsonObject();
+        o.entrySet().forEach(x -> copy.add(x.getKey(), localize(x.getValue(), ar)));
+        return copy;
+    }
+
+    /** An HTML page as a reply. */
+    public static Page html(String html) {
+        return new Page(html, null);
+    }
+
+    /** A redirect (303 See Other) to this location as a reply. */
+    public static Page redirect(String location) {
+        return new Page(null, location);
+    }
+
+    /** A reply for a browser: an HTML page, or a redirect. */
+    public static final class Page {
+        final String html;
+        final String location;
+
+        private Page(String html, String location) {
+            this.html = html;
+            this.location = location;
+        }
     }
 
     /** A file of the class path (e.g. seed data), or null. */

@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
@@ -31,6 +30,9 @@ import java.util.TreeSet;
 
 import stubserver.Http.Request;
 
+import static stubserver.Http.fail;
+import static stubserver.Http.find;
+import static stubserver.Http.localize;
 import static stubserver.Http.obj;
 
 public final class MealPlanApi {
@@ -763,31 +765,8 @@ public final class MealPlanApi {
         return ar ? arabic : en;
     }
 
-    private static Map<String, Object> fail(String message) {
-        return obj("success", 0, "message", message);
-    }
-
     private String url(String name) {
         return name.isEmpty() ? "" : baseUrl + name;
-    }
-
-    /** A copy where every {"en": .., "ar": ..} is replaced by the text of the language. */
-    private static JsonElement localize(JsonElement e, boolean ar) {
-        if (e.isJsonArray()) {
-            JsonArray copy = new JsonArray();
-            e.getAsJsonArray().forEach(x -> copy.add(localize(x, ar)));
-            return copy;
-        }
-        if (!e.isJsonObject()) {
-            return e;
-        }
-        JsonObject o = e.getAsJsonObject();
-        if (o.size() == 2 && o.has("en") && o.has("ar")) {
-            return new JsonPrimitive(o.get(ar ? "ar" : "en").getAsString());
-        }
-        JsonObject copy = new JsonObject();
-        o.entrySet().forEach(x -> copy.add(x.getKey(), localize(x.getValue(), ar)));
-        return copy;
     }
 
     private static String discountedPrice(JsonObject seedPackage) {
@@ -821,15 +800,6 @@ public final class MealPlanApi {
 
     private ClientPackage ownPackage(Request r) {
         return find(clientPackages, x -> x.clientId.equals(r.get("client_id")) && x.id.equals(r.get("client_package_id")));
-    }
-
-    private static <T> T find(Iterable<T> list, java.util.function.Predicate<T> test) {
-        for (T x : list) {
-            if (test.test(x)) {
-                return x;
-            }
-        }
-        return null;
     }
 
     private void notifyReceived(ClientPackage p, Instant time) {

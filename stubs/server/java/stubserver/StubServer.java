@@ -1,6 +1,7 @@
 // Stand-in for the app's servers, run on this machine: the meal-plan API (MealPlanApi, under
-// /system/api/). Started by the README command (main, port as its argument) or by tests in
-// their own JVM (start).
+// /system/api/), the restaurant API (RestaurantApi, under /restaurant/api/) and the card-payment
+// gateway's pages (PaymentGateway, under /payments/). Started by the README command (main, port
+// as its argument) or by tests in their own JVM (start).
 package stubserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -28,6 +29,8 @@ public final class StubServer {
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             // one context per API
             server.createContext("/system/api/", new MealPlanApi(base + "system/api/").handler());
+            server.createContext("/restaurant/api/", new RestaurantApi(base + "restaurant/api/").handler());
+            server.createContext("/payments/", new PaymentGateway().handler());
             // no executor: requests are served one at a time, so the APIs need no locking
             server.setExecutor(null);
             server.start();

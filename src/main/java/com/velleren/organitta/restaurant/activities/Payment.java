@@ -89,7 +89,7 @@ public class Payment extends BaseActivity {
 
         WebView ww=(WebView)findViewById(R.id.pdf);
         ww.getSettings().setJavaScriptEnabled(true);
-        ww.loadUrl("https://payments.example/debit/init.php?amount="+total );
+        ww.loadUrl(System.getProperty("organitta.payment.url", "https://payments.example/debit/init.php") + "?amount="+total );
         WebSettings webSettings= ww.getSettings();
         ww.getSettings().setJavaScriptEnabled(true);
         ww.getSettings().setPluginState(WebSettings.PluginState.ON);
