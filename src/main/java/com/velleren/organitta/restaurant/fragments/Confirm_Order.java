@@ -94,6 +94,9 @@ public class Confirm_Order extends Fragment {
                     for (int i = 0; i < lines.size() - 1; i++) {
                         SharedPrefManager.getInstance(context).add_Cart();
                     }
+                    if (isAdded()) {
+                        ((RestaurantMainActivity) getActivity()).set_toolbar(context.getString(R.string.confirm_order));
+                    }
                     prices("");
                 }
 
