@@ -164,7 +164,6 @@ public final class RestaurantApi {
         routes.put("edit_comment.php", this::editComment);
         routes.put("delete_comment.php", this::deleteComment);
         routes.put("favourites.php", this::favouriteList);
-        routes.put("add_favourite.php", this::addFavourite);
         routes.put("delete_favourite.php", this::deleteFavourite);
         routes.put("add_to_cart.php", this::addToCart);
         routes.put("get_cart.php", this::getCart);
@@ -413,21 +412,6 @@ public final class RestaurantApi {
             }
         }
         return obj("success", 1, "product", list);
-    }
-
-    private Object addFavourite(Request r) {
-        boolean ar = ar(r);
-        if (client(r.get("client_id")) == null) {
-            return fail(t(ar, "Please log in first", "يرجى تسجيل الدخول أولاً"));
-        }
-        JsonObject dish = dish(r.get("sub_category_id"));
-        if (dish == null || !available(dish)) {
-            return fail(t(ar, "This dish is not on the menu", "هذا الطبق غير موجود في القائمة"));
-        }
-        if (favourite(r) == null) {
-            favourites.add(new String[]{r.get("client_id"), r.get("sub_category_id")});
-        }
-        return obj("success", 1, "message", t(ar, "Added to your favourites", "تمت الإضافة إلى المفضلة"));
     }
 
     private Object deleteFavourite(Request r) {

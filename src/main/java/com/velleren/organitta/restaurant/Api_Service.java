@@ -181,11 +181,6 @@ public interface Api_Service {
     Call<fav_Response> get_Favourites(@Query("client_id") String client_id, @Query("lang") String lang);
 
     @FormUrlEncoded
-    @POST("add_favourite.php")
-    Call<fav_Response> addToFavo(@Field("client_id") String client_id,
-                                 @Field("sub_category_id") String sub_category_id);
-
-    @FormUrlEncoded
     @POST("add_comment.php")
     Call<Sub_Cat_Images_Model> add_Comment(@Field("client_id") String client_id,
                                            @Field("sub_category_id") String sub_category_id,

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,24 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.velleren.organitta.R;
 import com.velleren.organitta.local.SharedPrefsHelper;
-import com.velleren.organitta.restaurant.Api_Service;
 import com.velleren.organitta.restaurant.Beans.Sub_Category;
-import com.velleren.organitta.restaurant.Beans.fav_Response;
-import com.velleren.organitta.restaurant.Config;
-import com.velleren.organitta.restaurant.SharedPrefManager;
 import com.velleren.organitta.restaurant.fragments.Dish_Fragments;
-
-import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
- * The dishes of one parent category: a tap opens the dish, the heart adds it to the client's
- * favourites.
+ * The dishes of one parent category: a tap opens the dish. The favourites' row is reused without
+ * its heart.
  */
 public class Dishes_adapter extends RecyclerView.Adapter<Dishes_adapter.MyViewHolder> {
     private final Context mContext;
@@ -75,30 +65,6 @@ public class Dishes_adapter extends RecyclerView.Adapter<Dishes_adapter.MyViewHo
         return dishes.size();
     }
 
-    private void addToFavourites(Sub_Category dish) {
-        if (!SharedPrefManager.getInstance(mContext).isLoggedIn()) {
-            Toasty.error(mContext, mContext.getString(R.string.signinfirst), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        Api_Service api = Config.getClient().create(Api_Service.class);
-        api.addToFavo(SharedPrefManager.getInstance(mContext).getUser().getClient_id(), dish.getSub_category_id())
-                .enqueue(new Callback<fav_Response>() {
-                    @Override
-                    public void onResponse(Call<fav_Response> call, Response<fav_Response> response) {
-                        if (response.body() != null && response.body().getSuccess() == 1) {
-                            Toasty.success(mContext, mContext.getString(R.string.addedtofav), Toast.LENGTH_SHORT).show();
-                        } else {
-                            Toasty.error(mContext, mContext.getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<fav_Response> call, Throwable t) {
-                        Toasty.error(mContext, mContext.getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
-                    }
-                });
-    }
-
     public class MyViewHolder extends RecyclerView.ViewHolder {
         final ImageView dish_image, love;
         final TextView dish_name, dish_details;
@@ -109,7 +75,7 @@ public class Dishes_adapter extends RecyclerView.Adapter<Dishes_adapter.MyViewHo
             love = view.findViewById(R.id.love);
             dish_name = view.findViewById(R.id.dish_name);
             dish_details = view.findViewById(R.id.dish_details);
-            love.setOnClickListener(v -> addToFavourites(dishes.get(getLayoutPosition())));
+            love.setVisibility(View.GONE);
             view.setOnClickListener(v -> {
                 Sub_Category dish = dishes.get(getLayoutPosition());
                 Dish_Fragments fragment = Dish_Fragments.newInstance(dish, parent_name,
