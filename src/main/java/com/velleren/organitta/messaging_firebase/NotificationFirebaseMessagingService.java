@@ -61,7 +61,7 @@ public class NotificationFirebaseMessagingService extends FirebaseMessagingServi
                 String password = sharedPrefsHelper.getUserPassword(NotificationFirebaseMessagingService.this);
                 String lang = Util.getLocale(NotificationFirebaseMessagingService.this);
                 if (phone != null && !phone.trim().isEmpty() && password!=null && !password.trim().isEmpty()) {
-                    LoginRequest loginRequest = new LoginRequest(phone, password, lang, newDeviceToken,"android");
+                    LoginRequest loginRequest = new LoginRequest(lang, phone, password, "android", newDeviceToken);
                     apiService.loginUser(loginRequest)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
@@ -128,7 +128,9 @@ public class NotificationFirebaseMessagingService extends FirebaseMessagingServi
             }
             SharedPrefsHelper.getInstance().getLoginUserId(this);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // each notification its own request code, or a later one's extras replace an earlier one's
+            int notificationId = new Random().nextInt();
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager nm = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = "my_notification";
@@ -178,7 +180,7 @@ public class NotificationFirebaseMessagingService extends FirebaseMessagingServi
             notification.defaults |= Notification.DEFAULT_SOUND;
 
 
-            nm.notify(new Random().nextInt(), notification);
+            nm.notify(notificationId, notification);
         }
     }
 

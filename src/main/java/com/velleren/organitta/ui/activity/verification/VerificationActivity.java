@@ -65,12 +65,13 @@ public class VerificationActivity extends BaseActivity implements VerificationCo
 
     @OnClick(R.id.btn_confirm)
     public void onConfirmClicked(View view) {
-        progressDialog.show();
         String code = codePinView.getText().toString();
 
-        if (codePinView.getItemCount() < 6 && !isFinishing()) {
+        if (code.length() < 6 && !isFinishing()) {
             Toasty.error(this, getString(R.string.fill_fields_first), Toast.LENGTH_SHORT).show();
+            return;
         }
+        progressDialog.show();
         // verificationId is the value last stored by onCodeSent.
         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
         presenter.signInWithPhoneAuthCredential(credential);
