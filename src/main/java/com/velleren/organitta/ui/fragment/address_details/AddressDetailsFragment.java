@@ -64,11 +64,6 @@ public class AddressDetailsFragment extends BaseFragment implements AddressDetai
     public static final String EXTRA_LATITUDE = "EXTRA_LATITUDE";
     private int originalMode;
     /**
-     * Nothing in this class assigns it. While it is null, the region spinner starts on the blank
-     * row.
-     */
-    Address deliveryAddress;
-    /**
      * Null until a region row other than the blank one is picked. Submit is refused while it is
      * null or blank.
      */
@@ -94,8 +89,7 @@ public class AddressDetailsFragment extends BaseFragment implements AddressDetai
                 lattitude = getArguments().getDouble(EXTRA_LATITUDE);
             }
             // Edit mode: the parcelled address prefills the text fields, and its id goes into the
-            // edit request. The phone field is filled afterwards from the stored login phone, not
-            // from this address.
+            // edit request.
             if (getArguments().containsKey("EXTRA_UPDATE_ADDRESS")) {
                 updateAddress = getArguments().getParcelable("EXTRA_UPDATE_ADDRESS");
                 initUpdateData();
@@ -106,7 +100,7 @@ public class AddressDetailsFragment extends BaseFragment implements AddressDetai
         presenter.loadRegions();
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.please_wait));
-        phoneNumEditText.setText(presenter.getPhone());
+        phoneNumEditText.setText(updateAddress != null ? updateAddress.getPhoneNumber() : presenter.getPhone());
 
     }
 
@@ -273,17 +267,17 @@ public class AddressDetailsFragment extends BaseFragment implements AddressDetai
             }
         });
 
-        if (deliveryAddress != null && deliveryAddress.getRegion_id() != null) {
+        if (updateAddress != null && updateAddress.getRegion_id() != null) {
 
             // A probe region with only the id set. contains and indexOf rely on Region.equals to
             // find a match for it.
             Region region = new Region();
-            region.setId(deliveryAddress.getRegion_id());
+            region.setId(updateAddress.getRegion_id());
             if (regionsList != null && regionsList.contains(region)) {
 
                 regionSpinner.post(() -> {
 
-                    regionSpinner.setSelection(regionsList.indexOf(region));
+                    regionSpinner.setSelection(regionsList.indexOf(region) + 1);
                 });
             }
         }
