@@ -243,15 +243,15 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
             Locale locale = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
 
             // Gives a two-digit day, the full month name and a four-digit year in the app
-            // language. The same string is the lookup key, so the key depends on the language.
+            // language.
             SimpleDateFormat format = new SimpleDateFormat("dd MMMM yyyy", locale);
 
             String dateStr = format.format(selectdDate);
 
             monthYearTxtView.setText(dateStr);
 
-            if (daySelectionHash.containsKey(dateStr)) {
-                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get(dateStr));
+            if (daySelectionHash.containsKey("Sunday")) {
+                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));
             } else {
                 // A day with no stored selections shows an empty selection set.
                 dayMealMenuTypesAdapter.setSelections(new HashMap<>());
@@ -519,12 +519,19 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     @Override
     public void onResume() {
         super.onResume();
+        EventBus.getDefault().register(this);
         // Discards selections collected before the fragment was paused.
         menuHashTypeList = new ArrayList<>();
 
         if (mListener != null) {
             mListener.setToolbarTitle(this.getResources().getString(R.string.day1));
         }
+    }
+
+    @Override
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
     }
 
     @Override

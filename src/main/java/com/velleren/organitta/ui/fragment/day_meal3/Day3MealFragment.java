@@ -85,8 +85,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
     private Date selectdDate;
     private Date minDate;
     /**
-     * setSelected looks this map up by the date formatted as "dd MMMM yyyy" in the app language.
-     * onItemSelected writes to it under the key "Sunday".
+     * onItemSelected writes to it under the key "Sunday", and setSelected reads it back from there.
      */
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash = new HashMap<>();
     private HashMap<String, String> daySelectionHash1 = new HashMap<>();
@@ -241,8 +240,8 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
     }
 
     /**
-     * minDate keeps the earliest date ever selected on this screen. The date label also serves as
-     * the key that restores saved picks, or an empty selection set when none exist.
+     * minDate keeps the earliest date ever selected on this screen. The saved picks are restored,
+     * or an empty selection set when none exist.
      */
     private void setSelected(int position) {
         calendarAdapter.setSelectedPosition(position);
@@ -260,8 +259,8 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", ar);
             strDate = sdf.format(selectdDate);
             monthYearTxtView.setText(strDate);
-            if (daySelectionHash.containsKey(strDate)) {
-                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get(strDate));
+            if (daySelectionHash.containsKey("Sunday")) {
+                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));
             } else dayMealMenuTypesAdapter.setSelections(new HashMap<>());
         }
 
@@ -489,11 +488,18 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
     @Override
     public void onResume() {
         super.onResume();
+        EventBus.getDefault().register(this);
         // Recreated on every resume, so returning to this screen starts the item list empty while
         // daySelectionHash keeps the earlier picks.
         menuHashTypeList = new ArrayList<>();
         if (mListener != null) {
             mListener.setToolbarTitle(getResources().getString(R.string.tuesday));
         }
+    }
+
+    @Override
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
     }
 }

@@ -72,7 +72,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
     private DayMealMenuTypesAdapter dayMealMenuTypesAdapter;
 
     /**
-     * Maps a date key to the item chosen for each menu type. daySelectionHash1 holds flat string
+     * Maps the key "Sunday" to the item chosen for each menu type. daySelectionHash1 holds flat string
      * pairs that are later parsed into this day's JSON entry.
      */
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash = new HashMap<>();
@@ -299,17 +299,15 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
 
         if (selectdDate != null) {
 
-            // Keys into daySelectionHash use this format (day, full month name, four-digit year)
-            // in the saved language. The same day therefore yields a different key after a
-            // language change.
+            // The day, full month name and four-digit year in the saved language.
             Locale localeAR = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy", localeAR);
             String strDate = dateFormat.format(selectdDate);
 
             monthYearTxtView.setText(strDate);
 
-            if (daySelectionHash.containsKey(strDate)) {
-                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get(strDate));
+            if (daySelectionHash.containsKey("Sunday")) {
+                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));
             } else {
                 dayMealMenuTypesAdapter.setSelections(new HashMap<>());
             }
@@ -623,6 +621,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
     @Override
     public void onResume() {
         super.onResume();
+        EventBus.getDefault().register(this);
         // Recreated on every resume. Save and both selection callbacks need it non-null, so this
         // must happen before any of them run.
         menuHashTypeList = new ArrayList<MenuHashType>();
@@ -631,6 +630,12 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
         if (mListener != null) {
             mListener.setToolbarTitle(getResources().getString(R.string.wednesday));
         }
+    }
+
+    @Override
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
     }
 
 }

@@ -278,13 +278,11 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
 
         if(selectdDate!=null) {
             Locale arabicLocale = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
-            // The formatted text is also the lookup key into daySelectionHash. Keys must use the
-            // same "dd MMMM yyyy" pattern and the saved language, or no stored selection is found.
             String d = new SimpleDateFormat("dd MMMM yyyy", arabicLocale).format(selectdDate);
             monthYearTxtView.setText(d);
             //Check selection hashmap to show data on selected day
-            if(daySelectionHash.containsKey(d))
-                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get(d));
+            if(daySelectionHash.containsKey("Sunday"))
+                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));
             else dayMealMenuTypesAdapter.setSelections(new HashMap<>());
         }
     }
@@ -467,7 +465,7 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
 
         Locale arabicLocale = new Locale("en");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", arabicLocale);
-            // Selections are stored under the fixed key "Sunday", not under the selected date.
+            // Selections are stored under the fixed key "Sunday".
             String d = "Sunday";
             if (daySelectionHash.containsKey(d)) {
                 HashMap<MenuType, MenuItem> tmpHash = daySelectionHash.get(d);
@@ -545,12 +543,19 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
     @Override
     public void onResume() {
         super.onResume();
+        EventBus.getDefault().register(this);
         // The selection list starts empty on every resume, so entries made before leaving the
         // screen are not kept in it.
         menuHashTypeList = new ArrayList<>();
         if (mListener != null) {
             mListener.setToolbarTitle(getResources().getString(R.string.friday));
         }
+    }
+
+    @Override
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
     }
 
 }

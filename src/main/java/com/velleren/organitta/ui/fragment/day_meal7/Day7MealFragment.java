@@ -287,10 +287,10 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy",locale);
             String formattedDate = dateFormat.format(selectdDate);
             monthYearTxtView.setText(formattedDate);
-            // Selections are looked up by the date formatted as "dd MMMM yyyy" in the app
-            // language. Days with no entry show an empty selection.
-            if (daySelectionHash.containsKey(formattedDate)) {
-                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get(formattedDate));
+            // Selections are looked up under the key "Sunday" they are stored under. Without an
+            // entry the selection is empty.
+            if (daySelectionHash.containsKey("Sunday")) {
+                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));
             }else {
                 dayMealMenuTypesAdapter.setSelections(new HashMap<>());
             }
@@ -452,7 +452,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
             bundle.putString("skip_days",skip_days);
             deliveryWayFragment.setArguments(bundle);
             if (mListener != null) {
-                mListener.replaceFragment(deliveryWayFragment,getString(R.string.add_new));
+                mListener.replaceFragment(deliveryWayFragment,getString(R.string.choose_deliver_way));
             }
         }else {
             Toasty.error(getContext(),getResources().getString(R.string.pleasechoose)+" "+selectedPackage.getName()).show();
@@ -530,9 +530,16 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
     @Override
     public void onResume() {
         super.onResume();
+        EventBus.getDefault().register(this);
         menuHashTypeList = new ArrayList<>();
         if (mListener != null) {
             mListener.setToolbarTitle(getResources().getString(R.string.saturday));
         }
+    }
+
+    @Override
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
     }
 }

@@ -1,0 +1,460 @@
+package com.velleren.organitta.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velleren.organitta.AppTest;
+import com.velleren.organitta.R;
+import com.velleren.organitta.local.SharedPrefsHelper;
+import com.velleren.organitta.ui.activity.main.MainActivity;
+import com.velleren.organitta.ui.fragment.address_list.AddressListFragment;
+import com.velleren.organitta.ui.fragment.day_meal.DayMealFragment;
+import com.velleren.organitta.ui.fragment.delivery_way.DeliveryWayFragment;
+import com.velleren.organitta.ui.fragment.package_details.PackageDetailsFragment;
+import com.velleren.organitta.ui.fragment.package_list.PackageListFragment;
+import com.velleren.organitta.ui.fragment.payment_method.PaymentMethodFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * J3-J6, J11: from a package on Home through its details, the seven day steps and the delivery
+ * way to the payment of the order. A tall screen lays out every row of a day's menu.
+ */
+@Config(qualifiers = "w400dp-h2400dp")
+public class OrderJobsTest extends AppTest {
+
+    /** J3: the details of a package, and its pictures in the slider from the cover or the strip. */
+    @Test
+    public void detailsShowThePackageAndItsPictures() {
+        MainActivity main = home();
+        View details = details(main, "Balanced Plan");
+        List<String> shown = texts(details);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Balanced Plan", "120.000 BHD",
+                "Balanced home-style meals for every day of the week, prepared fresh each morning.")));
+
+        tap(details.findViewById(R.id.imgview_cover));
+        ViewPager pager = slider();
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ViewGroup strip = details.findViewById(R.id.recycler_images);
+        assertEquals(2, strip.getChildCount());
+        tap(strip.getChildAt(1));
+        assertEquals(2, slider().getCurrentItem());
+    }
+
+    /** J4: a guest is asked to log in; a missing period or a past date is refused; the server decides the rest. */
+    @Test
+    public void choosingAPackageNeedsALoginAndTheServersYes() {
+        MainActivity main = home();
+        View details = details(main, "Light Plan");
+        tap(details.findViewById(R.id.btn_choose_package));
+        assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
+
+        logIn("1");
+        setDate(details, LocalDate.now().plusDays(1));
+        tap(details.findViewById(R.id.btn_choose_package));
+        assertEquals("Please choose the start date, the delivery time and the duration", ShadowToast.getTextOfLatestToast());
+        tap(details.findViewById(R.id.night));
+        setDate(details, LocalDate.now().minusDays(1));
+        tap(details.findViewById(R.id.btn_choose_package));
+        assertEquals("Please choose a valid date", ShadowToast.getTextOfLatestToast());
+        // the seeded client's package still runs tomorrow
+        setDate(details, LocalDate.now().plusDays(1));
+        tap(details.findViewById(R.id.btn_choose_package));
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("You already have a package running until "));
+        assertTrue(shown(main) instanceof PackageDetailsFragment);
+
+        logIn(newClient("36100002"));
+        tap(details.findViewById(R.id.btn_choose_package));
+        waitFor(() -> shown(main) instanceof DayMealFragment);
+        assertEquals("night", shown(main).getArguments().getString("period"));
+        assertEquals("22", shown(main).getArguments().getString("duration"));
+        assertEquals(LocalDate.now().plusDays(1).toString(), shown(main).getArguments().getString("EXTRA_MIN_DATE"));
+    }
+
+    /**
+     * J5, J11 cash: each day's picks, with a note, and the skipped day reach the server with the
+     * order; a pick over a type's number and an incomplete day are refused; a date tapped in the
+     * strip is shown with the day's picks.
+     */
+    @Test
+    public void theDayStepsReachACashOrder() {
+        String client = newClient("36100003");
+        logIn(client);
+        MainActivity main = home();
+        View details = details(main, "Balanced Plan");
+        choose(main, details, LocalDate.now().plusDays(2), R.id.afternoon, R.id.type2);
+
+        View day1 = dayShown(main, 3);
+        View types = day1.findViewById(R.id.recycler_menu_types);
+        pick(types, 0, 0, 1);
+        tap(day1.findViewById(R.id.btn_save));
+        assertEquals("Please complete your selection for Balanced Plan", ShadowToast.getTextOfLatestToast());
+        CheckBox third = (CheckBox) item(types, 0, 2).findViewById(R.id.radio_menu_item);
+        tap(third);
+        assertFalse(third.isChecked());
+        assertEquals("You can only choose 2 Meals", ShadowToast.getTextOfLatestToast());
+        pick(types, 1, 1);
+        pick(types, 2, 0);
+        tap(item(types, 0, 0).findViewById(R.id.add_notes_rel));
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.edit_text_notes)).setText("No onions");
+        tap(note.findViewById(R.id.btn_save));
+
+        LocalDate tapped = LocalDate.now().plusDays(2);
+        textView(day1.findViewById(R.id.calendar_recycler_view), String.valueOf(tapped.getDayOfMonth())).performClick();
+        assertEquals(tapped.format(DateTimeFormatter.ofPattern("dd MMMM yyyy", Locale.ENGLISH)),
+                ((TextView) day1.findViewById(R.id.txtview_month_year)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Grilled chicken with rice", lookup(types, 0));
+        assertEquals("Tuna sandwich", lookup(types, 1));
+        next(main, day1.findViewById(R.id.btn_save));
+
+        next(main, dayShown(main, 3).findViewById(R.id.btn_skip));
+        for (int day = 3; day <= 7; day++) {
+            View step = dayShown(main, 3);
+            types = step.findViewById(R.id.recycler_menu_types);
+            pick(types, 0, 1, 2);
+            pick(types, 1, 0);
+            pick(types, 2, 1);
+            next(main, step.findViewById(R.id.btn_save));
+        }
+        toPayment(main, false);
+        View pay = shown(main).getView();
+        tap(pay.findViewById(R.id.btn_confirm));
+        assertEquals("Please select a payment method", ShadowToast.getTextOfLatestToast());
+        tap(pay.findViewById(R.id.layout_cash));
+        tap(pay.findViewById(R.id.btn_confirm));
+        waitFor(() -> shown(main) instanceof PackageListFragment);
+        assertEquals("Your order was received", ShadowToast.getTextOfLatestToast());
+
+        JsonObject order = onlyPackage(client);
+        assertEquals(LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), order.get("start_date").getAsString());
+        assertEquals("afternoon", order.get("delivery_period").getAsString());
+        assertEquals("26", order.get("duration").getAsString());
+        assertEquals("cash", order.get("payment_method").getAsString());
+        assertEquals("1", order.get("deliver_id").getAsString());
+        assertEquals("", order.get("client_address_id").getAsString());
+        assertEquals("[1:2,1/No onions,5,6, 3:16,17,18,21, 4:23,24,25,28, 5:30,31,32,35, 6:37,38,39,42, 7:44,45,46,49]",
+                days(order).toString());
+    }
+
+    /** J6: nothing chosen is refused; delivery goes on to the addresses, pickup to the payment methods. */
+    @Test
+    public void theDeliveryWayLeadsToTheAddressesOrToPayment() {
+        String client = newClient("36100004");
+        logIn(client);
+        api("add-client-address.php?lang=en&region_id=3&building=7&block=901&road=12&flat_office=2&phone_number=36100004&client_id=" + client);
+        MainActivity main = home();
+        choose(main, details(main, "Light Plan"), LocalDate.now().plusDays(4), R.id.night, R.id.type1);
+        for (int day = 1; day <= 7; day++) {
+            next(main, shown(main).getView().findViewById(R.id.btn_skip));
+        }
+        assertEquals("1,2,3,4,5,6,7", shown(main).getArguments().getString("skip_days"));
+        View way = wayShown(main);
+        ViewGroup ways = way.findViewById(R.id.recycler_delivery_way_list);
+        assertEquals(List.of("Pickup from the kitchen", "Delivery to my address"), texts(ways));
+        tapText(ways, "Pickup from the kitchen");
+        tap(way.findViewById(R.id.btn_confirm));
+        assertEquals("Please make a selection first", ShadowToast.getTextOfLatestToast());
+
+        tapText(ways, "Delivery to my address");
+        next(main, way.findViewById(R.id.btn_confirm));
+        assertTrue(shown(main) instanceof AddressListFragment);
+        assertEquals("1.500", shown(main).getArguments().getString("delivery_charge"));
+        View addresses = shown(main).getView().findViewById(R.id.recycler_address_list);
+        waitFor(() -> texts(addresses).contains("Riffa - 7 - 901 - 12 - 2"));
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        View again = wayShown(main);
+        ViewGroup waysAgain = again.findViewById(R.id.recycler_delivery_way_list);
+        tapText(waysAgain, "Delivery to my address");
+        tapText(waysAgain, "Pickup from the kitchen");
+        next(main, again.findViewById(R.id.btn_confirm));
+        assertTrue(shown(main) instanceof PaymentMethodFragment);
+        assertEquals("1", shown(main).getArguments().getString("deliver_id"));
+    }
+
+    /** J11 benefit: the IBAN is shown and copied; without a receipt nothing is sent; then the order and its receipt. */
+    @Test
+    public void benefitNeedsAReceiptThenPlacesTheOrderAndUploadsIt() throws Exception {
+        String client = newClient("36100005");
+        logIn(client);
+        api("add-client-address.php?lang=en&region_id=2&building=40&block=210&road=5&flat_office=9&phone_number=36100005&client_id=" + client);
+        MainActivity main = home();
+        choose(main, details(main, "Light Plan"), LocalDate.now().plusDays(5), R.id.afternoon, R.id.type3);
+        for (int day = 1; day <= 7; day++) {
+            View step = dayShown(main, 2);
+            if (day == 2 || day == 5) {
+                View types = step.findViewById(R.id.recycler_menu_types);
+                pick(types, 0, 2);
+                pick(types, 1, 1);
+                next(main, step.findViewById(R.id.btn_save));
+            } else {
+                next(main, step.findViewById(R.id.btn_skip));
+            }
+        }
+        toPayment(main, true);
+        View pay = shown(main).getView();
+        assertTrue(texts(pay).contains("Benefit transfer (BH67BMAG00001299123456)"));
+        tap(pay.findViewById(R.id.copy));
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("BH67BMAG00001299123456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        tap(pay.findViewById(R.id.layout_benefit));
+        tap(pay.findViewById(R.id.btn_confirm));
+        assertEquals("Please attach the image of the Benefit transfer receipt", ShadowToast.getTextOfLatestToast());
+        assertTrue(api("get-client-package.php?lang=en&type=1&client_id=" + client).contains("\"packages\":[]"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(pay.findViewById(R.id.epay_image));
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        File receipt = new File(main.getCacheDir(), "receipt.png");
+        try (InputStream in = getClass().getResourceAsStream("/images/package2.png")) {
+            Files.copy(in, receipt.toPath());
+        }
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tap(pay.findViewById(R.id.btn_confirm));
+        waitFor(() -> shown(main) instanceof PackageListFragment);
+        assertEquals("The receipt was uploaded", ShadowToast.getTextOfLatestToast());
+
+        JsonObject order = onlyPackage(client);
+        assertEquals("benefit", order.get("payment_method").getAsString());
+        assertEquals("2", order.get("deliver_id").getAsString());
+        assertEquals("30", order.get("duration").getAsString());
+        assertEquals("[2:10,12, 5:31,33]", days(order).toString());
+        assertTrue(api("get-notify.php?lang=en&client_id=" + client).contains("Your payment receipt for Light Plan was received."));
+    }
+
+    // ---------------------------------------------------------------- the steps, as a person takes them
+
+    static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View list = main.findViewById(R.id.recycler_packages);
+        waitFor(() -> texts(list).contains("Light Plan"));
+        return main;
+    }
+
+    /** Taps the package on Home and returns its details screen. */
+    static View details(MainActivity main, String name) {
+        tapText(main.findViewById(R.id.recycler_packages), name);
+        return shown(main).getView();
+    }
+
+    /** Chooses the start date, period and duration on the details screen and goes on to day 1. */
+    static void choose(MainActivity main, View details, LocalDate start, int period, int duration) {
+        setDate(details, start);
+        tap(details.findViewById(period));
+        tap(details.findViewById(duration));
+        tap(details.findViewById(R.id.btn_choose_package));
+        waitFor(() -> shown(main) instanceof DayMealFragment);
+    }
+
+    static void setDate(View details, LocalDate date) {
+        ((DatePicker) details.findViewById(R.id.datepicker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+    }
+
+    /** The day step shown, once its menu types and all their items have arrived. */
+    static View dayShown(MainActivity main, int typeCount) {
+        ViewGroup types = shown(main).getView().findViewById(R.id.recycler_menu_types);
+        waitFor(() -> {
+            if (types.getChildCount() != typeCount) {
+                return false;
+            }
+            for (int i = 0; i < typeCount; i++) {
+                if (((ViewGroup) types.getChildAt(i).findViewById(R.id.recycler_menu_item_selection)).getChildCount() == 0) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return shown(main).getView();
+    }
+
+    static View wayShown(MainActivity main) {
+        assertTrue(shown(main) instanceof DeliveryWayFragment);
+        View way = shown(main).getView();
+        waitFor(() -> ((ViewGroup) way.findViewById(R.id.recycler_delivery_way_list)).getChildCount() == 2);
+        return way;
+    }
+
+    /** From the delivery way to the payment methods: pickup, or delivery to the first address. */
+    static void toPayment(MainActivity main, boolean delivery) {
+        View way = wayShown(main);
+        if (delivery) {
+            tapText(way.findViewById(R.id.recycler_delivery_way_list), "Delivery to my address");
+            next(main, way.findViewById(R.id.btn_confirm));
+            ViewGroup addresses = shown(main).getView().findViewById(R.id.recycler_address_list);
+            waitFor(() -> addresses.getChildCount() > 0);
+            next(main, shown(main).getView().findViewById(R.id.btn_confirm));
+        } else {
+            next(main, way.findViewById(R.id.btn_confirm));
+        }
+        View pay = shown(main).getView();
+        waitFor(() -> texts(pay).contains("Cash"));
+    }
+
+    /** Checks these items of the type in this row of a day's menu. */
+    static void pick(View types, int type, int... items) {
+        for (int i : items) {
+            tap(item(types, type, i).findViewById(R.id.radio_menu_item));
+        }
+    }
+
+    static View item(View types, int type, int item) {
+        ViewGroup items = ((ViewGroup) types).getChildAt(type).findViewById(R.id.recycler_menu_item_selection);
+        return items.getChildAt(item);
+    }
+
+    static String lookup(View types, int type) {
+        return ((TextView) ((ViewGroup) types).getChildAt(type).findViewById(R.id.spinner_lookup)).getText().toString();
+    }
+
+    /** Taps a button that replaces the screen, and waits until it is replaced. */
+    static void next(MainActivity main, View button) {
+        Fragment before = shown(main);
+        tap(button);
+        waitFor(() -> shown(main) != before);
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    static ViewPager slider() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        List<View> found = new ArrayList<>();
+        find(dialog.getWindow().getDecorView(), ViewPager.class, found);
+        return (ViewPager) found.get(0);
+    }
+
+    static void find(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the text as a person would: the nearest view around it that takes taps. */
+    static void tapText(View root, String text) {
+        View view = textView(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    static View textView(View root, String text) {
+        List<View> all = new ArrayList<>();
+        find(root, TextView.class, all);
+        for (View view : all) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(root));
+    }
+
+    // ---------------------------------------------------------------- the client and the server's records
+
+    /** A new client on the server; returns its id. */
+    static String newClient(String phone) {
+        String reply = api("registerations.php?lang=en&name=Test&password=pw123456&phone=" + phone);
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("client").get("id").getAsString();
+    }
+
+    /** Logged in on the device, as the app's login leaves it. */
+    static void logIn(String clientId) {
+        SharedPrefsHelper prefs = SharedPrefsHelper.getInstance();
+        prefs.setLoginUserId(RuntimeEnvironment.getApplication(), clientId);
+        prefs.setIsLoggedIn(RuntimeEnvironment.getApplication(), true);
+    }
+
+    static String api(String query) {
+        try (InputStream in = new URL(SERVER + "system/api/" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The client's one running package, as the server holds it. */
+    static JsonObject onlyPackage(String client) {
+        JsonArray packages = JsonParser.parseString(api("get-client-package.php?lang=en&type=1&client_id=" + client))
+                .getAsJsonObject().getAsJsonArray("packages");
+        assertEquals(1, packages.size());
+        return packages.get(0).getAsJsonObject();
+    }
+
+    /** Each delivered weekday with its items' ids, e.g. "1:1/note,2,5", in order. */
+    static List<String> days(JsonObject myPackage) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement day : myPackage.getAsJsonObject("package_detials").getAsJsonArray("day")) {
+            StringBuilder items = new StringBuilder();
+            for (String type : new String[]{"meal", "sandwish", "snake"}) {
+                for (JsonElement item : day.getAsJsonObject().getAsJsonArray(type)) {
+                    String note = item.getAsJsonObject().get("note").getAsString();
+                    items.append(items.length() == 0 ? "" : ",").append(item.getAsJsonObject().get("item_id").getAsString())
+                            .append(note.isEmpty() ? "" : "/" + note);
+                }
+            }
+            out.add(day.getAsJsonObject().get("day").getAsString() + ":" + items);
+        }
+        return out;
+    }
+}
