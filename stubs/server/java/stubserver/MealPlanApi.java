@@ -57,6 +57,8 @@ public final class MealPlanApi {
     /** A client's subscription: its weekdays 1 (Sunday) .. 7 (Saturday) each with chosen items. */
     static final class ClientPackage {
         String id, clientId, packageId, period, addressId, comment, paymentMethod, deliverId, price, receipt;
+        /** the card gateway's payment id of an order paid by card (add-package-android.php's session_id) */
+        String sessionId = "";
         LocalDate start;
         int duration;
         Set<Integer> skipDays = new TreeSet<>();
@@ -431,6 +433,7 @@ public final class MealPlanApi {
         p.deliverId = r.get("deliver_id");
         p.addressId = r.get("client_address_id");
         p.paymentMethod = r.get("payment_method");
+        p.sessionId = r.get("session_id");
         if (!p.deliverId.equals("1") && !p.deliverId.equals("2")) {
             return fail(t(ar, "Please choose the delivery way", "يرجى اختيار طريقة الاستلام"));
         }
@@ -717,6 +720,7 @@ public final class MealPlanApi {
         o.addProperty("client_id", p.clientId);
         o.addProperty("start_date", APP_DATE.format(p.start));
         o.addProperty("payment_method", p.paymentMethod);
+        o.addProperty("session_id", p.sessionId);
         o.addProperty("comment", p.comment);
         o.addProperty("delivery_period", p.period);
         o.addProperty("delivery_time", o.get(p.period.equals("night") ? "night_text" : "afternoon_text").getAsString());

@@ -15,9 +15,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +32,9 @@ import com.google.gson.JsonParser;
 import com.velleren.organitta.AppTest;
 import com.velleren.organitta.R;
 import com.velleren.organitta.local.SharedPrefsHelper;
+import com.velleren.organitta.ui.activity.onile_payment.CreditPayment;
+import com.velleren.organitta.ui.activity.onile_payment.DebitPayment;
+import com.velleren.organitta.ui.activity.onile_payment.PaymentTerms;
 import com.velleren.organitta.ui.activity.main.MainActivity;
 import com.velleren.organitta.ui.fragment.address_list.AddressListFragment;
 import com.velleren.organitta.ui.fragment.day_meal.DayMealFragment;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -182,7 +188,10 @@ public class OrderJobsTest extends AppTest {
                 days(order).toString());
     }
 
-    /** J6: nothing chosen is refused; delivery goes on to the addresses, pickup to the payment methods. */
+    /**
+     * J6: nothing chosen is refused; delivery goes on to the addresses, pickup to the payment
+     * methods. J11: an order the server refuses (every day skipped) shows its message.
+     */
     @Test
     public void theDeliveryWayLeadsToTheAddressesOrToPayment() {
         String client = newClient("36100004");
@@ -217,6 +226,15 @@ public class OrderJobsTest extends AppTest {
         next(main, again.findViewById(R.id.btn_confirm));
         assertTrue(shown(main) instanceof PaymentMethodFragment);
         assertEquals("1", shown(main).getArguments().getString("deliver_id"));
+
+        // every day skipped: the server refuses the order, and the app shows why
+        View pay = shown(main).getView();
+        waitFor(() -> texts(pay).contains("Cash"));
+        tap(pay.findViewById(R.id.layout_cash));
+        tap(pay.findViewById(R.id.btn_confirm));
+        waitFor(() -> shown(main) instanceof PackageListFragment);
+        assertEquals("Please choose the days of your package", ShadowToast.getTextOfLatestToast());
+        assertTrue(api("get-client-package.php?lang=en&type=1&client_id=" + client).contains("\"packages\":[]"));
     }
 
     /** J11 benefit: the IBAN is shown and copied; without a receipt nothing is sent; then the order and its receipt. */
@@ -269,6 +287,89 @@ public class OrderJobsTest extends AppTest {
         assertEquals("30", order.get("duration").getAsString());
         assertEquals("[2:10,12, 5:31,33]", days(order).toString());
         assertTrue(api("get-notify.php?lang=en&client_id=" + client).contains("Your payment receipt for Light Plan was received."));
+    }
+
+    /**
+     * J11 credit and debit, J12: the terms popup with the total and the terms of each card; the
+     * gateway declines the card, so the screen says so and no order is placed.
+     */
+    @Test
+    public void cardPaymentShowsItsTermsAndPlacesNoOrderUnpaid() throws Exception {
+        String client = newClient("36100006");
+        logIn(client);
+        api("add-client-address.php?lang=en&region_id=6&building=3&block=428&road=2801&flat_office=11&phone_number=36100006&client_id=" + client);
+        MainActivity main = home();
+        choose(main, details(main, "Balanced Plan"), LocalDate.now().plusDays(3), R.id.afternoon, R.id.type1);
+        View types = dayShown(main, 3).findViewById(R.id.recycler_menu_types);
+        pick(types, 0, 0, 2);
+        pick(types, 1, 0);
+        pick(types, 2, 1);
+        next(main, shown(main).getView().findViewById(R.id.btn_save));
+        for (int day = 2; day <= 7; day++) {
+            next(main, shown(main).getView().findViewById(R.id.btn_skip));
+        }
+        toPayment(main, true);
+        View pay = shown(main).getView();
+
+        tap(pay.findViewById(R.id.layout_credit_card));
+        View popup = popup(pay);
+        assertEquals("121.500", ((TextView) popup.findViewById(R.id.total_price)).getText().toString());
+        tap(popup.findViewById(R.id.txt1));
+        PaymentTerms terms = next(main, PaymentTerms.class);
+        assertTrue(texts(terms.findViewById(R.id.txtview_terms)).get(0).startsWith("Paying by credit card:"));
+        tap(popup.findViewById(R.id.confirm));
+        CreditPayment credit = next(main, CreditPayment.class);
+        WebView web = credit.findViewById(R.id.webview_payment);
+        assertEquals(SERVER + "payments/debit/init.php?amount=121.500&card=credit", shadowOf(web).getLastLoadedUrl());
+        payByCard(web);
+        assertEquals("The payment was not completed, so no order was placed.",
+                ((TextView) credit.findViewById(R.id.txtview_payment_status)).getText().toString());
+        assertTrue(api("get-client-package.php?lang=en&type=1&client_id=" + client).contains("\"packages\":[]"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tap(pay.findViewById(R.id.layout_debit));
+        popup = popup(pay);
+        tap(popup.findViewById(R.id.txt1));
+        terms = next(main, PaymentTerms.class);
+        assertTrue(texts(terms.findViewById(R.id.txtview_terms)).get(0).startsWith("Paying by debit card:"));
+        tap(popup.findViewById(R.id.confirm));
+        DebitPayment debit = next(main, DebitPayment.class);
+        assertEquals(SERVER + "payments/debit/init.php?amount=121.500&card=debit",
+                shadowOf((WebView) debit.findViewById(R.id.webview_payment)).getLastLoadedUrl());
+    }
+
+    /** J11 card: a payment made (its success address loaded by this test) places the order with its payment id. */
+    @Test
+    public void aPaidCardPaymentPlacesTheOrderWithItsPaymentId() throws Exception {
+        String client = newClient("36100007");
+        logIn(client);
+        MainActivity main = home();
+        choose(main, details(main, "Light Plan"), LocalDate.now().plusDays(6), R.id.night, R.id.type2);
+        for (int day = 1; day <= 6; day++) {
+            next(main, shown(main).getView().findViewById(R.id.btn_skip));
+        }
+        View types = dayShown(main, 2).findViewById(R.id.recycler_menu_types);
+        pick(types, 0, 1);
+        pick(types, 1, 0);
+        next(main, shown(main).getView().findViewById(R.id.btn_save));
+        toPayment(main, false);
+        View pay = shown(main).getView();
+        tap(pay.findViewById(R.id.layout_debit));
+        View popup = popup(pay);
+        assertEquals("85.000", ((TextView) popup.findViewById(R.id.total_price)).getText().toString());
+        tap(popup.findViewById(R.id.confirm));
+        DebitPayment debit = next(main, DebitPayment.class);
+        WebView web = debit.findViewById(R.id.webview_payment);
+        String paymentId = get(shadowOf(web).getLastLoadedUrl()).replaceAll("(?s).*id=\"PaymentID\"[^>]*value=\"(\\d+)\".*", "$1");
+
+        load(web, SERVER + "payments/debit/result.php?status=success&PaymentId=" + paymentId);
+        waitFor(debit::isFinishing);
+        assertEquals("Your order was received", ShadowToast.getTextOfLatestToast());
+        next(debit, MainActivity.class);
+        JsonObject order = onlyPackage(client);
+        assertEquals("debit", order.get("payment_method").getAsString());
+        assertEquals(paymentId, order.get("session_id").getAsString());
+        assertEquals("[7:44,46]", days(order).toString());
     }
 
     // ---------------------------------------------------------------- the steps, as a person takes them
@@ -337,6 +438,36 @@ public class OrderJobsTest extends AppTest {
         }
         View pay = shown(main).getView();
         waitFor(() -> texts(pay).contains("Cash"));
+    }
+
+    /** The terms popup that confirming a card payment opens. */
+    static View popup(View pay) {
+        tap(pay.findViewById(R.id.btn_confirm));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    /** Goes through the gateway's pages as the WebView would: on to the card form, and pays there. */
+    static void payByCard(WebView web) throws Exception {
+        String init = shadowOf(web).getLastLoadedUrl();
+        load(web, init);
+        String id = get(init).replaceAll("(?s).*id=\"PaymentID\"[^>]*value=\"(\\d+)\".*", "$1");
+        URL form = new URL(new URL(init), "card.php?PaymentID=" + id);
+        load(web, form.toString());
+        assertTrue(get(form.toString()).contains("Card number"));
+        HttpURLConnection post = (HttpURLConnection) new URL(form, "pay.php").openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.getOutputStream().write(("PaymentID=" + id + "&card_number=4111111111111111&expiry=12/30&cvv=123").getBytes(StandardCharsets.UTF_8));
+        load(web, new URL(form, post.getHeaderField("Location")).toString());
+    }
+
+    /** The WebView loads the address, and its client hears of it as of a page loaded. */
+    static void load(WebView web, String url) {
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.loadUrl(url);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Checks these items of the type in this row of a day's menu. */
@@ -426,7 +557,11 @@ public class OrderJobsTest extends AppTest {
     }
 
     static String api(String query) {
-        try (InputStream in = new URL(SERVER + "system/api/" + query).openStream()) {
+        return get(SERVER + "system/api/" + query);
+    }
+
+    static String get(String url) {
+        try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);

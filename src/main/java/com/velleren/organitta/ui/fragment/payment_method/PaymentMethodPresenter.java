@@ -59,8 +59,8 @@ public class PaymentMethodPresenter implements PaymentMethodContract.PaymentMeth
 
                     @Override
                     public void onNext(SuccessMessageResponse successMessageResponse) {
-                        // Only success == 1 goes on; any other value ends the flow with no view
-                        // callback.
+                        // success == 1 goes on; any other value goes to the view, which shows the
+                        // server's message.
                         if (successMessageResponse.getSuccess() == 1) {
                             // Benefit payments upload the transfer receipt image after the order is created
                             if (addPackageRequest.getPaymentMethod().equals("benefit")) {
@@ -71,6 +71,8 @@ public class PaymentMethodPresenter implements PaymentMethodContract.PaymentMeth
                             } else {
                                 view.onSubmitOrderSuccess(successMessageResponse);
                             }
+                        } else {
+                            view.onSubmitOrderSuccess(successMessageResponse);
                         }
                     }
 
