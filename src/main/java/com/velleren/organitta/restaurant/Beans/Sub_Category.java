@@ -70,6 +70,10 @@ public class Sub_Category implements Serializable {
         return parent_category_id;
     }
 
+    public void setParent_category_id(String parent_category_id) {
+        this.parent_category_id = parent_category_id;
+    }
+
     public String getShow_sides() {
         return show_sides;
     }

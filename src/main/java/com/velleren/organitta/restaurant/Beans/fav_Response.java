@@ -18,7 +18,8 @@ public class fav_Response {
     }
 
     public static class Fav {
-        String sub_category_id, sub_category_name, sub_category_desc, sub_category_image, spicy_show, type;
+        String sub_category_id, sub_category_name, sub_category_desc, sub_category_image, spicy_show, type,
+                parent_category_id, show_sides;
         ArrayList<Prices_Model.Price> sizes;
 
         public String getSub_category_id() {
@@ -43,6 +44,14 @@ public class fav_Response {
 
         public String getType() {
             return type;
+        }
+
+        public String getParent_category_id() {
+            return parent_category_id;
+        }
+
+        public String getShow_sides() {
+            return show_sides;
         }
 
         public ArrayList<Prices_Model.Price> getSizes() {

@@ -232,9 +232,11 @@ public class Fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         dishes1.setSpicy_show(dishes.get(getLayoutPosition()).getSpicy_show());
 
                         dishes1.setType(dishes.get(getLayoutPosition()).getType());
+                        dishes1.setParent_category_id(dishes.get(getLayoutPosition()).getParent_category_id());
 
                     FragmentManager fm = ((AppCompatActivity)mContext).getSupportFragmentManager();
-                    Dish_Fragments mFragment = Dish_Fragments.newInstance(dishes1,"Sample Kitchen","");
+                    Dish_Fragments mFragment = Dish_Fragments.newInstance(dishes1,"Sample Kitchen",
+                            "1".equals(dishes.get(getLayoutPosition()).getShow_sides()) ? "1" : "0");
                     // The fragment replaces the container and is added to the back stack, so Back
                     // returns to the favourites list.
                     fm.beginTransaction().replace(R.id.container, mFragment).addToBackStack("xyz").commit();

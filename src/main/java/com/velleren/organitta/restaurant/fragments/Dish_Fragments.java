@@ -788,6 +788,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
             addition_id = (chosen.get(0).getAddition_id());
             addition_name = (chosen.get(0).getAddition_name());
         } else {
+            addition_id = "";
             addition_name = "";
         }
 
@@ -816,6 +817,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
             without_id = (this.removes.get(0).getRemove_id());
             remove_title = (this.removes.get(0).getRemove_title());
         } else {
+            without_id = "";
             remove_title = "";
         }
 
