@@ -95,7 +95,7 @@ public class AddressJobsTest extends AppTest {
     @Test
     public void addAddressFromTheMap() {
         openAddressList("22", 0);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.txtview_no_addresses).getVisibility());
+        waitFor(() -> main.findViewById(R.id.txtview_no_addresses).getVisibility() == View.VISIBLE);
         click(main.findViewById(R.id.btn_add_new));
         waitFor(() -> shown() instanceof MapFragment);
         SupportMapFragment map = (SupportMapFragment) shown().getChildFragmentManager().findFragmentById(R.id.map);
