@@ -74,6 +74,8 @@ public final class RestaurantApi {
     static final class Order {
         String id, clientId, deliverId, addressId, branchId, payment, code, paymentId, paymentStatus, paidTotal;
         int discount;
+        /** cancelled by the restaurant (order_status "2"), as the seed may say */
+        boolean cancelled;
         LocalDateTime date;
         List<Line> lines = new ArrayList<>();
     }
@@ -129,6 +131,7 @@ public final class RestaurantApi {
             o.payment = s.get("payment").getAsString();
             o.code = s.get("code").getAsString();
             o.discount = s.get("discount_percentage").getAsInt();
+            o.cancelled = s.has("cancelled") && s.get("cancelled").getAsBoolean();
             for (JsonElement l : s.getAsJsonArray("lines")) {
                 Line line = new Line();
                 String refusal = makeLine(key -> l.getAsJsonObject().get(key).getAsString(), line, false);
@@ -724,6 +727,9 @@ public final class RestaurantApi {
     }
 
     private static String status(Order o) {
+        if (o.cancelled) {
+            return "2";
+        }
         long minutes = Duration.between(o.date, LocalDateTime.now()).toMinutes();
         int step = 0;
         while (step < STEP_MINUTES.length && minutes >= STEP_MINUTES[step]) {

@@ -138,10 +138,9 @@ public class Payment extends BaseActivity {
                 Log.d("success",paymentId);
             }
             if (url.toLowerCase().contains("success".toLowerCase())) {
-                if (reorder!=null&&reorder.equals("1")){
-                }    else {
-                    confirm();
-                }
+                confirm();
+            } else if (url.contains("status=failed")) {
+                popup(getResources().getString(R.string.card_payment_failed));
             }
             super.onPageFinished(webView, url);
         }
@@ -199,26 +198,7 @@ public class Payment extends BaseActivity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         startActivity(intent);
                     }else {
-                        LayoutInflater inflater = (LayoutInflater) getApplicationContext()
-                                .getSystemService( Context.LAYOUT_INFLATER_SERVICE);
-                        final View customView = inflater.inflate(R.layout.message_popup, null);
-                        popupWindow = new PopupWindow(
-                                customView,
-                                LinearLayout.LayoutParams.MATCH_PARENT,
-                                LinearLayout.LayoutParams.MATCH_PARENT,
-                                true
-                        );
-                        Button ok=customView.findViewById(R.id.ok);
-                        TextView text=customView.findViewById(R.id.text);
-                        text.setText(resp.getMessage());
-                        ok.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                popupWindow.dismiss();
-                            }
-                        });
-                        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-
+                        popup(resp.getMessage());
                     }
 
                 }
@@ -230,6 +210,28 @@ public class Payment extends BaseActivity {
 
             }
         });
+    }
+
+    private void popup(String message) {
+        LayoutInflater inflater = (LayoutInflater) getApplicationContext()
+                .getSystemService( Context.LAYOUT_INFLATER_SERVICE);
+        final View customView = inflater.inflate(R.layout.message_popup, null);
+        popupWindow = new PopupWindow(
+                customView,
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                true
+        );
+        Button ok=customView.findViewById(R.id.ok);
+        TextView text=customView.findViewById(R.id.text);
+        text.setText(message);
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popupWindow.dismiss();
+            }
+        });
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     private void add_paymnet(String order_id2 ) {

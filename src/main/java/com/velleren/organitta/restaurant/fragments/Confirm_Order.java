@@ -124,6 +124,8 @@ public class Confirm_Order extends Fragment {
                 intent.putExtra("deliver_id", deliver_type);
                 intent.putExtra("branch_id", branch_id);
                 intent.putExtra("total", total);
+                intent.putExtra("order_id", args.getString("order_id"));
+                intent.putExtra("reorder", args.getString("reorder"));
                 startActivity(intent);
             } else if (payment.getCheckedRadioButtonId() == R.id.cash) {
                 if (connected()) {

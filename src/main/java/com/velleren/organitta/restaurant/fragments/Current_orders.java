@@ -115,8 +115,6 @@ public class Current_orders extends Fragment {
         message = view.findViewById(R.id.message);
         message.setTypeface(typeface);
 
-        // Starts empty so the tracking loop at the end of this method has a list to scan even when
-        // no response has filled it.
         orders = new ArrayList<>();
 
         if (getArguments()!=null){
@@ -353,6 +351,22 @@ public class Current_orders extends Fragment {
                                         linear.addView(linearLayout);
 
                                     }
+                                    // Once the orders are shown, opens tracking for every order whose id matches the
+                                    // argument. It uses the same deliver_id rule as the track button.
+                                    if (trackk != null){
+                                        for (int m = 0 ; m < orders.size() ; m++){
+                                            if (trackk.equals(orders.get(m).getOrder_id())){
+                                                if (orders.get(m).getDeliver_id().equals("1")){
+                                                    Track_order fragment3 = Track_order.newInstance(orders.get(m));
+                                                    fragmentManager.beginTransaction().replace(R.id.container, fragment3).addToBackStack(null).commit();
+                                                }else {
+                                                    Track_Order_DineIn fragment3 = Track_Order_DineIn.newInstance(orders.get(m));
+                                                    fragmentManager.beginTransaction().replace(R.id.container, fragment3).addToBackStack(null).commit();
+                                                }
+
+                                            }
+                                        }
+                                    }
                                 }else {
                                     message.setVisibility(View.VISIBLE);
                                 }
@@ -382,23 +396,6 @@ public class Current_orders extends Fragment {
         }else {
             // No request is made for a user who is not logged in.
             message.setVisibility(View.VISIBLE);
-        }
-
-        // Opens tracking for every order whose id matches the argument. It uses the same
-        // deliver_id rule as the track button.
-        if (trackk != null){
-            for (int m = 0 ; m < orders.size() ; m++){
-                if (trackk.equals(orders.get(m).getOrder_id())){
-                    if (orders.get(m).getDeliver_id().equals("1")){
-                        Track_order fragment3 = Track_order.newInstance(orders.get(m));
-                        fragmentManager.beginTransaction().replace(R.id.container, fragment3).addToBackStack(null).commit();
-                    }else {
-                        Track_Order_DineIn fragment3 = Track_Order_DineIn.newInstance(orders.get(m));
-                        fragmentManager.beginTransaction().replace(R.id.container, fragment3).addToBackStack(null).commit();
-                    }
-
-                }
-            }
         }
 
         return view;

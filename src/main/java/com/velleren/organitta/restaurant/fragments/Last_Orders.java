@@ -383,11 +383,9 @@ public class Last_Orders extends Fragment {
                             // explains that ordering is closed.
                             if (avaliable.getProduct().get(0).getAccept_orders().equals("1")) {
 
-                                // The discount is parsed as an int first, so a value with decimals
-                                // such as "2.5" throws here. The field is only changed when the
-                                // value is above zero, so it is never reset to 0.0 within this
-                                // fragment.
-                                if (Integer.parseInt(avaliable.getProduct().get(0).getDiscount_percentage()) > 0) {
+                                // The field is only changed when the value is above zero, so it
+                                // is never reset to 0.0 within this fragment.
+                                if (Double.parseDouble(avaliable.getProduct().get(0).getDiscount_percentage()) > 0) {
                                     discount = Double.parseDouble(avaliable.getProduct().get(0).getDiscount_percentage());
                                 }
                                 check_order_exist();
