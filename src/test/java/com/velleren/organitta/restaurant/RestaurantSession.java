@@ -116,7 +116,7 @@ final class RestaurantSession {
 
     /** The content of the popup window shown last. */
     static View popup() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
