@@ -139,7 +139,7 @@ public class Payment extends BaseActivity {
             }
             if (url.toLowerCase().contains("success".toLowerCase())) {
                 confirm();
-            } else if (url.contains("status=failed")) {
+            } else if (url.toLowerCase().contains("fail")) {
                 popup(getResources().getString(R.string.card_payment_failed));
             }
             super.onPageFinished(webView, url);
