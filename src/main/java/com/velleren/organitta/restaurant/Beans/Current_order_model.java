@@ -19,12 +19,15 @@ public class Current_order_model {
         return product;
     }
 
-    public static class Current_order implements Serializable {
+    /**
+     * What a current and a past order both hold; I is the type of its lines.
+     */
+    public static class Order<I extends Order_item> implements Serializable {
         String order_id, order_date, net_price, total_price, vat_percentage, vat_added, charge_cost,
-                discount_percentage, total_amount_after_disc, deliver_id, order_status;
-        ArrayList<Order_item> items;
+                discount_percentage, total_amount_after_disc;
+        ArrayList<I> items;
 
-        public ArrayList<Order_item> getItems() {
+        public ArrayList<I> getItems() {
             return items;
         }
 
@@ -63,6 +66,10 @@ public class Current_order_model {
         public String getTotal_amount_after_disc() {
             return total_amount_after_disc;
         }
+    }
+
+    public static class Current_order extends Order<Order_item> {
+        String deliver_id, order_status;
 
         public String getDeliver_id() {
             return deliver_id;
