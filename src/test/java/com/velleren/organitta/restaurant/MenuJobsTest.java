@@ -354,6 +354,7 @@ public class MenuJobsTest extends AppTest {
     }
 
     private static void clickRow(View root, String text) {
+        waitFor(() -> find(root, text) != null);
         click(row(root, text));
     }
 
