@@ -1,13 +1,9 @@
 package com.velleren.organitta.restaurant;
 
-import static com.velleren.organitta.restaurant.RestaurantSession.api;
-import static com.velleren.organitta.restaurant.RestaurantSession.click;
-import static com.velleren.organitta.restaurant.RestaurantSession.find;
 import static com.velleren.organitta.restaurant.RestaurantSession.pay;
 import static com.velleren.organitta.restaurant.RestaurantSession.popup;
 import static com.velleren.organitta.restaurant.RestaurantSession.logIn;
 import static com.velleren.organitta.restaurant.RestaurantSession.restaurant;
-import static com.velleren.organitta.restaurant.RestaurantSession.shown;
 import static com.velleren.organitta.restaurant.RestaurantSession.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +44,7 @@ public class CheckoutJobsTest extends AppTest {
         main.findViewById(R.id.plus).performClick();
         main.findViewById(R.id.addtocart).performClick();
         waitFor(() -> shown(main) instanceof MyCart && texts(screen).contains("Double cheeseburger"));
-        api("add_to_cart.php?client_id=" + client + MEAL);
+        restaurantApi("add_to_cart.php?client_id=" + client + MEAL);
         main.findViewById(R.id.cart).performClick();
         waitFor(() -> texts(screen).contains("Classic beef burger meal"));
         assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("2", "Double cheeseburger", "7.400 BD",
@@ -95,7 +91,7 @@ public class CheckoutJobsTest extends AppTest {
         click(screen, "Block 338, Road 3803, Building 12");
         main.findViewById(R.id.continu).performClick();
         waitFor(() -> texts(screen).contains("Delivery to: Block 338, Road 3803, Building 12"));
-        assertEquals(2, api("addresses.php?client_id=" + client).getAsJsonArray("product").size());
+        assertEquals(2, restaurantApi("addresses.php?client_id=" + client).getAsJsonArray("product").size());
     }
 
     /** J14: the totals with the discount, VAT and delivery charge; an unknown coupon is refused, a valid one lowers the total; cash places the order. */
@@ -119,10 +115,10 @@ public class CheckoutJobsTest extends AppTest {
         waitForToast(main.getString(R.string.success));
         RestaurantMainActivity orders = next(main, RestaurantMainActivity.class);
         assertTrue(shown(orders) instanceof Current_orders);
-        JsonObject order = api("current_orders.php?client_id=" + client).getAsJsonArray("product").get(0).getAsJsonObject();
+        JsonObject order = restaurantApi("current_orders.php?client_id=" + client).getAsJsonArray("product").get(0).getAsJsonObject();
         assertEquals("11.296", order.get("net_price").getAsString());
         assertEquals("cash", order.get("payment").getAsString());
-        assertEquals(1, api("get_cart.php?client_id=" + client).getAsJsonArray("product").size());
+        assertEquals(1, restaurantApi("get_cart.php?client_id=" + client).getAsJsonArray("product").size());
         assertEquals(0, SharedPrefManager.getInstance(main).get_Cart());
     }
 
@@ -142,15 +138,15 @@ public class CheckoutJobsTest extends AppTest {
                 shadowOf((WebView) payment.findViewById(R.id.pdf)).getLastLoadedUrl());
         pay(payment, false);
         assertTrue(texts(popup()).contains(payment.getString(R.string.card_payment_failed)));
-        assertEquals(0, api("current_orders.php?client_id=" + client).getAsJsonArray("product").size());
+        assertEquals(0, restaurantApi("current_orders.php?client_id=" + client).getAsJsonArray("product").size());
         String id = pay(payment, true);
         waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
         RestaurantMainActivity orders = next(payment, RestaurantMainActivity.class);
         assertTrue(shown(orders) instanceof Current_orders);
-        waitFor(() -> api("current_orders.php?client_id=" + client).getAsJsonArray("product").size() == 1
-                && id.equals(api("current_orders.php?client_id=" + client).getAsJsonArray("product").get(0).getAsJsonObject()
+        waitFor(() -> restaurantApi("current_orders.php?client_id=" + client).getAsJsonArray("product").size() == 1
+                && id.equals(restaurantApi("current_orders.php?client_id=" + client).getAsJsonArray("product").get(0).getAsJsonObject()
                 .get("payment_id").getAsString()));
-        JsonObject order = api("current_orders.php?client_id=" + client).getAsJsonArray("product").get(0).getAsJsonObject();
+        JsonObject order = restaurantApi("current_orders.php?client_id=" + client).getAsJsonArray("product").get(0).getAsJsonObject();
         assertEquals(List.of("debit", "3", "success", "10.868"), List.of(order.get("payment").getAsString(),
                 order.get("deliver_id").getAsString(), order.get("payment_status").getAsString(), order.get("paid_total").getAsString()));
         assertEquals(0, SharedPrefManager.getInstance(main).get_Cart());
@@ -163,8 +159,8 @@ public class CheckoutJobsTest extends AppTest {
     /** A new client with two cart lines (10.400), from the cart's Continue on the service types. */
     private RestaurantMainActivity atServiceType(String phone) {
         client = logIn(phone);
-        api("add_to_cart.php?client_id=" + client + "&sub_category_id=3&size_id=6&quantity=2");
-        api("add_to_cart.php?client_id=" + client + MEAL);
+        restaurantApi("add_to_cart.php?client_id=" + client + "&sub_category_id=3&size_id=6&quantity=2");
+        restaurantApi("add_to_cart.php?client_id=" + client + MEAL);
         RestaurantMainActivity main = restaurant();
         main.findViewById(R.id.cart1).performClick();
         waitFor(() -> texts(main.findViewById(R.id.container)).contains("Total 10.400 BHD"));
@@ -175,7 +171,7 @@ public class CheckoutJobsTest extends AppTest {
     /** As atServiceType, then delivery to the client's address, on Confirm_Order. */
     private RestaurantMainActivity atConfirm(String phone) {
         RestaurantMainActivity main = atServiceType(phone);
-        api("add_address.php?client_id=" + client + "&block=1&road=2&building=3");
+        restaurantApi("add_address.php?client_id=" + client + "&block=1&road=2&building=3");
         click(main.findViewById(R.id.container), "Delivery");
         click(main.findViewById(R.id.container), "Block 1, Road 2, Building 3");
         main.findViewById(R.id.continu).performClick();

@@ -3,20 +3,15 @@ package com.velleren.organitta.restaurant;
 import static com.velleren.organitta.restaurant.RestaurantAccountJobsTest.account;
 import static com.velleren.organitta.restaurant.RestaurantAccountJobsTest.api;
 import static com.velleren.organitta.restaurant.RestaurantAccountJobsTest.logIn;
-import static com.velleren.organitta.restaurant.RestaurantAccountJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,7 +20,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velleren.organitta.AppTest;
 import com.velleren.organitta.R;
 import com.velleren.organitta.restaurant.Beans.Review;
@@ -46,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,7 +89,7 @@ public class MenuJobsTest extends AppTest {
     @Test
     public void menuPagesThroughThePhotos() throws IOException {
         RestaurantMainActivity main = open(null, null);
-        click(main.findViewById(R.id.bar_menu));
+        assertTrue(click(main.findViewById(R.id.bar_menu)));
         ViewPager pager = shown(main).getView().findViewById(R.id.pager);
         waitFor(() -> pager.getAdapter() != null);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
@@ -123,54 +116,54 @@ public class MenuJobsTest extends AppTest {
         assertTrue(texts(dish).contains("4.000 BD"));
         assertEquals(View.VISIBLE, dish.findViewById(R.id.spicy_rel).getVisibility());
         assertEquals(View.GONE, dish.findViewById(R.id.potato_rel).getVisibility());
-        click(dish.findViewById(R.id.addtocart));
+        assertTrue(click(dish.findViewById(R.id.addtocart)));
         assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
-        click(main.findViewById(R.id.comment));
+        assertTrue(click(main.findViewById(R.id.comment)));
         assertEquals("Please log in to add a comment", ShadowToast.getTextOfLatestToast());
 
         SharedPrefManager.getInstance(main).userLogin(logIn("33150001", "yusuf123").getProduct().get(0));
-        click(dish.findViewById(R.id.addtocart));
+        assertTrue(click(dish.findViewById(R.id.addtocart)));
         waitFor(() -> "Please choose a size".equals(ShadowToast.getTextOfLatestToast()));
         clickRow(dish, "Large");
-        click(dish.findViewById(R.id.addtocart));
+        assertTrue(click(dish.findViewById(R.id.addtocart)));
         waitFor(() -> "Please choose a side dish".equals(ShadowToast.getTextOfLatestToast()));
-        click(dish.findViewById(R.id.sides_rel));
+        assertTrue(click(dish.findViewById(R.id.sides_rel)));
         clickRow(dish, "Rice");
-        click(dish.findViewById(R.id.spicy));
-        click(dish.findViewById(R.id.additions_rel));
+        assertTrue(click(dish.findViewById(R.id.spicy)));
+        assertTrue(click(dish.findViewById(R.id.additions_rel)));
         clickRow(dish, "Garlic sauce");
         clickRow(dish, "Hummus");
-        click(dish.findViewById(R.id.removes_rel));
+        assertTrue(click(dish.findViewById(R.id.removes_rel)));
         clickRow(dish, "Parsley");
-        click(dish.findViewById(R.id.plus));
-        click(dish.findViewById(R.id.note_rel));
+        assertTrue(click(dish.findViewById(R.id.plus)));
+        assertTrue(click(dish.findViewById(R.id.note_rel)));
         ((TextView) dish.findViewById(R.id.note)).setText("No salt");
-        click(dish.findViewById(R.id.addtocart));
+        assertTrue(click(dish.findViewById(R.id.addtocart)));
         waitFor(() -> shown(main) instanceof MyCart);
         assertEquals("Added to cart", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(main, R.id.num));
 
-        click(main.findViewById(R.id.bar_home));
+        assertTrue(click(main.findViewById(R.id.bar_home)));
         View meal = openDish(main, "Burgers", "Chicken burger meal");
         waitFor(() -> find(meal, "Regular") != null);
         clickRow(meal, "Regular");
         // an addition and a "without" ticked, then unticked: neither is sent
-        click(meal.findViewById(R.id.additions_rel));
+        assertTrue(click(meal.findViewById(R.id.additions_rel)));
         clickRow(meal.findViewById(R.id.recycler_additions), "Extra cheese");
         clickRow(meal.findViewById(R.id.recycler_additions), "Extra cheese");
-        click(meal.findViewById(R.id.removes_rel));
+        assertTrue(click(meal.findViewById(R.id.removes_rel)));
         clickRow(meal.findViewById(R.id.recycler_removes), "Onion");
         clickRow(meal.findViewById(R.id.recycler_removes), "Onion");
-        click(meal.findViewById(R.id.addtocart));
+        assertTrue(click(meal.findViewById(R.id.addtocart)));
         waitFor(() -> "Please choose the potatoes and the drink".equals(ShadowToast.getTextOfLatestToast()));
-        click(meal.findViewById(R.id.potato_rel));
+        assertTrue(click(meal.findViewById(R.id.potato_rel)));
         clickRow(meal, "Curly fries");
-        click(meal.findViewById(R.id.drink_rel));
+        assertTrue(click(meal.findViewById(R.id.drink_rel)));
         clickRow(meal, "Fresh orange juice");
-        click(meal.findViewById(R.id.addtocart));
+        assertTrue(click(meal.findViewById(R.id.addtocart)));
         waitFor(() -> shown(main) instanceof MyCart && "2".equals(text(main, R.id.num)));
 
-        JsonArray cart = get("get_cart.php?lang=en&code=&client_id=" + id).getAsJsonArray("product");
+        JsonArray cart = restaurantApi("get_cart.php?lang=en&code=&client_id=" + id).getAsJsonArray("product");
         assertEquals(3, cart.size());
         assertLine(cart.get(0), "sub_category_id", "5", "size_id", "10", "quantity", "2", "addition_id", "5,7",
                 "remove_id", "6", "side_id", "2", "spicy_type", "1", "note", "No salt", "price", "9.200");
@@ -185,7 +178,7 @@ public class MenuJobsTest extends AppTest {
                 .userLogin(new Gson().fromJson("{\"client_id\":\"9999\"}", User.class));
         RestaurantMainActivity main = open(null, null);
         View dish = openDish(main, "Salads and starters", "Fattoush");
-        click(dish.findViewById(R.id.addtocart));
+        assertTrue(click(dish.findViewById(R.id.addtocart)));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SharedPrefManager.getInstance(main).isLoggedIn());
@@ -200,38 +193,38 @@ public class MenuJobsTest extends AppTest {
         waitFor(() -> find(dish, "A generous portion") != null);
         assertEquals("Omar Khalil", text(main, R.id.username));
         assertFalse(dish.findViewById(R.id.editt).isShown());
-        click(dish.findViewById(R.id.more));
+        assertTrue(click(dish.findViewById(R.id.more)));
         assertTrue(shown(main) instanceof Reviews);
         assertEquals(Arrays.asList("Omar Khalil", "A generous portion", "Sara Ahmed", "The best tawook in town"),
                 texts(shown(main).getView().findViewById(R.id.recycler)));
-        click(main.findViewById(R.id.back));
+        assertTrue(click(main.findViewById(R.id.back)));
 
-        click(main.findViewById(R.id.comment));
+        assertTrue(click(main.findViewById(R.id.comment)));
         assertTrue(shown(main) instanceof Add_Rate);
         View rate = shown(main).getView();
         ((TextView) rate.findViewById(R.id.comment)).setText("Tender and hot");
-        click(rate.findViewById(R.id.send));
+        assertTrue(click(rate.findViewById(R.id.send)));
         assertEquals("Please give stars and write a comment", ShadowToast.getTextOfLatestToast());
         ((RatingBar) rate.findViewById(R.id.rate)).setRating(4);
-        click(rate.findViewById(R.id.send));
+        assertTrue(click(rate.findViewById(R.id.send)));
         waitFor(() -> shown(main) instanceof Dish_Fragments && find(shown(main).getView(), "Tender and hot") != null);
         View mine = shown(main).getView();
         assertEquals("Mariam", text(main, R.id.username));
         assertTrue(mine.findViewById(R.id.editt).isShown());
 
-        click(mine.findViewById(R.id.edit));
+        assertTrue(click(mine.findViewById(R.id.edit)));
         View edit = shown(main).getView();
         assertEquals("Tender and hot", ((TextView) edit.findViewById(R.id.comment)).getText().toString());
         assertEquals(4f, ((RatingBar) edit.findViewById(R.id.rate)).getRating(), 0.01f);
         ((TextView) edit.findViewById(R.id.comment)).setText("A bit dry");
         ((RatingBar) edit.findViewById(R.id.rate)).setRating(3);
-        click(edit.findViewById(R.id.send));
+        assertTrue(click(edit.findViewById(R.id.send)));
         waitFor(() -> shown(main) instanceof Dish_Fragments && find(shown(main).getView(), "A bit dry") != null);
         View edited = shown(main).getView();
         assertEquals(3f, ((RatingBar) edited.findViewById(R.id.userrate)).getRating(), 0.01f);
 
-        click(edited.findViewById(R.id.delete));
-        click(popup().getContentView().findViewById(R.id.yes));
+        assertTrue(click(edited.findViewById(R.id.delete)));
+        assertTrue(click(latestPopup().getContentView().findViewById(R.id.yes)));
         waitFor(() -> "Comment deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("A generous portion", text(main, R.id.usercomment));
         List<Review> left = api().get_Comments("5").execute().body().getProduct();
@@ -243,7 +236,7 @@ public class MenuJobsTest extends AppTest {
     @Test
     public void favouritesOpenADishAndRemoveOne() throws IOException {
         RestaurantMainActivity main = open("33000001", "rest1234");
-        click(main.findViewById(R.id.bar_favourites));
+        assertTrue(click(main.findViewById(R.id.bar_favourites)));
         View list = shown(main).getView();
         waitFor(() -> find(list, "Halloumi salad") != null);
         assertEquals(Arrays.asList("Shish tawook", "3.200 BD", "Halloumi salad", "2.200 BD"), texts(list));
@@ -251,20 +244,20 @@ public class MenuJobsTest extends AppTest {
         clickRow(list, "Shish tawook");
         View dish = shown(main).getView();
         assertEquals(View.VISIBLE, dish.findViewById(R.id.sides_rel).getVisibility());
-        click(dish.findViewById(R.id.additions_rel));
+        assertTrue(click(dish.findViewById(R.id.additions_rel)));
         waitFor(() -> find(dish, "Garlic sauce") != null);
-        click(dish.findViewById(R.id.sides_rel));
+        assertTrue(click(dish.findViewById(R.id.sides_rel)));
         waitFor(() -> find(dish, "Rice") != null);
-        click(main.findViewById(R.id.back));
+        assertTrue(click(main.findViewById(R.id.back)));
 
         View again = shown(main).getView();
         waitFor(() -> find(again, "Halloumi salad") != null);
-        click(row(again, "Halloumi salad").findViewById(R.id.love));
-        click(popup().getContentView().findViewById(R.id.no));
+        assertTrue(click(row(again, "Halloumi salad").findViewById(R.id.love)));
+        assertTrue(click(latestPopup().getContentView().findViewById(R.id.no)));
         assertEquals(4, texts(again).size());
-        click(row(again, "Halloumi salad").findViewById(R.id.love));
-        assertEquals("Remove from favourites?", ((TextView) popup().getContentView().findViewById(R.id.text)).getText().toString());
-        click(popup().getContentView().findViewById(R.id.yes));
+        assertTrue(click(row(again, "Halloumi salad").findViewById(R.id.love)));
+        assertEquals("Remove from favourites?", ((TextView) latestPopup().getContentView().findViewById(R.id.text)).getText().toString());
+        assertTrue(click(latestPopup().getContentView().findViewById(R.id.yes)));
         waitFor(() -> "Removed from favourites".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("Shish tawook", "3.200 BD"), texts(again));
         assertEquals(1, api().get_Favourites("1", "en").execute().body().getProduct().size());
@@ -293,10 +286,6 @@ public class MenuJobsTest extends AppTest {
         return shown(main).getView();
     }
 
-    private static Fragment shown(RestaurantMainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     private static List<String> names(View category) {
         List<String> names = new ArrayList<>();
         RecyclerView dishes = category.findViewById(R.id.recycler_dishes);
@@ -306,47 +295,15 @@ public class MenuJobsTest extends AppTest {
         return names;
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static JsonObject get(String path) throws IOException {
-        try (InputStream in = new URL(SERVER + "restaurant/api/" + path).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     private static void assertLine(Object line, String... keysAndValues) {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             assertEquals(keysAndValues[i], keysAndValues[i + 1], ((JsonObject) line).get(keysAndValues[i]).getAsString());
         }
     }
 
-    /** The shown view whose text this is, or null. */
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row that shows this text. */
     private static View row(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no " + text + " in " + texts(root));
-        }
+        View view = textView(root, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -354,15 +311,6 @@ public class MenuJobsTest extends AppTest {
     }
 
     private static void clickRow(View root, String text) {
-        click(row(root, text));
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(click(row(root, text)));
     }
 }

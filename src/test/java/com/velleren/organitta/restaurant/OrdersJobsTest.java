@@ -1,13 +1,9 @@
 package com.velleren.organitta.restaurant;
 
-import static com.velleren.organitta.restaurant.RestaurantSession.api;
-import static com.velleren.organitta.restaurant.RestaurantSession.click;
-import static com.velleren.organitta.restaurant.RestaurantSession.clickable;
 import static com.velleren.organitta.restaurant.RestaurantSession.logIn;
 import static com.velleren.organitta.restaurant.RestaurantSession.pay;
 import static com.velleren.organitta.restaurant.RestaurantSession.popup;
 import static com.velleren.organitta.restaurant.RestaurantSession.restaurant;
-import static com.velleren.organitta.restaurant.RestaurantSession.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,7 +132,7 @@ public class OrdersJobsTest extends AppTest {
 
     /** The client's current order paid by this card payment, or null. */
     private static JsonObject paid(String client, String paymentId) {
-        for (JsonElement order : api("current_orders.php?client_id=" + client).getAsJsonArray("product")) {
+        for (JsonElement order : restaurantApi("current_orders.php?client_id=" + client).getAsJsonArray("product")) {
             if (order.getAsJsonObject().has("payment_id") && paymentId.equals(order.getAsJsonObject().get("payment_id").getAsString())) {
                 return order.getAsJsonObject();
             }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.velleren.organitta.AppTest;
 import com.velleren.organitta.R;
@@ -22,7 +19,6 @@ import com.velleren.organitta.restaurant.activities.Signup_Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -161,32 +157,5 @@ public class RestaurantAccountJobsTest extends AppTest {
 
     static Api_Service api() {
         return Config.getClient().create(Api_Service.class);
-    }
-
-    static String sentCode(String phone) {
-        String[] code = new String[1];
-        waitFor(() -> {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMS")) {
-                if (item.msg.contains(phone)) {
-                    code[0] = item.msg.substring(item.msg.length() - 6);
-                }
-            }
-            return code[0] != null;
-        });
-        return code[0];
-    }
-
-    /** A click, then the main looper runs (ButterKnife takes the next click only after that). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

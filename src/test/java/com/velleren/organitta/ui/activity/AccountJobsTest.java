@@ -11,11 +11,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -40,14 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -269,57 +264,16 @@ public class AccountJobsTest extends AppTest {
 
     /** A call to the server replacement, as another client of it would make. */
     static JsonObject api(String query) {
-        try (InputStream in = new URL(SERVER + "system/api/" + query).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The code that the sign-in stand-in "sent" to this number last. */
-    static String sentCode(String phone) {
-        String[] code = new String[1];
-        waitFor(() -> {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMS")) {
-                if (item.msg.contains(phone)) {
-                    code[0] = item.msg.substring(item.msg.length() - 6);
-                }
-            }
-            return code[0] != null;
-        });
-        return code[0];
-    }
-
-    /** A click, then the main looper runs: ButterKnife takes the next click only after that. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        return JsonParser.parseString(get(SERVER + "system/api/" + query)).getAsJsonObject();
     }
 
     static void dialogButton(int which) {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which));
     }
 
     /** The side menu's rows, laid out as the open drawer shows them. */
     static RecyclerView sideMenu(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.recycler_sidemenu);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 3000);
-        return list;
+        return laidOut(main.findViewById(R.id.nav_view), R.id.recycler_sidemenu);
     }
 
     static List<String> menuTitles(MainActivity main) {
@@ -332,8 +286,7 @@ public class AccountJobsTest extends AppTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView row = list.getChildAt(i).findViewById(R.id.txtview_item_title);
             if (row.getText().toString().equals(title)) {
-                list.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                click(list.getChildAt(i));
                 return;
             }
         }

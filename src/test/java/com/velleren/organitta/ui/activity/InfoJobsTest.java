@@ -3,8 +3,6 @@ package com.velleren.organitta.ui.activity;
 import static com.velleren.organitta.ui.activity.AccountJobsTest.api;
 import static com.velleren.organitta.ui.activity.AccountJobsTest.loggedIn;
 import static com.velleren.organitta.ui.activity.AccountJobsTest.menu;
-import static com.velleren.organitta.ui.activity.AccountJobsTest.shown;
-import static com.velleren.organitta.ui.activity.AccountJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -9,11 +9,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.SupportMapFragment;
@@ -61,7 +58,7 @@ public class AddressJobsTest extends AppTest {
         AddressListFragment fragment = AddressListFragment.newInstance();
         fragment.setArguments(bundle);
         main.replaceFragment(fragment, main.getString(R.string.choose_address));
-        waitFor(() -> shown() instanceof AddressListFragment && rows().size() == addresses);
+        waitFor(() -> shown(main) instanceof AddressListFragment && rows().size() == addresses);
     }
 
     static MainActivity login(String id, String phone) {
@@ -84,11 +81,11 @@ public class AddressJobsTest extends AppTest {
         assertEquals("Please make a selection first", ShadowToast.getTextOfLatestToast());
         click(row(list(R.id.recycler_address_list), "Riffa - 45 - 906 - 619 - ").findViewById(R.id.layout_checkbox_container));
         click(main.findViewById(R.id.btn_confirm));
-        waitFor(() -> shown() instanceof PaymentMethodFragment);
-        Address chosen = shown().getArguments().getParcelable("EXTRA_SELECTED_ADDRESS");
+        waitFor(() -> shown(main) instanceof PaymentMethodFragment);
+        Address chosen = shown(main).getArguments().getParcelable("EXTRA_SELECTED_ADDRESS");
         assertEquals("22", chosen.getId());
-        assertEquals("2 1.500 night", shown().getArguments().getString("deliver_id") + " "
-                + shown().getArguments().getString("delivery_charge") + " " + shown().getArguments().getString("period"));
+        assertEquals("2 1.500 night", shown(main).getArguments().getString("deliver_id") + " "
+                + shown(main).getArguments().getString("delivery_charge") + " " + shown(main).getArguments().getString("period"));
     }
 
     /** J8: a long press moves the marker; the details need a region; the new address is listed. */
@@ -97,28 +94,28 @@ public class AddressJobsTest extends AppTest {
         openAddressList("22", 0);
         waitFor(() -> main.findViewById(R.id.txtview_no_addresses).getVisibility() == View.VISIBLE);
         click(main.findViewById(R.id.btn_add_new));
-        waitFor(() -> shown() instanceof MapFragment);
-        SupportMapFragment map = (SupportMapFragment) shown().getChildFragmentManager().findFragmentById(R.id.map);
+        waitFor(() -> shown(main) instanceof MapFragment);
+        SupportMapFragment map = (SupportMapFragment) shown(main).getChildFragmentManager().findFragmentById(R.id.map);
         map.getMapAsync(googleMap -> googleMap.performLongClick(new LatLng(26.2, 50.6)));
         waitFor(() -> true);
         click(main.findViewById(R.id.btn_next));
-        waitFor(() -> shown() instanceof AddressDetailsFragment && ((Spinner) main.findViewById(R.id.spinner_region)).getCount() == 7);
-        assertEquals("36000022", text(R.id.edittext_phone_num));
-        type(R.id.edittext_phone_num, "39111222");
-        type(R.id.edittext_area, "300");
-        type(R.id.edittext_compound, "1201");
-        type(R.id.edittext_way, "14");
-        type(R.id.edittext_flat_office, "2");
-        type(R.id.edittext_notes, "Side door");
+        waitFor(() -> shown(main) instanceof AddressDetailsFragment && ((Spinner) main.findViewById(R.id.spinner_region)).getCount() == 7);
+        assertEquals("36000022", text(main, R.id.edittext_phone_num));
+        type(main, R.id.edittext_phone_num, "39111222");
+        type(main, R.id.edittext_area, "300");
+        type(main, R.id.edittext_compound, "1201");
+        type(main, R.id.edittext_way, "14");
+        type(main, R.id.edittext_flat_office, "2");
+        type(main, R.id.edittext_notes, "Side door");
         click(main.findViewById(R.id.btn_confirm_address));
         assertEquals("Please choose a region", ShadowToast.getTextOfLatestToast());
-        type(R.id.edittext_area, "");
+        type(main, R.id.edittext_area, "");
         click(main.findViewById(R.id.btn_confirm_address));
         assertEquals("Please enter the building", ShadowToast.getTextOfLatestToast());
-        type(R.id.edittext_area, "300");
+        type(main, R.id.edittext_area, "300");
         select(R.id.spinner_region, 6);
         click(main.findViewById(R.id.btn_confirm_address));
-        waitFor(() -> shown() instanceof AddressListFragment && rows().size() == 1);
+        waitFor(() -> shown(main) instanceof AddressListFragment && rows().size() == 1);
         assertEquals("The address was added", ShadowToast.getTextOfLatestToast());
         assertTrue(rows().toString(), rows().contains("Seef - 300 - 1201 - 14 - 2"));
         Address added = (Address) ((BaseRecyclerAdapter) list(R.id.recycler_address_list).getAdapter()).getItemList().get(0);
@@ -131,16 +128,16 @@ public class AddressJobsTest extends AppTest {
     public void editAddressKeepsItsFieldsAndRegion() {
         openAddressList("23", 1);
         click(row(list(R.id.recycler_address_list), "Riffa - 45 - 906 - 619 - ").findViewById(R.id.imgview_update));
-        waitFor(() -> shown() instanceof MapFragment);
+        waitFor(() -> shown(main) instanceof MapFragment);
         click(main.findViewById(R.id.btn_next));
-        waitFor(() -> shown() instanceof AddressDetailsFragment
+        waitFor(() -> shown(main) instanceof AddressDetailsFragment
                 && ((Spinner) main.findViewById(R.id.spinner_region)).getSelectedItemPosition() > 0);
         assertEquals(3, ((Spinner) main.findViewById(R.id.spinner_region)).getSelectedItemPosition());
-        assertEquals("39000023 45 906 619", text(R.id.edittext_phone_num) + " " + text(R.id.edittext_area) + " "
-                + text(R.id.edittext_compound) + " " + text(R.id.edittext_way));
-        type(R.id.edittext_flat_office, "5");
+        assertEquals("39000023 45 906 619", text(main, R.id.edittext_phone_num) + " " + text(main, R.id.edittext_area) + " "
+                + text(main, R.id.edittext_compound) + " " + text(main, R.id.edittext_way));
+        type(main, R.id.edittext_flat_office, "5");
         click(main.findViewById(R.id.btn_confirm_address));
-        waitFor(() -> shown() instanceof AddressListFragment && rows().contains("Riffa - 45 - 906 - 619 - 5"));
+        waitFor(() -> shown(main) instanceof AddressListFragment && rows().contains("Riffa - 45 - 906 - 619 - 5"));
         assertEquals("The address was updated", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows().size());
         Address edited = (Address) ((BaseRecyclerAdapter) list(R.id.recycler_address_list).getAdapter()).getItemList().get(0);
@@ -164,21 +161,8 @@ public class AddressJobsTest extends AppTest {
         assertFalse(rows().contains("Muharraq - 7 - 338 - 3803 - 11"));
     }
 
-    private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
     private RecyclerView list(int id) {
-        return laidOut(shown().getView(), id);
-    }
-
-    /** The list, laid out as the screen would (the paused looper runs no frames). */
-    static RecyclerView laidOut(View screen, int id) {
-        RecyclerView list = screen.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list;
+        return laidOut(shown(main).getView(), id);
     }
 
     private List<String> rows() {
@@ -193,19 +177,6 @@ public class AddressJobsTest extends AppTest {
             }
         }
         throw new AssertionError(text + " not in " + texts(list));
-    }
-
-    static void click(View view) {
-        view.performClick();
-        waitFor(() -> true);
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) main.findViewById(id)).setText(text);
     }
 
     private void select(int id, int position) {

@@ -1,7 +1,5 @@
 package com.velleren.organitta.ui.fragment;
 
-import static com.velleren.organitta.ui.fragment.AddressJobsTest.click;
-import static com.velleren.organitta.ui.fragment.AddressJobsTest.laidOut;
 import static com.velleren.organitta.ui.fragment.AddressJobsTest.login;
 import static com.velleren.organitta.ui.fragment.AddressJobsTest.row;
 import static org.junit.Assert.assertEquals;
@@ -59,7 +57,7 @@ public class MyPackagesJobsTest extends AppTest {
     }
 
     private Fragment page(Class<? extends Fragment> type) {
-        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        Fragment tab = shown(main);
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 return f;
@@ -133,7 +131,7 @@ public class MyPackagesJobsTest extends AppTest {
     }
 
     private RecyclerView menu() {
-        return laidOut(main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView(), R.id.recycler_menu_types);
+        return laidOut(shown(main).getView(), R.id.recycler_menu_types);
     }
 
     /** The row of a menu item, in the list of its menu type. */

@@ -79,7 +79,7 @@ public class OrderJobsTest extends AppTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("Balanced Plan", "120.000 BHD",
                 "Balanced home-style meals for every day of the week, prepared fresh each morning.")));
 
-        tap(details.findViewById(R.id.imgview_cover));
+        click(details.findViewById(R.id.imgview_cover));
         ViewPager pager = slider();
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
@@ -87,7 +87,7 @@ public class OrderJobsTest extends AppTest {
 
         ViewGroup strip = details.findViewById(R.id.recycler_images);
         assertEquals(2, strip.getChildCount());
-        tap(strip.getChildAt(1));
+        click(strip.getChildAt(1));
         assertEquals(2, slider().getCurrentItem());
     }
 
@@ -96,25 +96,25 @@ public class OrderJobsTest extends AppTest {
     public void choosingAPackageNeedsALoginAndTheServersYes() {
         MainActivity main = home();
         View details = details(main, "Light Plan");
-        tap(details.findViewById(R.id.btn_choose_package));
+        click(details.findViewById(R.id.btn_choose_package));
         assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
 
         logIn("1");
         setDate(details, LocalDate.now().plusDays(1));
-        tap(details.findViewById(R.id.btn_choose_package));
+        click(details.findViewById(R.id.btn_choose_package));
         assertEquals("Please choose the start date, the delivery time and the duration", ShadowToast.getTextOfLatestToast());
-        tap(details.findViewById(R.id.night));
+        click(details.findViewById(R.id.night));
         setDate(details, LocalDate.now().minusDays(1));
-        tap(details.findViewById(R.id.btn_choose_package));
+        click(details.findViewById(R.id.btn_choose_package));
         assertEquals("Please choose a valid date", ShadowToast.getTextOfLatestToast());
         // the seeded client's package still runs tomorrow
         setDate(details, LocalDate.now().plusDays(1));
-        tap(details.findViewById(R.id.btn_choose_package));
+        click(details.findViewById(R.id.btn_choose_package));
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("You already have a package running until "));
         assertTrue(shown(main) instanceof PackageDetailsFragment);
 
         logIn(newClient("36100002"));
-        tap(details.findViewById(R.id.btn_choose_package));
+        click(details.findViewById(R.id.btn_choose_package));
         waitFor(() -> shown(main) instanceof DayMealFragment);
         assertEquals("night", shown(main).getArguments().getString("period"));
         assertEquals("22", shown(main).getArguments().getString("duration"));
@@ -137,18 +137,18 @@ public class OrderJobsTest extends AppTest {
         View day1 = dayShown(main, 3);
         View types = day1.findViewById(R.id.recycler_menu_types);
         pick(types, 0, 0, 1);
-        tap(day1.findViewById(R.id.btn_save));
+        click(day1.findViewById(R.id.btn_save));
         assertEquals("Please complete your selection for Balanced Plan", ShadowToast.getTextOfLatestToast());
         CheckBox third = (CheckBox) item(types, 0, 2).findViewById(R.id.radio_menu_item);
-        tap(third);
+        click(third);
         assertFalse(third.isChecked());
         assertEquals("You can only choose 2 Meals", ShadowToast.getTextOfLatestToast());
         pick(types, 1, 1);
         pick(types, 2, 0);
-        tap(item(types, 0, 0).findViewById(R.id.add_notes_rel));
+        click(item(types, 0, 0).findViewById(R.id.add_notes_rel));
         Dialog note = ShadowDialog.getLatestDialog();
         ((EditText) note.findViewById(R.id.edit_text_notes)).setText("No onions");
-        tap(note.findViewById(R.id.btn_save));
+        click(note.findViewById(R.id.btn_save));
 
         LocalDate tapped = LocalDate.now().plusDays(2);
         textView(day1.findViewById(R.id.calendar_recycler_view), String.valueOf(tapped.getDayOfMonth())).performClick();
@@ -170,10 +170,10 @@ public class OrderJobsTest extends AppTest {
         }
         toPayment(main, false);
         View pay = shown(main).getView();
-        tap(pay.findViewById(R.id.btn_confirm));
+        click(pay.findViewById(R.id.btn_confirm));
         assertEquals("Please select a payment method", ShadowToast.getTextOfLatestToast());
-        tap(pay.findViewById(R.id.layout_cash));
-        tap(pay.findViewById(R.id.btn_confirm));
+        click(pay.findViewById(R.id.layout_cash));
+        click(pay.findViewById(R.id.btn_confirm));
         waitFor(() -> shown(main) instanceof PackageListFragment);
         assertEquals("Your order was received", ShadowToast.getTextOfLatestToast());
 
@@ -206,11 +206,11 @@ public class OrderJobsTest extends AppTest {
         View way = wayShown(main);
         ViewGroup ways = way.findViewById(R.id.recycler_delivery_way_list);
         assertEquals(List.of("Pickup from the kitchen", "Delivery to my address"), texts(ways));
-        tapText(ways, "Pickup from the kitchen");
-        tap(way.findViewById(R.id.btn_confirm));
+        click(ways, "Pickup from the kitchen");
+        click(way.findViewById(R.id.btn_confirm));
         assertEquals("Please make a selection first", ShadowToast.getTextOfLatestToast());
 
-        tapText(ways, "Delivery to my address");
+        click(ways, "Delivery to my address");
         next(main, way.findViewById(R.id.btn_confirm));
         assertTrue(shown(main) instanceof AddressListFragment);
         assertEquals("1.500", shown(main).getArguments().getString("delivery_charge"));
@@ -221,8 +221,8 @@ public class OrderJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         View again = wayShown(main);
         ViewGroup waysAgain = again.findViewById(R.id.recycler_delivery_way_list);
-        tapText(waysAgain, "Delivery to my address");
-        tapText(waysAgain, "Pickup from the kitchen");
+        click(waysAgain, "Delivery to my address");
+        click(waysAgain, "Pickup from the kitchen");
         next(main, again.findViewById(R.id.btn_confirm));
         assertTrue(shown(main) instanceof PaymentMethodFragment);
         assertEquals("1", shown(main).getArguments().getString("deliver_id"));
@@ -230,8 +230,8 @@ public class OrderJobsTest extends AppTest {
         // every day skipped: the server refuses the order, and the app shows why
         View pay = shown(main).getView();
         waitFor(() -> texts(pay).contains("Cash"));
-        tap(pay.findViewById(R.id.layout_cash));
-        tap(pay.findViewById(R.id.btn_confirm));
+        click(pay.findViewById(R.id.layout_cash));
+        click(pay.findViewById(R.id.btn_confirm));
         waitFor(() -> shown(main) instanceof PackageListFragment);
         assertEquals("Please choose the days of your package", ShadowToast.getTextOfLatestToast());
         assertTrue(api("get-client-package.php?lang=en&type=1&client_id=" + client).contains("\"packages\":[]"));
@@ -259,17 +259,17 @@ public class OrderJobsTest extends AppTest {
         toPayment(main, true);
         View pay = shown(main).getView();
         assertTrue(texts(pay).contains("Benefit transfer (BH67BMAG00001299123456)"));
-        tap(pay.findViewById(R.id.copy));
+        click(pay.findViewById(R.id.copy));
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("BH67BMAG00001299123456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        tap(pay.findViewById(R.id.layout_benefit));
-        tap(pay.findViewById(R.id.btn_confirm));
+        click(pay.findViewById(R.id.layout_benefit));
+        click(pay.findViewById(R.id.btn_confirm));
         assertEquals("Please attach the image of the Benefit transfer receipt", ShadowToast.getTextOfLatestToast());
         assertTrue(api("get-client-package.php?lang=en&type=1&client_id=" + client).contains("\"packages\":[]"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(pay.findViewById(R.id.epay_image));
+        click(pay.findViewById(R.id.epay_image));
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
         File receipt = new File(main.getCacheDir(), "receipt.png");
         try (InputStream in = getClass().getResourceAsStream("/images/package2.png")) {
@@ -277,7 +277,7 @@ public class OrderJobsTest extends AppTest {
         }
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        tap(pay.findViewById(R.id.btn_confirm));
+        click(pay.findViewById(R.id.btn_confirm));
         waitFor(() -> shown(main) instanceof PackageListFragment);
         assertEquals("The receipt was uploaded", ShadowToast.getTextOfLatestToast());
 
@@ -311,13 +311,13 @@ public class OrderJobsTest extends AppTest {
         toPayment(main, true);
         View pay = shown(main).getView();
 
-        tap(pay.findViewById(R.id.layout_credit_card));
+        click(pay.findViewById(R.id.layout_credit_card));
         View popup = popup(pay);
         assertEquals("121.500", ((TextView) popup.findViewById(R.id.total_price)).getText().toString());
-        tap(popup.findViewById(R.id.txt1));
+        click(popup.findViewById(R.id.txt1));
         PaymentTerms terms = next(main, PaymentTerms.class);
         assertTrue(texts(terms.findViewById(R.id.txtview_terms)).get(0).startsWith("Paying by credit card:"));
-        tap(popup.findViewById(R.id.confirm));
+        click(popup.findViewById(R.id.confirm));
         CreditPayment credit = next(main, CreditPayment.class);
         WebView web = credit.findViewById(R.id.webview_payment);
         assertEquals(SERVER + "payments/debit/init.php?amount=121.500&card=credit", shadowOf(web).getLastLoadedUrl());
@@ -327,12 +327,12 @@ public class OrderJobsTest extends AppTest {
         assertTrue(api("get-client-package.php?lang=en&type=1&client_id=" + client).contains("\"packages\":[]"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        tap(pay.findViewById(R.id.layout_debit));
+        click(pay.findViewById(R.id.layout_debit));
         popup = popup(pay);
-        tap(popup.findViewById(R.id.txt1));
+        click(popup.findViewById(R.id.txt1));
         terms = next(main, PaymentTerms.class);
         assertTrue(texts(terms.findViewById(R.id.txtview_terms)).get(0).startsWith("Paying by debit card:"));
-        tap(popup.findViewById(R.id.confirm));
+        click(popup.findViewById(R.id.confirm));
         DebitPayment debit = next(main, DebitPayment.class);
         assertEquals(SERVER + "payments/debit/init.php?amount=121.500&card=debit",
                 shadowOf((WebView) debit.findViewById(R.id.webview_payment)).getLastLoadedUrl());
@@ -354,10 +354,10 @@ public class OrderJobsTest extends AppTest {
         next(main, shown(main).getView().findViewById(R.id.btn_save));
         toPayment(main, false);
         View pay = shown(main).getView();
-        tap(pay.findViewById(R.id.layout_debit));
+        click(pay.findViewById(R.id.layout_debit));
         View popup = popup(pay);
         assertEquals("85.000", ((TextView) popup.findViewById(R.id.total_price)).getText().toString());
-        tap(popup.findViewById(R.id.confirm));
+        click(popup.findViewById(R.id.confirm));
         DebitPayment debit = next(main, DebitPayment.class);
         WebView web = debit.findViewById(R.id.webview_payment);
         String paymentId = get(shadowOf(web).getLastLoadedUrl()).replaceAll("(?s).*id=\"PaymentID\"[^>]*value=\"(\\d+)\".*", "$1");
@@ -383,16 +383,16 @@ public class OrderJobsTest extends AppTest {
 
     /** Taps the package on Home and returns its details screen. */
     static View details(MainActivity main, String name) {
-        tapText(main.findViewById(R.id.recycler_packages), name);
+        click(main.findViewById(R.id.recycler_packages), name);
         return shown(main).getView();
     }
 
     /** Chooses the start date, period and duration on the details screen and goes on to day 1. */
     static void choose(MainActivity main, View details, LocalDate start, int period, int duration) {
         setDate(details, start);
-        tap(details.findViewById(period));
-        tap(details.findViewById(duration));
-        tap(details.findViewById(R.id.btn_choose_package));
+        click(details.findViewById(period));
+        click(details.findViewById(duration));
+        click(details.findViewById(R.id.btn_choose_package));
         waitFor(() -> shown(main) instanceof DayMealFragment);
     }
 
@@ -428,7 +428,7 @@ public class OrderJobsTest extends AppTest {
     static void toPayment(MainActivity main, boolean delivery) {
         View way = wayShown(main);
         if (delivery) {
-            tapText(way.findViewById(R.id.recycler_delivery_way_list), "Delivery to my address");
+            click(way.findViewById(R.id.recycler_delivery_way_list), "Delivery to my address");
             next(main, way.findViewById(R.id.btn_confirm));
             ViewGroup addresses = shown(main).getView().findViewById(R.id.recycler_address_list);
             waitFor(() -> addresses.getChildCount() > 0);
@@ -442,8 +442,8 @@ public class OrderJobsTest extends AppTest {
 
     /** The terms popup that confirming a card payment opens. */
     static View popup(View pay) {
-        tap(pay.findViewById(R.id.btn_confirm));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(pay.findViewById(R.id.btn_confirm));
+        PopupWindow popup = latestPopup();
         assertTrue(popup.isShowing());
         return popup.getContentView();
     }
@@ -467,13 +467,13 @@ public class OrderJobsTest extends AppTest {
     static void load(WebView web, String url) {
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         web.loadUrl(url);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Checks these items of the type in this row of a day's menu. */
     static void pick(View types, int type, int... items) {
         for (int i : items) {
-            tap(item(types, type, i).findViewById(R.id.radio_menu_item));
+            click(item(types, type, i).findViewById(R.id.radio_menu_item));
         }
     }
 
@@ -489,12 +489,8 @@ public class OrderJobsTest extends AppTest {
     /** Taps a button that replaces the screen, and waits until it is replaced. */
     static void next(MainActivity main, View button) {
         Fragment before = shown(main);
-        tap(button);
+        click(button);
         waitFor(() -> shown(main) != before);
-    }
-
-    static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     static ViewPager slider() {
@@ -516,31 +512,6 @@ public class OrderJobsTest extends AppTest {
         }
     }
 
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the text as a person would: the nearest view around it that takes taps. */
-    static void tapText(View root, String text) {
-        View view = textView(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
-
-    static View textView(View root, String text) {
-        List<View> all = new ArrayList<>();
-        find(root, TextView.class, all);
-        for (View view : all) {
-            if (((TextView) view).getText().toString().equals(text)) {
-                return view;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + texts(root));
-    }
-
     // ---------------------------------------------------------------- the client and the server's records
 
     /** A new client on the server; returns its id. */
@@ -558,14 +529,6 @@ public class OrderJobsTest extends AppTest {
 
     static String api(String query) {
         return get(SERVER + "system/api/" + query);
-    }
-
-    static String get(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The client's one running package, as the server holds it. */
