@@ -149,13 +149,13 @@ public class AddressJobsTest extends AppTest {
     public void deleteAddressAfterConfirming() {
         openAddressList("24", 2);
         click(row(list(R.id.recycler_address_list), "Muharraq - 7 - 338 - 3803 - 11").findViewById(R.id.imgview_delete));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Delete this address?", org.robolectric.Shadows.shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> true);
         assertEquals(2, rows().size());
         click(row(list(R.id.recycler_address_list), "Muharraq - 7 - 338 - 3803 - 11").findViewById(R.id.imgview_delete));
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rows().size() == 1);
         assertEquals("The address was deleted", ShadowToast.getTextOfLatestToast());
         assertFalse(rows().contains("Muharraq - 7 - 338 - 3803 - 11"));

@@ -45,9 +45,13 @@ public class MyPackagesJobsTest extends AppTest {
 
     private MainActivity main;
 
-    /** The My Packages tab on the page of this type, once it lists the named package. */
+    /**
+     * The My Packages tab on the page of this type, once it lists the named package. Client 22's
+     * remaining-days reminder is let come first, so that it is not taken for a later dialog.
+     */
     private View openPackages(String client, Class<? extends Fragment> type, String name) {
         main = login(client, "360000" + client);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         click(main.findViewById(R.id.navigation_my_packages));
         if (type == PreviousPackagesFragment.class) {
             click(main.findViewById(R.id.txtview_prev_packages));
@@ -160,7 +164,6 @@ public class MyPackagesJobsTest extends AppTest {
     @Test
     public void renewPreviousPackage() {
         View card = openPackages("22", PreviousPackagesFragment.class, "Light Plan");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null); // the remaining-days reminder comes first
         click(card.findViewById(R.id.btn_renew));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
