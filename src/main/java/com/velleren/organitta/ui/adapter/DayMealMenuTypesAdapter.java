@@ -14,6 +14,7 @@ import com.velleren.organitta.network.model.MenuType;
 import com.velleren.organitta.ui.adapter.listeners.MenuItemSelectionListener;
 import com.velleren.organitta.ui.dialog.MenuItemSelectionDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -32,6 +33,11 @@ public class DayMealMenuTypesAdapter extends BaseRecyclerAdapter {
      */
     private HashMap<MenuType, List> menuTypeListHashMap = new HashMap<>();
     private HashMap<MenuType, MenuItem> menuTypeMenuItemHashMap = new HashMap<>();
+    /**
+     * The items checked in each type's list. They outlive the nested adapters, so a redraw shows
+     * and counts the same ticks.
+     */
+    private HashMap<MenuType, List> checkedItemsHashMap = new HashMap<>();
     /**
      * Starts as the constructor's packageId and is passed to every nested adapter.
      */
@@ -119,8 +125,13 @@ public class DayMealMenuTypesAdapter extends BaseRecyclerAdapter {
         // null list as empty.
         List subItemsList = menuTypeListHashMap.get(menuType);
         // A new nested adapter is created on every bind so a recycled row never keeps another
-        // type's options. The field ends up pointing at the last bound row's adapter.
-        adapter = new MenuItemSelectionAdapter(context, subItemsList, menuType, selectedPos, listener);
+        // type's options; the type's checked items are handed on to it. The field ends up pointing
+        // at the last bound row's adapter.
+        if (!checkedItemsHashMap.containsKey(menuType)) {
+            checkedItemsHashMap.put(menuType, new ArrayList());
+        }
+        adapter = new MenuItemSelectionAdapter(context, subItemsList, menuType, selectedPos, listener,
+                checkedItemsHashMap.get(menuType));
         selectionHolder.recycler_menu_item_selection.setAdapter(adapter);
         selectionHolder.selectionView.setOnClickListener(v -> {
             if (menuTypeListHashMap != null) {

@@ -37,18 +37,20 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
     private int selectedPosition;
     private MenuType menuType;
     private MenuItemSelectionListener listener;
-    // number of checked items, capped by the menu type's allowed number
-    int count;
+    // the checked items, no more than the menu type's allowed number; kept by the caller across
+    // redraws, so that a new adapter for the same type shows and counts the same ticks
+    private List checkedItems;
 
        /**
         * selectedPosition is never used as a row index here. It is only passed back unchanged in
         * listener callbacks.
         */
-       public MenuItemSelectionAdapter(Context context, List itemList, MenuType menuType,int selectedPosition,MenuItemSelectionListener listener) {
+       public MenuItemSelectionAdapter(Context context, List itemList, MenuType menuType,int selectedPosition,MenuItemSelectionListener listener, List checkedItems) {
         super(context, itemList);
            this.menuType=menuType;
            this.listener=listener;
            this.selectedPosition=selectedPosition;
+           this.checkedItems=checkedItems;
     }
 
     @Override
@@ -104,22 +106,22 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
                 dialog.show();
             }
         });
-        // The notes row starts disabled on every bind. It is enabled only when this item is
-        // checked.
-        menuItemViewHolder.add_notes_rel.setClickable(false);
-        menuItemViewHolder.add_notes_rel.setEnabled(false);
-         count=0;
+        // Each bind shows the item's tick. The notes row is enabled only while it is checked.
+        boolean checked = checkedItems.contains(menuItem);
+        menuItemViewHolder.radioButton.setChecked(checked);
+        menuItemViewHolder.add_notes_rel.setClickable(checked);
+        menuItemViewHolder.add_notes_rel.setEnabled(checked);
 
                 menuItemViewHolder.radioButton.setOnClickListener(v -> {
                     // isChecked already reflects the toggle this click caused.
                     if(menuItemViewHolder.radioButton.isChecked()){
 
-                        Log.d("countttt",count+"  "+menuType.getNumber());
+                        Log.d("countttt",checkedItems.size()+"  "+menuType.getNumber());
                     // getNumber() is a String. A non-numeric value makes parseInt throw
-                    // NumberFormatException. With "2", the first two checks raise count to 1 and
-                    // then 2, and a third check is undone with an error toast.
-                    if(count<Integer.parseInt(menuType.getNumber())){
-                        count++;
+                    // NumberFormatException. With "2", the first two checks are kept, and a third
+                    // check is undone with an error toast.
+                    if(checkedItems.size()<Integer.parseInt(menuType.getNumber())){
+                        checkedItems.add(menuItem);
                      menuItemViewHolder.radioButton.setChecked(true);
                         menuItemViewHolder.add_notes_rel.setClickable(true);
                         menuItemViewHolder.add_notes_rel.setEnabled(true);
@@ -127,7 +129,7 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
                      if(listener!=null) {
                          Log.d("selectionAdapter", "" + menuType.getId());
                          // A plain selection reports an empty note.
-                         listener.onItemSelected(menuType, menuItem, selectedPosition, menuType.getNumber(),count,"");
+                         listener.onItemSelected(menuType, menuItem, selectedPosition, menuType.getNumber(),checkedItems.size(),"");
 
                      }
                     }else{
@@ -136,17 +138,14 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
                     }
                     }else{
 
-                        // The guard keeps count from going below zero.
-                        if(count>0){
-                            count--;
-                        }
+                        checkedItems.remove(menuItem);
                         menuItemViewHolder.radioButton.setChecked(false);
                         menuItemViewHolder.add_notes_rel.setClickable(false);
                         menuItemViewHolder.add_notes_rel.setEnabled(false);
 
                     if(listener!=null) {
                         Log.d("selectionAdapter", "" + menuType.getId());
-                        listener.onItemUnSelected(menuType, menuItem, selectedPosition, menuType.getNumber(),count);
+                        listener.onItemUnSelected(menuType, menuItem, selectedPosition, menuType.getNumber(),checkedItems.size());
 
                     }
             }});
@@ -157,7 +156,7 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
         }
 
         // Saving a note sends the item again with the trimmed note text. Because of the
-        // unselect/select pair, count is passed to the listener unchanged.
+        // unselect/select pair, the checked count is passed to the listener unchanged.
         menuItemViewHolder.add_notes_rel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,8 +185,8 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
                             Log.d("cccccccc", "" + menuType.getId());
 
                             // re-select the item so the note replaces the previous selection
-                            listener.onItemUnSelected(menuType, menuItem, selectedPosition, menuType.getNumber(),count);
-                            listener.onItemSelected(menuType, menuItem, selectedPosition, menuType.getNumber(),count,note);
+                            listener.onItemUnSelected(menuType, menuItem, selectedPosition, menuType.getNumber(),checkedItems.size());
+                            listener.onItemSelected(menuType, menuItem, selectedPosition, menuType.getNumber(),checkedItems.size(),note);
 
                         }
 

@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velleren.organitta.AppTest;
@@ -105,7 +106,7 @@ public class MyPackagesJobsTest extends AppTest {
                 "Lentil soup and salad", "Turkey meatballs with pasta", "Turkey club", "Protein bar")));
     }
 
-    /** J14: one day's meals are changed within each type's number, with a note, and the day shows them. */
+    /** J14: one day's meals are changed within each type's number, with a note, and kept over a pause; the day shows them. */
     @Test
     public void changeOneDayOfTheCurrentPackage() {
         openPackages("22", CurrentPackagesFragment.class, "Balanced Plan");
@@ -125,6 +126,10 @@ public class MyPackagesJobsTest extends AppTest {
         Dialog note = ShadowDialog.getLatestDialog();
         ((EditText) note.findViewById(R.id.edit_text_notes)).setText("No sugar");
         click(note.findViewById(R.id.btn_save));
+        // the app sent to the background and brought back: the picks stay
+        Fragment edit = shown(main);
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(edit, Lifecycle.State.STARTED).commitNow();
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(edit, Lifecycle.State.RESUMED).commitNow();
         click(main.findViewById(R.id.btn_save));
         waitFor(() -> page(CurrentPackagesFragment.class) != null && texts(cards(CurrentPackagesFragment.class)).contains("Balanced Plan"));
         assertEquals("Your meals were updated", ShadowToast.getTextOfLatestToast());

@@ -124,7 +124,7 @@ public class OrderJobsTest extends AppTest {
     /**
      * J5, J11 cash: each day's picks, with a note, and the skipped day reach the server with the
      * order; a pick over a type's number and an incomplete day are refused; a date tapped in the
-     * strip is shown with the day's picks.
+     * strip is shown with the day's picks, still ticked and counted.
      */
     @Test
     public void theDayStepsReachACashOrder() {
@@ -139,10 +139,6 @@ public class OrderJobsTest extends AppTest {
         pick(types, 0, 0, 1);
         click(day1.findViewById(R.id.btn_save));
         assertEquals("Please complete your selection for Balanced Plan", ShadowToast.getTextOfLatestToast());
-        CheckBox third = (CheckBox) item(types, 0, 2).findViewById(R.id.radio_menu_item);
-        click(third);
-        assertFalse(third.isChecked());
-        assertEquals("You can only choose 2 Meals", ShadowToast.getTextOfLatestToast());
         pick(types, 1, 1);
         pick(types, 2, 0);
         click(item(types, 0, 0).findViewById(R.id.add_notes_rel));
@@ -157,6 +153,12 @@ public class OrderJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Grilled chicken with rice", lookup(types, 0));
         assertEquals("Tuna sandwich", lookup(types, 1));
+        // the redrawn lists keep their ticks, and the type's number still holds
+        assertTrue(((CheckBox) item(types, 0, 1).findViewById(R.id.radio_menu_item)).isChecked());
+        CheckBox third = (CheckBox) item(types, 0, 2).findViewById(R.id.radio_menu_item);
+        click(third);
+        assertFalse(third.isChecked());
+        assertEquals("You can only choose 2 Meals", ShadowToast.getTextOfLatestToast());
         next(main, day1.findViewById(R.id.btn_save));
 
         next(main, dayShown(main, 3).findViewById(R.id.btn_skip));

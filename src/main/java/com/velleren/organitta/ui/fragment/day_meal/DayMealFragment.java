@@ -110,6 +110,9 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     @Override
     protected void initUI() {
 
+        // A new view starts with no picks, as its lists show none; the counts start again when the
+        // menu types arrive. A pause and resume keeps them.
+        menuHashTypeList = new ArrayList<>();
         presenter = new DayMealPresenter(getContext(), this);
 
         progressDialog = new ProgressDialog(getContext());
@@ -361,8 +364,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
 
             }
             daySelectionHash1.put("day", "1");
-            // menuHashTypeList is recreated in onResume, so only choices made since the last
-            // resume are included.
+            // menuHashTypeList holds the items ticked on this view.
             daySelectionHash1.put("menu_items", menuHashTypeList.toString());
 
             try {
@@ -430,7 +432,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     int count, count1, count2, count3;
     int number1, number2, number3;
     /**
-     * Created anew in every onResume.
+     * Created anew with each view, in initUI.
      */
     ArrayList<MenuHashType> menuHashTypeList;
 
@@ -520,9 +522,6 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        // Discards selections collected before the fragment was paused.
-        menuHashTypeList = new ArrayList<>();
-
         if (mListener != null) {
             mListener.setToolbarTitle(this.getResources().getString(R.string.day1));
         }

@@ -93,7 +93,7 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
     ArrayList<String> dates2 = new ArrayList<>();
     ArrayList<MenuHashType> mydays = new ArrayList<>();
     /**
-     * Recreated empty in onResume. It holds one MenuHashType per item picked for this day, and
+     * Recreated empty with each view, in initUI. It holds one MenuHashType per item picked for this day, and
      * onSaveClicked writes its toString() form.
      */
     ArrayList<MenuHashType> menuHashTypeList;
@@ -117,6 +117,9 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
     }
     @Override
     protected void initUI() {
+        // A new view starts with no picks, as its lists show none; the counts start again when the
+        // menu types arrive. A pause and resume keeps them.
+        menuHashTypeList = new ArrayList<>();
         presenter = new Day2MealPresenter(getContext(), this);
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -483,9 +486,6 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        // Recreated on every resume, so returning to this screen starts the item list empty while
-        // daySelectionHash keeps the earlier picks.
-        menuHashTypeList = new ArrayList<>();
         if (mListener != null) {
             mListener.setToolbarTitle(getResources().getString(R.string.monday));
         }

@@ -94,7 +94,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
     ArrayList<String> dates3 = new ArrayList<>();
     ArrayList<MenuHashType> mydays = new ArrayList<>();
     /**
-     * Recreated empty in onResume. It holds one MenuHashType per item picked for this day, and
+     * Recreated empty with each view, in initUI. It holds one MenuHashType per item picked for this day, and
      * onSaveClicked writes its toString() form.
      */
     ArrayList<MenuHashType> menuHashTypeList;
@@ -118,6 +118,9 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
     }
     @Override
     protected void initUI() {
+        // A new view starts with no picks, as its lists show none; the counts start again when the
+        // menu types arrive. A pause and resume keeps them.
+        menuHashTypeList = new ArrayList<>();
         presenter = new Day3MealPresenter(getContext(), this);
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -489,9 +492,6 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        // Recreated on every resume, so returning to this screen starts the item list empty while
-        // daySelectionHash keeps the earlier picks.
-        menuHashTypeList = new ArrayList<>();
         if (mListener != null) {
             mListener.setToolbarTitle(getResources().getString(R.string.tuesday));
         }

@@ -135,6 +135,9 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
     @Override
     protected void initUI() {
 
+        // A new view starts with no picks, as its lists show none; the counts start again when the
+        // menu types arrive. A pause and resume keeps them.
+        menuHashTypeList = new ArrayList<>();
         presenter = new Day4MealPresenter(getContext(), this);
 
         progressDialog = new ProgressDialog(getContext());
@@ -622,11 +625,6 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        // Recreated on every resume. Save and both selection callbacks need it non-null, so this
-        // must happen before any of them run.
-        menuHashTypeList = new ArrayList<MenuHashType>();
-
-
         if (mListener != null) {
             mListener.setToolbarTitle(getResources().getString(R.string.wednesday));
         }

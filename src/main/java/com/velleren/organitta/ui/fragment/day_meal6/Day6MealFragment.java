@@ -128,6 +128,9 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
 
     @Override
     protected void initUI() {
+        // A new view starts with no picks, as its lists show none; the counts start again when the
+        // menu types arrive. A pause and resume keeps them.
+        menuHashTypeList = new ArrayList<>();
         presenter = new Day6MealPresenter(getContext(),this);
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -544,9 +547,6 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        // The selection list starts empty on every resume, so entries made before leaving the
-        // screen are not kept in it.
-        menuHashTypeList = new ArrayList<>();
         if (mListener != null) {
             mListener.setToolbarTitle(getResources().getString(R.string.friday));
         }

@@ -101,8 +101,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
     private List<Date> pickerDateList;
     private ProgressDialog progressDialog;
     /**
-     * Recreated empty in onResume, so picks made before the fragment last resumed are not carried
-     * into the saved JSON.
+     * Recreated empty with each view, in initUI; it holds the items ticked on that view.
      */
     ArrayList<MenuHashType> menuHashTypeList;
     String minStrDate;
@@ -141,6 +140,9 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
 
     @Override
     protected void initUI() {
+        // A new view starts with no picks, as its lists show none; the counts start again when the
+        // menu types arrive. A pause and resume keeps them.
+        menuHashTypeList = new ArrayList<>();
         presenter = new Day7MealPresenter(getContext(), this);
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -531,7 +533,6 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        menuHashTypeList = new ArrayList<>();
         if (mListener != null) {
             mListener.setToolbarTitle(getResources().getString(R.string.saturday));
         }

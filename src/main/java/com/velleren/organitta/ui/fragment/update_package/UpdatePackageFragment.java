@@ -106,6 +106,12 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
 
     @Override
     protected void initUI() {
+        // A new view starts with no picks, as its lists show none; the counts start again when the
+        // menu types arrive. A pause and resume keeps them.
+        menuHashTypeList = new ArrayList<>();
+        dates=new ArrayList<>();
+        daySelectionHash1 = new HashMap<>();
+        daySelectionHash= new HashMap<>();
         presenter = new UpdatePackagePresenter(getContext(), this);
         initMenuTypesRecycler();
 
@@ -444,20 +450,6 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
             number3=Integer.parseInt(str_number);
             count3=count1;
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // All selection state is rebuilt on every resume, so unsaved choices are lost when the
-        // screen returns. days is also replaced with an empty list.
-        menuHashTypeList = new ArrayList<>();
-
-        dates=new ArrayList<>();
-        daySelectionHash1 = new HashMap<>();
-        days=new ArrayList<>();
-        daySelectionHash= new HashMap<>();
-
     }
 
     /**
