@@ -11,11 +11,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
@@ -84,20 +86,7 @@ public class AccountJobsTest extends AppTest {
         click(profile, R.id.txtview_terms);
         next(profile, TermsActivity.class);
 
-        // the photo: the picker stand-in asks the system's picker, which answers with a file
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(profile, R.id.imgview_profile);
-        Intent pickerIntent = shadowOf(profile).getNextStartedActivityForResult().intent;
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pickerIntent).setup().get();
-        File photo = new File(profile.getCacheDir(), "photo.png");
-        try (InputStream in = getClass().getResourceAsStream("/images/package1.png")) {
-            Files.copy(in, photo.toPath());
-        }
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(profile).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
+        pickPhoto(profile);
         click(profile, R.id.checkbox_terms);
         click(profile, R.id.btn_save);
         waitFor(profile::isFinishing);
@@ -117,7 +106,7 @@ public class AccountJobsTest extends AppTest {
         }
     }
 
-    /** J23: a wrong password shows the server's message; then the member's menu and My Packages. */
+    /** J23, J31: a wrong password shows the server's message; then the member's menu, and My Packages with its tab checked. */
     @Test
     public void logInThenMemberMenuAndMyPackages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -139,8 +128,11 @@ public class AccountJobsTest extends AppTest {
         MainActivity home = next(login, MainActivity.class);
         assertEquals(MEMBER_MENU, menuTitles(home));
         assertEquals("Sara Ahmed", text(home, R.id.txtview_username));
+        Menu tabs = ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).getMenu();
+        assertTrue(tabs.findItem(R.id.navigation_home).isChecked());
         click(home, R.id.navigation_my_packages);
         assertTrue(shown(home) instanceof MyPackagesFragment);
+        assertTrue(tabs.findItem(R.id.navigation_my_packages).isChecked());
     }
 
     /** J24: phone (an unknown one first) → code → new password (none first) → log in with it. */
@@ -178,9 +170,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Omar", SharedPrefsHelper.getInstance().getLoginUserName(again));
     }
 
-    /** J28: the stored fields come pre-filled; the change reaches the server and the menu's header. */
+    /** J28: the stored fields come pre-filled; the change, with a new photo, reaches the server and the menu's header. */
     @Test
-    public void updateProfileReachesServerAndHeader() {
+    public void updateProfileReachesServerAndHeader() throws Exception {
         api("registerations.php?name=Lina&phone=36000103&password=lina1234&email=lina@example.com&lang=en");
         ActivityController<MainActivity> controller = loggedIn("36000103", "lina1234");
         MainActivity main = controller.get();
@@ -194,6 +186,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Please enter your name", ShadowToast.getTextOfLatestToast());
         type(update, R.id.edittxt_name, "Lina Saleh");
         type(update, R.id.edittxt_email, "lina.saleh@example.com");
+        pickPhoto(update);
         click(update, R.id.btn_save);
         waitFor(update::isFinishing);
         assertEquals("Your profile has been updated.", ShadowToast.getTextOfLatestToast());
@@ -203,6 +196,7 @@ public class AccountJobsTest extends AppTest {
         JsonObject client = api("login.php?phone=36000103&password=lina1234").getAsJsonObject("client");
         assertEquals("Lina Saleh", client.get("name").getAsString());
         assertEquals("lina.saleh@example.com", client.get("email").getAsString());
+        assertTrue(client.get("image").getAsString().contains("/uploads/"));
     }
 
     /** J29: Arabic and back: the texts, the server's texts and the layout direction follow. */
@@ -260,6 +254,22 @@ public class AccountJobsTest extends AppTest {
         waitFor(login::isFinishing);
         shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Taps the photo: the picker stand-in asks the system's picker, which answers with a file. */
+    static void pickPhoto(Activity screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(screen, R.id.imgview_profile);
+        Intent pickerIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pickerIntent).setup().get();
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        try (InputStream in = AccountJobsTest.class.getResourceAsStream("/images/package1.png")) {
+            Files.copy(in, photo.toPath());
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(screen).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** A call to the server replacement, as another client of it would make. */

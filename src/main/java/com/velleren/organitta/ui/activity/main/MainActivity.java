@@ -167,12 +167,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
         }
         // Checked state is set by hand here. Returning false below stops the view from checking
-        // the item itself, so this loop is the only place tabs get checked.
+        // the item itself, so this is the only place tabs get checked. The bar's items are
+        // exclusive: checking the chosen one unchecks the others.
         if (success)
-            for (int i = 0; i < bottomNavigationView.getMenu().size(); i++) {
-                MenuItem menuItem = bottomNavigationView.getMenu().getItem(i);
-                menuItem.setChecked(menuItem.getItemId() == item.getItemId());
-            }
+            item.setChecked(true);
         return false;
     }
 

@@ -3,7 +3,6 @@ package com.velleren.organitta.ui.activity.updateprofile;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -119,7 +118,7 @@ public class UpdateProfileActivity extends BaseActivity implements UpdateProfile
             ArrayList<Image> images = data.getParcelableArrayListExtra("ImagePickerImages");
             if (images != null && !images.isEmpty()) {
                 filePath = images.get(0).getPath();
-                profileImgView.setImageURI(Uri.fromFile(new File(filePath)));
+                Picasso.get().load(new File(filePath)).into(profileImgView);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
