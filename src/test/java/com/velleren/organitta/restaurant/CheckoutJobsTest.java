@@ -123,7 +123,7 @@ public class CheckoutJobsTest extends AppTest {
         assertEquals(0, SharedPrefManager.getInstance(main).get_Cart());
     }
 
-    /** J15: the gateway declines the card: the failure popup and no order; a payment made to succeed places the order and records it. */
+    /** J15: a refused coupon after a taken one leaves the totals without a coupon; the gateway declines the card: the failure popup and no order; a payment made to succeed places the order and records it. */
     @Test
     public void debitCardPayment() {
         RestaurantMainActivity main = atServiceType("33100015");
@@ -132,6 +132,14 @@ public class CheckoutJobsTest extends AppTest {
         click(popup(), "Riffa branch");
         popup().findViewById(R.id.continu).performClick();
         waitFor(() -> texts(screen).contains("10.868 BHD"));
+        // a coupon taken, then a mistyped one: the totals are again those without a coupon
+        ((EditText) main.findViewById(R.id.code)).setText("WELCOME10");
+        main.findViewById(R.id.apply).performClick();
+        waitFor(() -> !texts(screen).contains("10.868 BHD"));
+        ((EditText) main.findViewById(R.id.code)).setText("WELCOME1O");
+        main.findViewById(R.id.apply).performClick();
+        waitForToast("This coupon code is not valid");
+        assertTrue(texts(screen).toString(), texts(screen).contains("10.868 BHD"));
         main.findViewById(R.id.debit).performClick();
         main.findViewById(R.id.confirm).performClick();
         Payment payment = next(main, Payment.class);

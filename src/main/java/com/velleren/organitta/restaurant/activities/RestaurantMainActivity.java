@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.velleren.organitta.R;
+import com.velleren.organitta.local.SharedPrefsHelper;
 import com.velleren.organitta.restaurant.SharedPrefManager;
 import com.velleren.organitta.restaurant.fragments.Current_orders;
 import com.velleren.organitta.restaurant.fragments.Favourites;
@@ -52,6 +53,10 @@ public class RestaurantMainActivity extends BaseActivity {
         set_toolbar(getString(R.string.restaurant_title));
 
         back = findViewById(R.id.back);
+        // The arrow is drawn pointing right; for English it is turned, as the menu's screens turn it.
+        if ("en".equals(SharedPrefsHelper.getInstance().getLanguage(this))) {
+            back.setRotation(180);
+        }
         back.setOnClickListener(v -> onBackPressed());
         getSupportFragmentManager().addOnBackStackChangedListener(() ->
                 back.setVisibility(getSupportFragmentManager().getBackStackEntryCount() > 0 ? View.VISIBLE : View.INVISIBLE));

@@ -148,7 +148,7 @@ public class Confirm_Order extends Fragment {
 
     /**
      * Asks for the totals with the coupon code ("" for none); a code that the server refuses is
-     * dropped, with its message.
+     * dropped, with its message, and the totals shown are the reply's, without a coupon.
      */
     private void prices(String new_code) {
         progressBar.setVisibility(View.VISIBLE);
@@ -168,7 +168,6 @@ public class Confirm_Order extends Fragment {
                         Toasty.success(context, reply.getCodeMessage(), Toast.LENGTH_SHORT).show();
                     } else {
                         Toasty.error(context, reply.getCodeMessage(), Toast.LENGTH_SHORT).show();
-                        return;
                     }
                 }
                 show(reply.getPriceDetials());
