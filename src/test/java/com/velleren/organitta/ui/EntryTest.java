@@ -1,8 +1,11 @@
 package com.velleren.organitta.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.velleren.organitta.AppTest;
 import com.velleren.organitta.R;
@@ -25,5 +28,13 @@ public class EntryTest extends AppTest {
         assertTrue(texts(list).toString(), texts(list).contains("Balanced Plan"));
         assertTrue(texts(list).toString(), texts(list).contains("108.000 BHD"));
         assertTrue(texts(list).toString(), texts(list).contains("85.000 BHD"));
+    }
+
+    /** Hiding the soft keyboard leaves a hidden one hidden. */
+    @Test
+    public void hideSoftKeyboardHides() {
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        Util.hideSoftKeyboard(entry);
+        assertFalse(shadowOf(entry.getSystemService(InputMethodManager.class)).isSoftInputVisible());
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nguyenhoanglam.imagepicker.model.Image;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.velleren.organitta.AppTest;
 import com.velleren.organitta.R;
@@ -46,6 +47,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -104,6 +106,23 @@ public class AccountJobsTest extends AppTest {
         try (InputStream in = new URL(image).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
+    }
+
+    /** J22's photo: a picked file that cannot be read is neither shown nor sent; the profile is saved without it. */
+    @Test
+    public void registerWithAPickedFileThatCannotBeRead() {
+        Intent phone = new Intent().putExtra(VerificationActivity.EXTRA_PHONE_NUM, "36000105");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, phone).setup().get();
+        File gone = new File(profile.getCacheDir(), "gone.png");
+        profile.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages",
+                new ArrayList<>(List.of(new Image(gone.getPath())))));
+        type(profile, R.id.edittxt_name, "Nour");
+        type(profile, R.id.edittxt_password, "nour1234");
+        type(profile, R.id.edittxt_email, "nour@example.com");
+        click(profile, R.id.checkbox_terms);
+        click(profile, R.id.btn_save);
+        waitFor(profile::isFinishing);
+        assertEquals("", api("login.php?phone=36000105&password=nour1234").getAsJsonObject("client").get("image").getAsString());
     }
 
     /** J23, J31: a wrong password shows the server's message; then the member's menu, and My Packages with its tab checked. */

@@ -19,10 +19,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.velleren.organitta.AppTest;
 import com.velleren.organitta.R;
 import com.velleren.organitta.local.SharedPrefsHelper;
 import com.velleren.organitta.messaging_firebase.NotificationFirebaseMessagingService;
+import com.velleren.organitta.network.model.TermsConditionsResponse;
+import com.velleren.organitta.network.service.ApiHelper;
 import com.velleren.organitta.ui.activity.about.AboutActivity;
 import com.velleren.organitta.ui.activity.contact_us.ContactUsActivity;
 import com.velleren.organitta.ui.activity.main.MainActivity;
@@ -36,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.reactivex.Observable;
+
+import java.lang.reflect.Proxy;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +68,12 @@ public class InfoJobsTest extends AppTest {
         assertTrue(text(ar, R.id.txtview_content).startsWith("نطبخ كل يوم وجبات طازجة"));
     }
 
-    /** J26: the Terms and Conditions, in English and in Arabic. */
+    /** J26: the Terms and Conditions, in English and in Arabic; a reply with no terms leaves the text. */
     @Test
     public void readTerms() {
-        open("en", "Terms & Conditions", TermsActivity.class, R.id.txtview_terms, "A cancelled day is added at the end");
+        TermsActivity en = open("en", "Terms & Conditions", TermsActivity.class, R.id.txtview_terms, "A cancelled day is added at the end");
+        en.onGetTermsSuccess(new Gson().fromJson("{\"success\":1,\"terms\":[]}", TermsConditionsResponse.class));
+        assertTrue(text(en, R.id.txtview_terms).contains("A cancelled day is added at the end"));
         open("ar", "الشروط والأحكام", TermsActivity.class, R.id.txtview_terms, "يُضاف اليوم الملغى");
     }
 
@@ -104,6 +112,34 @@ public class InfoJobsTest extends AppTest {
         assertTrue(rows.get(2), rows.get(2).startsWith("Your subscription to Light Plan"));
         assertTrue(rows.get(1), rows.get(1).endsWith("minutes ago"));
         assertEquals(View.GONE, screen.findViewById(R.id.txtview_empty_notification).getVisibility());
+    }
+
+    /**
+     * J18's replies: text before the JSON is cut off; a row with no date, shown in the cell of a dated one,
+     * shows none; a reply that does not parse stops the spinner and shows the empty text.
+     */
+    @Test
+    public void notificationRepliesParsedOrFailed() {
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.layout_swiperefresh);
+        Object presenter = ReflectionHelpers.getField(
+                screen.getSupportFragmentManager().findFragmentById(R.id.notification_container), "presenter");
+        List<List<String>> rows = new ArrayList<>();
+        for (String reply : new String[]{
+                "ok{\"success\":1,\"product\":[{\"notification_status\":\"Delivered\",\"notification_date\":\"2026-01-01 10:00:00\"}]}",
+                "{\"success\":1,\"product\":[{\"notification_status\":\"Cancelled\"}]}", "{\"success\":1,\"product\":["}) {
+            waitFor(() -> !swipe.isRefreshing());
+            ReflectionHelpers.setField(presenter, "apiHelper", Proxy.newProxyInstance(ApiHelper.class.getClassLoader(),
+                    new Class<?>[]{ApiHelper.class}, (proxy, method, args) -> Observable.just(reply)));
+            swipe.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+            waitFor(() -> !swipe.isRefreshing());
+            rows.add(texts(laidOut(screen.getWindow().getDecorView(), R.id.recycler_notifications)));
+        }
+        assertEquals(rows.toString(), 2, rows.get(0).size());
+        assertEquals("Delivered", rows.get(0).get(0));
+        assertEquals(List.of("Cancelled"), rows.get(1));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txtview_empty_notification).getVisibility());
     }
 
     /** J19: each push posts a notification; its tap opens My Packages for type 1, Home otherwise. */

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velleren.organitta.AppTest;
 import com.velleren.organitta.R;
+import com.velleren.organitta.local.SharedPrefsHelper;
 import com.velleren.organitta.ui.activity.cancel_day.CancelDayActivity;
 import com.velleren.organitta.ui.activity.main.MainActivity;
 import com.velleren.organitta.ui.fragment.mypackages.CurrentPackagesFragment;
@@ -31,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -214,7 +218,7 @@ public class MyPackagesJobsTest extends AppTest {
         click(row(laidOut(main.findViewById(R.id.nav_view), R.id.recycler_sidemenu), "Cancel a Day").findViewById(R.id.layout_root));
     }
 
-    /** J21: few days left: the reminder pops up on opening and its button closes it; none otherwise. */
+    /** J21: few days left: the reminder pops up on opening and its button closes it; none otherwise, nor once the screen is gone. */
     @Test
     public void remainingDaysReminder() {
         main = login("22", "36000022");
@@ -232,6 +236,20 @@ public class MyPackagesJobsTest extends AppTest {
         waitFor(() -> home.getAdapter().getItemCount() == 2);
         long settled = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        // client 22's check is let run only once the screen is gone
+        SharedPrefsHelper.getInstance().setLoginUserId(main, "22");
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        long later = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > later);
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 }

@@ -87,7 +87,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                         }
                     });
 
-        });
+        }).addOnFailureListener(e -> view.onLoginUserFailed(e.getMessage()));
     }
 
 

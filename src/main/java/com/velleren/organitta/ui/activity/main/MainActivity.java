@@ -72,6 +72,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     private ApiHelper apiHelper;
     String currentVersion;
     int flag;
+    private Disposable remainingDaysDisposable;
 
     @Override
     protected int getLayoutResourceId() {
@@ -329,6 +330,15 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutKeyboardVisibilityListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A reply that comes after this would show its popup on a window that is gone.
+        if (remainingDaysDisposable != null) {
+            remainingDaysDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Registers this device's push token with the language and stored user id (possibly null when
      * logged out). The reply is read but not acted on, and failures are ignored.
@@ -372,7 +382,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 subscribe(new Observer<SuccessMessageResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        remainingDaysDisposable = d;
                     }
 
                     @Override

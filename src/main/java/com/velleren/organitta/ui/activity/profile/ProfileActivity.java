@@ -231,6 +231,10 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
                 filePath = image.getPath();
 
                 Bitmap bitmap = new BitmapDrawable(getResources(), filePath).getBitmap();
+                if (bitmap == null) {
+                    filePath = null;
+                    continue;
+                }
 
                 double y = bitmap.getHeight();
                 double x = bitmap.getWidth();

@@ -78,7 +78,7 @@ public class ProfilePresenter implements ProfileContract.ProfilePresenter {
 
                 handleRegisterResponse(observable);
             }
-        });
+        }).addOnFailureListener(e -> view.onRegisterUserFailed(context.getString(R.string.something_wrong)));
     }
 
     private void handleRegisterResponse(Observable<RegisterResponse> observable) {

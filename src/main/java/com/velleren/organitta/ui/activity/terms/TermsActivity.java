@@ -78,9 +78,9 @@ public class TermsActivity extends BaseActivity implements TermsContract.TermsVi
         if(!isFinishing()){
             mProgressDialog.dismiss();
 
-            // Only the first entry's terms are shown. If any link in the chain is null, the text
-            // is left unchanged.
-            if(response.getTermsObj()!=null&&response.getTermsObj().get(0)!=null&&response.getTermsObj().get(0).getTerms()!=null){
+            // Only the first entry's terms are shown. If the list is empty or any link in the chain
+            // is null, the text is left unchanged.
+            if(response.getTermsObj()!=null&&!response.getTermsObj().isEmpty()&&response.getTermsObj().get(0)!=null&&response.getTermsObj().get(0).getTerms()!=null){
 
                 termsTxtView.setText(response.getTermsObj().get(0).getTerms());
             }

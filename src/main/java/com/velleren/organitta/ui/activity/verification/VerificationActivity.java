@@ -71,8 +71,12 @@ public class VerificationActivity extends BaseActivity implements VerificationCo
             Toasty.error(this, getString(R.string.fill_fields_first), Toast.LENGTH_SHORT).show();
             return;
         }
+        // verificationId is the value last stored by onCodeSent: none before a code is sent.
+        if (verificationId == null) {
+            Toasty.error(this, getString(R.string.phone_ver_failed), Toast.LENGTH_SHORT).show();
+            return;
+        }
         progressDialog.show();
-        // verificationId is the value last stored by onCodeSent.
         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
         presenter.signInWithPhoneAuthCredential(credential);
     }

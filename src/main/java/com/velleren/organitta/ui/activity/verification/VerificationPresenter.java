@@ -41,13 +41,14 @@ public class VerificationPresenter implements VerificationContract.VerificationP
 
             @Override
             public void onVerificationFailed(FirebaseException e) {
-                // Only these two exception types reach the view; any other FirebaseException is
-                // not forwarded.
+                // Every failure reaches the view, these two named and any other FirebaseException.
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
                     // Invalid request
                     view.onVerificationFailed();
                 } else if (e instanceof FirebaseTooManyRequestsException) {
                     // The SMS quota for the project has been exceeded
+                    view.onVerificationFailed();
+                } else {
                     view.onVerificationFailed();
                 }
             }

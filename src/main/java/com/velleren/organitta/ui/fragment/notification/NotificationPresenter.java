@@ -67,12 +67,11 @@ public class NotificationPresenter implements NotificationContract.NotificationP
                         // untouched, as it does when the brace is first.
                         int pos = response.indexOf('{');
 
-                        // Strip the prefix before the JSON body, keeping one character
+                        // Strip the prefix before the JSON body
                         StringBuilder sb = new StringBuilder(response);
                         if (pos > 0) {
-                            // Worked example: for "abc{...}" pos is 3, pos-- gives 2, and
-                            // delete(0, 2) leaves "c{...}".
-                            pos--;
+                            // Worked example: for "abc{...}" pos is 3, and delete(0, 3) leaves
+                            // "{...}".
                             sb.delete(0, pos);
                         }
 
@@ -92,6 +91,7 @@ public class NotificationPresenter implements NotificationContract.NotificationP
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            view.onNotificationListFailed(context.getString(R.string.something_wrong));
                         }
                     }
 

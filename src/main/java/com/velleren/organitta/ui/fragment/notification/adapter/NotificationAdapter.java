@@ -58,6 +58,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.dateTxtView.setText("");
         }
 
         // The listener is set again on every bind so a reused holder never reports the item it
