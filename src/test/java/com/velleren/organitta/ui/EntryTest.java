@@ -1,8 +1,11 @@
 package com.velleren.organitta.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velleren.organitta.AppTest;
 import com.velleren.organitta.R;
@@ -12,9 +15,14 @@ import com.velleren.organitta.ui.activity.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
+
 public class EntryTest extends AppTest {
 
-    /** J1, J2: the launcher's monthly plans open Home, which lists the server's packages. */
+    /**
+     * J1, J2: the launcher's monthly plans open Home, which lists the server's packages; a row that
+     * showed the discounted plan, reused for the other, crosses out no old price.
+     */
     @Test
     public void monthlyOpensHomeWithThePackages() {
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
@@ -25,5 +33,9 @@ public class EntryTest extends AppTest {
         assertTrue(texts(list).toString(), texts(list).contains("Balanced Plan"));
         assertTrue(texts(list).toString(), texts(list).contains("108.000 BHD"));
         assertTrue(texts(list).toString(), texts(list).contains("85.000 BHD"));
+        RecyclerView packages = (RecyclerView) list;
+        RecyclerView.ViewHolder row = packages.getChildViewHolder(clickable(list, "Balanced Plan"));
+        packages.getAdapter().onBindViewHolder(row, packages.getChildAdapterPosition(clickable(list, "Light Plan")));
+        assertEquals(List.of("Light Plan", "22 Days", "85.000 BHD"), texts(row.itemView));
     }
 }

@@ -62,10 +62,12 @@ public class Address implements Parcelable {
         notes = in.readString();
         modDate = in.readString();
         deletedAt = in.readString();
+        region_id = in.readString();
+        region_name = in.readString();
     }
 
     /**
-     * Writes twelve strings in a fixed order that the Parcel constructor must mirror one for one.
+     * Writes fourteen strings in a fixed order that the Parcel constructor must mirror one for one.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -81,6 +83,8 @@ public class Address implements Parcelable {
         dest.writeString(notes);
         dest.writeString(modDate);
         dest.writeString(deletedAt);
+        dest.writeString(region_id);
+        dest.writeString(region_name);
     }
 
     public static final Creator<Address> CREATOR = new Creator<Address>() {

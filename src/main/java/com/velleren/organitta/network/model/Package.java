@@ -73,8 +73,9 @@ public class Package implements Parcelable {
     private List<Snack> snackList;
 
     /**
-     * Must read in the same order writeToParcel writes: ten strings, the image list, details, then
-     * the meal, sandwich and snack lists. One swapped line misaligns everything after it.
+     * Must read in the same order writeToParcel writes: ten strings, the image list, details, the
+     * meal, sandwich and snack lists, then the discount, its price, the period and the two period
+     * texts. One swapped line misaligns everything after it.
      */
     protected Package(Parcel in) {
         id = in.readString();
@@ -94,6 +95,11 @@ public class Package implements Parcelable {
         mealList = in.createTypedArrayList(Meal.CREATOR);
         sandwichList = in.createTypedArrayList(Sandwich.CREATOR);
         snackList = in.createTypedArrayList(Snack.CREATOR);
+        client_discount = in.readInt();
+        price_after_discount = in.readString();
+        period = in.readString();
+        neight_text = in.readString();
+        afternoon_text = in.readString();
 
     }
 
@@ -200,6 +206,11 @@ public class Package implements Parcelable {
         dest.writeTypedList(mealList);
         dest.writeTypedList(sandwichList);
         dest.writeTypedList(snackList);
+        dest.writeInt(client_discount);
+        dest.writeString(price_after_discount);
+        dest.writeString(period);
+        dest.writeString(neight_text);
+        dest.writeString(afternoon_text);
 
     }
 

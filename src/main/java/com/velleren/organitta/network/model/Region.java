@@ -44,4 +44,12 @@ public class Region {
         }
     }
 
+    /**
+     * Follows equals: regions with the same id share a hash code.
+     */
+    @Override
+    public int hashCode() {
+        return region_id != null ? region_id.hashCode() : 0;
+    }
+
 }

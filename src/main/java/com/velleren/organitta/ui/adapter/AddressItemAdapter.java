@@ -106,4 +106,38 @@ public class AddressItemAdapter extends BaseRecyclerAdapter {
         return selectedAddressPos;
     }
 
+    /**
+     * The selection follows its address into the new list, and is cleared when it is gone. Before
+     * the first load nothing is listed, so the first row stays checked.
+     */
+    @Override
+    public void setItemList(List itemList) {
+        Address selected = selectedAddress();
+        super.setItemList(itemList);
+        follow(selected);
+    }
+
+    @Override
+    public void deleteItem(Object item) {
+        Address selected = selectedAddress();
+        super.deleteItem(item);
+        follow(selected);
+    }
+
+    private Address selectedAddress() {
+        return itemList != null && selectedAddressPos >= 0 && selectedAddressPos < itemList.size()
+                ? (Address) itemList.get(selectedAddressPos) : null;
+    }
+
+    private void follow(Address selected) {
+        if (selected == null || itemList == null)
+            return;
+        selectedAddressPos = -1;
+        for (int i = 0; i < itemList.size(); i++) {
+            if (selected.getId().equals(((Address) itemList.get(i)).getId()))
+                selectedAddressPos = i;
+        }
+        notifyDataSetChanged();
+    }
+
 }

@@ -117,7 +117,7 @@ public class MyPackageRecyclerAdapter extends BaseRecyclerAdapter implements Pac
             viewHolder.minusImgView.setVisibility(View.GONE);
         }
 
-        if (myPackage.getPackageData().getPackageCover() != null && myPackage.getPackageData().getPackageCover().length() > 0)
+        if (myPackage.getPackageData() != null && myPackage.getPackageData().getPackageCover() != null && myPackage.getPackageData().getPackageCover().length() > 0)
             Picasso.get().load(myPackage.getPackageData().getPackageCover()).resize(1200, 1200).placeholder(R.drawable.login_logo).error(R.drawable.login_logo).into(viewHolder.packageImgView);
         if (myPackage.getDuration() != null && !myPackage.getDuration().trim().isEmpty()) {
             viewHolder.daysNumTxtView.setText(myPackage.getDuration() + " " + context.getString(R.string.days));
@@ -126,7 +126,7 @@ public class MyPackageRecyclerAdapter extends BaseRecyclerAdapter implements Pac
         }
         // A price is shown only when a sales price exists. A discounted price takes precedence:
         // sales "30" with after-discount "25" shows "25 " plus the bhd string.
-        if (myPackage.getPackageData().getSalesPrice() != null && !myPackage.getPackageData().getSalesPrice().trim().isEmpty()) {
+        if (myPackage.getPackageData() != null && myPackage.getPackageData().getSalesPrice() != null && !myPackage.getPackageData().getSalesPrice().trim().isEmpty()) {
             if (myPackage.getPrice_after_discount() != null && myPackage.getPrice_after_discount().length() > 0) {
                 viewHolder.priceTxtView.setText(myPackage.getPrice_after_discount() + " " + context.getString(R.string.bhd));
             } else {
@@ -162,10 +162,10 @@ public class MyPackageRecyclerAdapter extends BaseRecyclerAdapter implements Pac
         viewHolder.remainingDaysTxtView.setText(myPackage.getRemaining_days() + " " + context.getResources().getString(R.string.days));
         // A new image adapter is built on every bind. The strip is hidden when the image list is
         // null or empty.
-        packageImageAdapter = new PackageImageAdapter(context, myPackage.getPackageData().getPackageImages(), this);
+        packageImageAdapter = new PackageImageAdapter(context, myPackage.getPackageData() != null ? myPackage.getPackageData().getPackageImages() : null, this);
         viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         viewHolder.recyclerView.setAdapter(packageImageAdapter);
-        if (myPackage.getPackageData().getPackageImages() != null && myPackage.getPackageData().getPackageImages().size() > 0) {
+        if (myPackage.getPackageData() != null && myPackage.getPackageData().getPackageImages() != null && myPackage.getPackageData().getPackageImages().size() > 0) {
             viewHolder.recyclerView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.recyclerView.setVisibility(View.GONE);

@@ -67,7 +67,8 @@ public class PackageAdapter extends BaseRecyclerAdapter {
         viewHolder.txtview_discount_price.setPaintFlags(viewHolder.txtview_discount_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Requires both a positive client discount and a discounted price. With price "30" and
         // after-discount "25", the struck view shows "30 " plus bhd and the main price shows "25 "
-        // plus bhd.
+        // plus bhd. Otherwise the struck view is emptied, so a recycled row keeps no old price.
+        viewHolder.txtview_discount_price.setText("");
         if (pack.getClient_discount() > 0) {
             if (pack.getPrice_after_discount() != null && pack.getPrice_after_discount().length() > 0) {
                 viewHolder.txtview_discount_price.setText(pack.getPrice() + " " + context.getString(R.string.bhd));

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.velleren.organitta.AppTest;
 import com.velleren.organitta.R;
 import com.velleren.organitta.local.SharedPrefsHelper;
 import com.velleren.organitta.network.model.Address;
+import com.velleren.organitta.network.model.Package;
 import com.velleren.organitta.ui.activity.main.MainActivity;
 import com.velleren.organitta.ui.adapter.BaseRecyclerAdapter;
 import com.velleren.organitta.ui.fragment.address_details.AddressDetailsFragment;
@@ -144,7 +147,7 @@ public class AddressJobsTest extends AppTest {
         assertEquals("26.1301 50.555 Near the mosque", edited.getAddressLat() + " " + edited.getAddressLongitude() + " " + edited.getNotes());
     }
 
-    /** J10: "no" keeps the address; "yes" deletes it and the list no longer shows it. */
+    /** J10: "no" keeps the address; "yes" deletes it and the list no longer shows it; the chosen one stays chosen. */
     @Test
     public void deleteAddressAfterConfirming() {
         openAddressList("24", 2);
@@ -154,11 +157,32 @@ public class AddressJobsTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> true);
         assertEquals(2, rows().size());
+        click(row(list(R.id.recycler_address_list), "Manama - 9 - 1001 - 11 - ").findViewById(R.id.layout_checkbox_container));
         click(row(list(R.id.recycler_address_list), "Muharraq - 7 - 338 - 3803 - 11").findViewById(R.id.imgview_delete));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rows().size() == 1);
         assertEquals("The address was deleted", ShadowToast.getTextOfLatestToast());
         assertFalse(rows().contains("Muharraq - 7 - 338 - 3803 - 11"));
+        assertTrue(((CheckBox) row(list(R.id.recycler_address_list), "Manama - 9 - 1001 - 11 - ").findViewById(R.id.checkbox_address)).isChecked());
+    }
+
+    /** An address and a package from the server keep every field through a parcel, as a screen's saved state holds them. */
+    @Test
+    public void addressAndPackageKeepTheirFieldsThroughAParcel() {
+        openAddressList("23", 1);
+        Address address = parceled((Address) ((BaseRecyclerAdapter) list(R.id.recycler_address_list).getAdapter()).getItemList().get(0), Address.CREATOR);
+        assertEquals("3 Riffa", address.getRegion_id() + " " + address.getRegion_name());
+        Package balanced = parceled(shown(main).getArguments().getParcelable("EXTRA_SELECTED_PACKAGE"), Package.CREATOR);
+        assertEquals("Balanced Plan 10 108.000 26 Delivered between 7 pm and 10 pm Delivered between 12 pm and 3 pm",
+                balanced.getName() + " " + balanced.getClient_discount() + " " + balanced.getPrice_after_discount() + " "
+                        + balanced.getPeriod() + " " + balanced.getNeight_text() + " " + balanced.getAfternoon_text());
+    }
+
+    private static <T extends Parcelable> T parceled(T value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
     }
 
     private RecyclerView list(int id) {

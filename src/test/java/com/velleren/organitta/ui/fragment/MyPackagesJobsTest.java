@@ -17,10 +17,14 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import com.velleren.organitta.AppTest;
 import com.velleren.organitta.R;
+import com.velleren.organitta.network.model.MyPackage;
 import com.velleren.organitta.ui.activity.cancel_day.CancelDayActivity;
 import com.velleren.organitta.ui.activity.main.MainActivity;
+import com.velleren.organitta.ui.adapter.BaseRecyclerAdapter;
 import com.velleren.organitta.ui.fragment.mypackages.CurrentPackagesFragment;
 import com.velleren.organitta.ui.fragment.mypackages.PreviousPackagesFragment;
 import com.velleren.organitta.ui.fragment.package_list.PackageListFragment;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -152,13 +157,18 @@ public class MyPackagesJobsTest extends AppTest {
         click(item(item).findViewById(R.id.radio_menu_item));
     }
 
-    /** J15: the ended package, with its renew button and days, no remaining days. */
+    /** J15: the ended package, with its renew button and days, no remaining days; one sent without its package data is listed too. */
     @Test
     public void previousPackages() {
         View card = openPackages("22", PreviousPackagesFragment.class, "Light Plan");
         assertEquals(View.VISIBLE, card.findViewById(R.id.btn_renew).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.txtview_remaining).getVisibility());
         assertTrue(texts(card).contains("Start date: " + LocalDate.now().minusDays(70).format(APP_DATE)));
+        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) cards(PreviousPackagesFragment.class).getAdapter();
+        List<Object> packages = new ArrayList<>(adapter.getItemList());
+        packages.add(new Gson().fromJson("{\"id\":\"99\",\"start_date\":\"01-01-2020\"}", MyPackage.class));
+        adapter.setItemList(packages);
+        assertTrue(texts(cards(PreviousPackagesFragment.class)).contains("Start date: 01-01-2020"));
         List<String> sunday = day(PreviousPackagesFragment.class, "Light Plan", "Sunday");
         assertTrue(sunday.toString(), sunday.containsAll(List.of("Grilled chicken with rice", "Chicken wrap")));
         assertEquals(View.GONE, row(laidOut(page(PreviousPackagesFragment.class).getView(), R.id.recycler_days), "Sunday")

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
@@ -91,7 +93,10 @@ public class OrderJobsTest extends AppTest {
         assertEquals(2, slider().getCurrentItem());
     }
 
-    /** J4: a guest is asked to log in; a missing period or a past date is refused; the server decides the rest. */
+    /**
+     * J4: a guest is asked to log in; a missing period or a past date is refused, today is not; the
+     * server decides the rest; a picked date holds after the app was left and come back to.
+     */
     @Test
     public void choosingAPackageNeedsALoginAndTheServersYes() {
         MainActivity main = home();
@@ -107,12 +112,16 @@ public class OrderJobsTest extends AppTest {
         setDate(details, LocalDate.now().minusDays(1));
         click(details.findViewById(R.id.btn_choose_package));
         assertEquals("Please choose a valid date", ShadowToast.getTextOfLatestToast());
-        // the seeded client's package still runs tomorrow
-        setDate(details, LocalDate.now().plusDays(1));
+        // the seeded client's package still runs today
+        setDate(details, LocalDate.now());
         click(details.findViewById(R.id.btn_choose_package));
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("You already have a package running until "));
         assertTrue(shown(main) instanceof PackageDetailsFragment);
 
+        setDate(details, LocalDate.now().plusDays(1));
+        Fragment shown = shown(main);
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(shown, Lifecycle.State.STARTED).commitNow();
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(shown, Lifecycle.State.RESUMED).commitNow();
         logIn(newClient("36100002"));
         click(details.findViewById(R.id.btn_choose_package));
         waitFor(() -> shown(main) instanceof DayMealFragment);
@@ -273,6 +282,7 @@ public class OrderJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(pay.findViewById(R.id.epay_image));
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
         File receipt = new File(main.getCacheDir(), "receipt.png");
         try (InputStream in = getClass().getResourceAsStream("/images/package2.png")) {
             Files.copy(in, receipt.toPath());

@@ -15,6 +15,9 @@ public interface AddressListContract {
         void getAddressList();
 
         void deleteAddress(String addressId);
+
+        /** Stops the requests still running: the screen's view is gone. */
+        void dispose();
     }
 
     interface AddressListView {

@@ -144,8 +144,8 @@ public class AddressListFragment extends BaseFragment implements AddressListCont
             return;
         }
 
-        // A refresh can shrink the list below the stored position. If it is out of range, the
-        // click does nothing rather than throwing.
+        // The adapter keeps the position within its list. If it were out of range, the click would
+        // do nothing rather than throw.
         if(addressItemAdapter.getItemList() != null && addressItemAdapter.getItemList().size() > addressItemAdapter.getSelectedAddressPos()) {
             Address selectedAddress = (Address) addressItemAdapter.getItemList().get(addressItemAdapter.getSelectedAddressPos());
             PaymentMethodFragment paymentMethodFragment = PaymentMethodFragment.newInstance();
@@ -203,7 +203,7 @@ public class AddressListFragment extends BaseFragment implements AddressListCont
             return;
 
         // Reloads the list so the deleted address drops out.
-        Toasty.error(getContext(), successMessageResponse.getMessage(), Toast.LENGTH_SHORT).show();
+        Toasty.success(getContext(), successMessageResponse.getMessage(), Toast.LENGTH_SHORT).show();
         presenter.getAddressList();
     }
 
@@ -246,5 +246,14 @@ public class AddressListFragment extends BaseFragment implements AddressListCont
 
         if (mListener != null)
             mListener.replaceFragment(mapFragment, getString(R.string.update_address));
+    }
+
+    /**
+     * Requests still running stop with the view; initUI starts the load again with the next one.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.dispose();
+        super.onDestroyView();
     }
 }

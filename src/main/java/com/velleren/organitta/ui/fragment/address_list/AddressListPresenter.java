@@ -13,6 +13,7 @@ import com.velleren.organitta.ui.Util;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -26,6 +27,10 @@ public class AddressListPresenter implements AddressListContract.AddressListPres
     private ApiHelper apiHelper;
     private String lang;
     private Context context;
+    /**
+     * The requests still running, disposed when the view goes (dispose()).
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public AddressListPresenter(Context context, AddressListContract.AddressListView view) {
         this.context = context;
@@ -45,6 +50,7 @@ public class AddressListPresenter implements AddressListContract.AddressListPres
                 .subscribe(new Observer<AddressesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -80,6 +86,7 @@ public class AddressListPresenter implements AddressListContract.AddressListPres
                 .subscribe(new Observer<SuccessMessageResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -105,6 +112,11 @@ public class AddressListPresenter implements AddressListContract.AddressListPres
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    public void dispose() {
+        disposables.clear();
     }
 
     /**

@@ -17,5 +17,8 @@ public interface CurrentPackagesContract {
 
     interface CurrentPackagesPresenter {
         void loadCurrentPackages();
+
+        /** Stops the load still running: the screen's view is gone. */
+        void dispose();
     }
 }

@@ -160,4 +160,13 @@ public class CurrentPackagesFragment extends BaseFragment implements CurrentPack
             mListener.replaceFragment(fragment, getString(R.string.edit_meal));
         }
     }
+
+    /**
+     * Requests still running stop with the view; initUI starts the load again with the next one.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.dispose();
+        super.onDestroyView();
+    }
 }

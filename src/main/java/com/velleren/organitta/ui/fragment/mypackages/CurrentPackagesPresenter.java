@@ -11,6 +11,7 @@ import com.velleren.organitta.ui.Util;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -23,6 +24,10 @@ public class CurrentPackagesPresenter implements CurrentPackagesContract.Current
     private CurrentPackagesContract.CurrentPackagesView view;
     private ApiHelper apiHelper;
     private String lang;
+    /**
+     * The requests still running, disposed when the view goes (dispose()).
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CurrentPackagesPresenter(Context context, CurrentPackagesContract.CurrentPackagesView view) {
         this.context = context;
@@ -43,6 +48,7 @@ public class CurrentPackagesPresenter implements CurrentPackagesContract.Current
                 .subscribe(new Observer<ClientPackagesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -74,6 +80,11 @@ public class CurrentPackagesPresenter implements CurrentPackagesContract.Current
 
                     }
                 });
+    }
+
+    @Override
+    public void dispose() {
+        disposables.clear();
     }
 
     /**

@@ -26,5 +26,8 @@ public interface PackageDetailsContract {
          */
         void checkCanSelect(String packageId, String clientId, String minDate,String period);
 
+        /** Stops the check still running: the screen's view is gone. */
+        void dispose();
+
     }
 }

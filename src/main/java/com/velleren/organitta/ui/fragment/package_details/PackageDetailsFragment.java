@@ -79,8 +79,7 @@ public class PackageDetailsFragment extends BaseFragment implements
     TextView chooseTime;
 
      /**
-      * Captured with the current time of day, so comparisons against it include hours and minutes,
-      * not only the date.
+      * Today at midnight, as a picked date is parsed, so that today itself is a valid start date.
       */
      Date todayDate;
 
@@ -94,8 +93,8 @@ public class PackageDetailsFragment extends BaseFragment implements
     private PackageImageAdapter packageImageAdapter;
 
     /**
-     * start_date always holds "yyyy-MM-dd"; it starts as today and is replaced by the date picker
-     * or onResume.
+     * start_date always holds "yyyy-MM-dd"; it starts as today and is replaced by the date picker,
+     * and by the picker's date in onResume.
      */
     String start_date,time;
 
@@ -171,6 +170,11 @@ public class PackageDetailsFragment extends BaseFragment implements
 
          start_date = df.format(todayDate);
          time = tf.format(todayDate);
+        try {
+            todayDate = df.parse(start_date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         Log.d("start_date", start_date+" " +time);
 
 
@@ -495,17 +499,27 @@ public class PackageDetailsFragment extends BaseFragment implements
         }
 
 
-        Date todayDate = Calendar.getInstance().getTime();
+        Calendar pickedDate = Calendar.getInstance();
+        pickedDate.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
 
         Locale locale = new Locale("en");
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", locale);
-        // start_date goes back to today on every resume.
-        start_date = df.format(todayDate);
+        // start_date follows the date that the picker shows on every resume.
+        start_date = df.format(pickedDate.getTime());
     }
 
     @Override
     protected int getResourceId() {
         return R.layout.fragment_package_details;
+    }
+
+    /**
+     * A check still running stops with the view; the choose button asks again.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.dispose();
+        super.onDestroyView();
     }
 }

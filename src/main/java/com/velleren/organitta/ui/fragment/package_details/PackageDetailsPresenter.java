@@ -12,6 +12,7 @@ import com.velleren.organitta.ui.Util;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -24,6 +25,10 @@ public class PackageDetailsPresenter implements PackageDetailsContract.PackageDe
     private ApiHelper apiHelper;
     private Context context;
     private String lang;
+    /**
+     * The requests still running, disposed when the view goes (dispose()).
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PackageDetailsPresenter(Context context, PackageDetailsContract.PackageDetailsView view) {
         this.context = context;
@@ -45,7 +50,7 @@ public class PackageDetailsPresenter implements PackageDetailsContract.PackageDe
                 .subscribe(new Observer<SuccessMessageResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -74,6 +79,11 @@ public class PackageDetailsPresenter implements PackageDetailsContract.PackageDe
 
                     }
                 });
+    }
+
+    @Override
+    public void dispose() {
+        disposables.clear();
     }
 
     @Override

@@ -91,10 +91,15 @@ public class PaymentMethodPresenter implements PaymentMethodContract.PaymentMeth
 
     /**
      * Uploads the image at the local path image, attached to the order whose inserted id the
-     * response carries.
+     * response carries; an empty path uploads nothing.
      */
     public void addImage(SuccessMessageResponse response, String image) {
         Uri picUri = image.equals("") ? null : Uri.fromFile(new File(image));
+        // Without an image there is nothing to upload: the view hears of the order itself.
+        if (picUri == null) {
+            view.onSubmitOrderSuccess(response);
+            return;
+        }
 
         File file = new File(picUri.getPath());
         File compressedImage = null;
@@ -133,7 +138,7 @@ public class PaymentMethodPresenter implements PaymentMethodContract.PaymentMeth
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.onSubmitOrderFailed(context.getString(R.string.something_wrong));
                     }
 
                     @Override
