@@ -123,7 +123,7 @@ public class CheckoutJobsTest extends AppTest {
         assertEquals(0, SharedPrefManager.getInstance(main).get_Cart());
     }
 
-    /** J15: a refused coupon after a taken one leaves the totals without a coupon; the gateway declines the card: the failure popup and no order; a payment made to succeed places the order and records it. */
+    /** J15: a refused coupon after a taken one leaves the totals without a coupon; the gateway declines the card: the failure popup and no order; a payment made to succeed places the order (once, though its page finishes twice) and records it. */
     @Test
     public void debitCardPayment() {
         RestaurantMainActivity main = atServiceType("33100015");
@@ -149,6 +149,9 @@ public class CheckoutJobsTest extends AppTest {
         assertTrue(texts(popup()).contains(payment.getString(R.string.card_payment_failed)));
         assertEquals(0, restaurantApi("current_orders.php?client_id=" + client).getAsJsonArray("product").size());
         String id = pay(payment, true);
+        WebView web = payment.findViewById(R.id.pdf);
+        String first = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageFinished(web, first.replace("init.php", "result.php") + "&status=success&PaymentId=" + id);
         waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
         RestaurantMainActivity orders = next(payment, RestaurantMainActivity.class);
         assertTrue(shown(orders) instanceof Current_orders);
@@ -156,6 +159,8 @@ public class CheckoutJobsTest extends AppTest {
                 && id.equals(restaurantApi("current_orders.php?client_id=" + client).getAsJsonArray("product").get(0).getAsJsonObject()
                 .get("payment_id").getAsString()));
         JsonObject order = restaurantApi("current_orders.php?client_id=" + client).getAsJsonArray("product").get(0).getAsJsonObject();
+        RestaurantSession.replied();
+        assertTrue(texts(latestPopup().getContentView()).contains(payment.getString(R.string.card_payment_failed)));
         assertEquals(List.of("debit", "3", "success", "10.868"), List.of(order.get("payment").getAsString(),
                 order.get("deliver_id").getAsString(), order.get("payment_status").getAsString(), order.get("paid_total").getAsString()));
         assertEquals(0, SharedPrefManager.getInstance(main).get_Cart());

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -20,11 +21,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.velleren.organitta.AppTest;
 import com.velleren.organitta.R;
+import com.velleren.organitta.restaurant.Beans.Parent_Category;
 import com.velleren.organitta.restaurant.Beans.Review;
+import com.velleren.organitta.restaurant.Beans.fav_Response;
 import com.velleren.organitta.restaurant.Beans.User;
 import com.velleren.organitta.restaurant.activities.RestaurantMainActivity;
+import com.velleren.organitta.restaurant.adapters.Fav_adapter;
+import com.velleren.organitta.restaurant.adapters.Recycler_Home_Adapter;
 import com.velleren.organitta.restaurant.fragments.Add_Rate;
 import com.velleren.organitta.restaurant.fragments.Dish_Fragments;
 import com.velleren.organitta.restaurant.fragments.Meat_Chicken;
@@ -261,6 +267,24 @@ public class MenuJobsTest extends AppTest {
         waitFor(() -> "Removed from favourites".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("Shish tawook", "3.200 BD"), texts(again));
         assertEquals(1, api().get_Favourites("1", "en").execute().body().getProduct().size());
+    }
+
+    /** A category's or a favourite's row reused for one without a description or a price shows none. */
+    @Test
+    public void reusedRowShowsItsOwnTexts() {
+        RestaurantMainActivity main = open(null, null);
+        ViewGroup list = main.findViewById(R.id.container);
+        ArrayList<Parent_Category> categories = new Gson().fromJson("[{'parent_categorey_name': 'Burgers', 'parent_categorey_desc': 'Grilled'},"
+                + " {'parent_categorey_name': 'Drinks'}]", new TypeToken<ArrayList<Parent_Category>>() { }.getType());
+        ArrayList<fav_Response.Fav> favourites = new Gson().fromJson("[{'sub_category_name': 'Fattoush', 'sizes': [{'sub_category_size_price': '1.800'}]},"
+                + " {'sub_category_name': 'Lemonade', 'sizes': []}]", new TypeToken<ArrayList<fav_Response.Fav>>() { }.getType());
+        for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : List.of(new Recycler_Home_Adapter(main, categories), new Fav_adapter(main, favourites))) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, 0);
+            assertEquals(2, texts(row.itemView).size());
+            adapter.bindViewHolder(row, 1);
+            assertEquals(texts(row.itemView).toString(), 1, texts(row.itemView).size());
+        }
     }
 
     /** The restaurant's host screen, for a guest or (with a phone) a logged-in client. */

@@ -13,16 +13,25 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.reflect.TypeToken;
 import com.velleren.organitta.AppTest;
 import com.velleren.organitta.R;
 import com.velleren.organitta.messaging_firebase.NotificationFirebaseMessagingService;
+import com.velleren.organitta.restaurant.Beans.Current_order_model;
+import com.velleren.organitta.restaurant.Beans.Last_order_pojo;
 import com.velleren.organitta.restaurant.activities.Payment;
 import com.velleren.organitta.restaurant.activities.RestaurantMainActivity;
+import com.velleren.organitta.restaurant.adapters.Current_order_adapter;
+import com.velleren.organitta.restaurant.adapters.Last_order_adapter;
 import com.velleren.organitta.restaurant.fragments.Add_order;
 import com.velleren.organitta.restaurant.fragments.Current_orders;
 import com.velleren.organitta.restaurant.fragments.Track_Order_DineIn;
@@ -33,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -57,6 +67,26 @@ public class OrdersJobsTest extends AppTest {
         waitFor(() -> texts(order).contains("Mixed grill"));
         assertTrue(texts(order).toString(), texts(order).containsAll(List.of("Extra bread", "Parsley", "French fries", "4.600 BD", "1")));
         assertTrue(!texts(cancelled).contains("Hummus"));
+    }
+
+    /** An item's row reused for the next shows that one's options alone: a meal of two sandwiches, then a dish (current and past orders alike). */
+    @Test
+    public void reusedItemRowShowsItsOwnOptions() {
+        String items = "[{'sub_category_name': 'Summer box', 'type': '1', 'drinks_name': 'Cola', 'potatos_name': 'Fries',"
+                + " 'summer_meal': [{'summer_meal_name': 'Halloumi'}, {'summer_meal_name': 'Tuna'}], 'addition': [], 'remove': [], 'side': []},"
+                + " {'sub_category_name': 'Hummus', 'type': '0', 'addition': [], 'remove': [], 'side': []}]";
+        RestaurantMainActivity main = restaurant();
+        View list = main.findViewById(R.id.container);
+        for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : List.of(
+                new Current_order_adapter(main, new Gson().fromJson(items, new TypeToken<ArrayList<Current_order_model.Order_item>>() { }.getType()), list),
+                new Last_order_adapter(main, new Gson().fromJson(items, new TypeToken<ArrayList<Last_order_pojo.last.Last>>() { }.getType())))) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder((ViewGroup) list, 0);
+            adapter.bindViewHolder(row, 0);
+            assertTrue(texts(row.itemView).toString(), texts(row.itemView).containsAll(List.of("Halloumi\nTuna", "Cola", "Fries")));
+            adapter.bindViewHolder(row, 1);
+            assertTrue(texts(row.itemView).toString(), texts(row.itemView).contains("Hummus")
+                    && !texts(row.itemView).contains("Cola") && !texts(row.itemView).contains("Fries") && !texts(row.itemView).contains("Halloumi\nTuna"));
+        }
     }
 
     /** J17: tracking a takeaway order and a delivery one (cancelled); the current orders opened with an order id open its tracking. */

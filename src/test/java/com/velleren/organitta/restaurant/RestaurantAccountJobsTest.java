@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.velleren.organitta.AppTest;
@@ -19,13 +21,14 @@ import com.velleren.organitta.restaurant.activities.Signup_Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
 public class RestaurantAccountJobsTest extends AppTest {
 
-    /** J2: empty fields and a wrong password are refused; then the cart count starts from the server's cart. */
+    /** J2: empty fields, a wrong password, a server out of reach or in error are refused (the wait ends); then the cart count starts from the server's cart. */
     @Test
     public void logInCountsTheServersCart() throws IOException {
         String id = account("Nour", "33140001", "nour1234");
@@ -41,6 +44,17 @@ public class RestaurantAccountJobsTest extends AppTest {
         click(login, R.id.btn_login);
         waitFor(() -> "Wrong phone number or password".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SharedPrefManager.getInstance(login).isLoggedIn());
+        try {
+            for (String server : new String[] {"http://127.0.0.1:1/", SERVER + "none/"}) {
+                System.setProperty("organitta.restaurant.url", server);
+                ShadowToast.reset();
+                click(login, R.id.btn_login);
+                waitFor(() -> login.getString(R.string.something_wrong).equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            System.setProperty("organitta.restaurant.url", SERVER + "restaurant/api/");
+        }
 
         type(login, R.id.edittxt_password, "nour1234");
         click(login, R.id.btn_login);
@@ -86,13 +100,21 @@ public class RestaurantAccountJobsTest extends AppTest {
         assertEquals(SharedPrefManager.getInstance(main).getUser().getClient_id(), reply.getProduct().get(0).getClient_id());
     }
 
-    /** J4: an unknown phone is refused; after the SMS code and a new password twice, only the new one logs in. */
+    /** J4: offline and an unknown phone are refused; after the SMS code and a new password twice, only the new one logs in. */
     @Test
     public void forgottenPasswordIsReplaced() throws IOException {
         account("Hassan", "33140003", "old12345");
         Login_Activity login = openLogin();
         click(login, R.id.forget);
         Forget_Pass forget = next(login, Forget_Pass.class);
+        ConnectivityManager network = forget.getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        type(forget, R.id.edittxt_phone, "33140003");
+        click(forget, R.id.btn_register);
+        assertEquals(forget.getString(R.string.networkerror), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(network).setActiveNetworkInfo(connected);
         type(forget, R.id.edittxt_phone, "33009999");
         click(forget, R.id.btn_register);
         waitFor(() -> "This phone number is not registered".equals(ShadowToast.getTextOfLatestToast()));

@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,6 +67,13 @@ final class RestaurantSession {
     static View popup() {
         AppTest.waitFor(() -> AppTest.latestPopup() != null);
         return AppTest.latestPopup().getContentView();
+    }
+
+    /** Waits until the restaurant API's requests are answered, then runs their callbacks. */
+    static void replied() {
+        Dispatcher calls = ((OkHttpClient) Config.getClient().callFactory()).dispatcher();
+        AppTest.waitFor(() -> calls.runningCallsCount() == 0);
+        AppTest.idle();
     }
 
     static void waitForToast(String text) {

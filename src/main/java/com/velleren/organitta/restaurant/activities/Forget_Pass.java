@@ -125,6 +125,7 @@ public class Forget_Pass extends BaseActivity {
             });
         }
         else {
+            progressDialog.dismiss();
             Toasty.error(getApplicationContext(),getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
         }
     }

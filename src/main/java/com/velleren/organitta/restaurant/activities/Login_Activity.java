@@ -162,12 +162,14 @@ public class Login_Activity extends BaseActivity {
                                 }
 
                             } else {
+                                progressDialog.dismiss();
                                 Toasty.error(getApplicationContext(), getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<Login_response> call, Throwable t) {
+                            progressDialog.dismiss();
                             Toasty.error(getApplicationContext(), getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                             Log.d("lllllllllll", t.getMessage());
 

@@ -54,6 +54,7 @@ public class Payment extends BaseActivity {
     String lang;
     String coupon_code;
     String reorder;
+    boolean confirmed;
 
     final String FILE = "pref1";
 
@@ -138,7 +139,11 @@ public class Payment extends BaseActivity {
                 Log.d("success",paymentId);
             }
             if (url.toLowerCase().contains("success".toLowerCase())) {
-                confirm();
+                // The success page may finish more than once (a redirect, a reload): one order.
+                if (!confirmed) {
+                    confirmed = true;
+                    confirm();
+                }
             } else if (url.toLowerCase().contains("fail")) {
                 popup(getResources().getString(R.string.card_payment_failed));
             }

@@ -102,17 +102,23 @@ public class Current_order_adapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
 
-        // Summer meal, drink and potato lines are filled only for orders whose type is "1".
+        // Summer meal, drink and potato lines are filled only for orders whose type is "1"; a
+        // reused row hides them first, so it does not keep those of an earlier order.
+        ((MyViewHolder) holder).sandwiches_rel.setVisibility(View.GONE);
+        ((MyViewHolder) holder).pepsi_rel.setVisibility(View.GONE);
+        ((MyViewHolder) holder).potato_rel.setVisibility(View.GONE);
         if (order.getType()!= null) {
             if (order.getType().equals("1")){
 
                 if (order.getSummer_meal()!= null){
-                    // Entries 0 to 3 are read, so the list must hold at least four. They are shown
-                    // one per line.
+                    // The first four entries at most are shown, one per line.
                     if (order.getSummer_meal().size()>0){
                         ((MyViewHolder) holder).sandwiches_rel.setVisibility(View.VISIBLE);
-                        ((MyViewHolder) holder).sandwiches1.setText(order.getSummer_meal().get(0).getSummer_meal_name()+"\n"+order.getSummer_meal().get(1).getSummer_meal_name()+
-                                "\n"+order.getSummer_meal().get(2).getSummer_meal_name()+"\n"+order.getSummer_meal().get(3).getSummer_meal_name());
+                        String meals = order.getSummer_meal().get(0).getSummer_meal_name();
+                        for (int i=1; i< order.getSummer_meal().size() && i< 4; i++){
+                            meals = meals+"\n"+order.getSummer_meal().get(i).getSummer_meal_name();
+                        }
+                        ((MyViewHolder) holder).sandwiches1.setText(meals);
                         ((MyViewHolder) holder).sandwiches1.setTypeface(typeface);
                         ((MyViewHolder) holder).sandwiches.setTypeface(typeface);
 

@@ -81,8 +81,9 @@ public class Fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (dish.getSub_category_name() != null) {
             ((MyViewHolder) holder).dish_name.setText(dish.getSub_category_name());
         }
-        // Only the first size's price is shown. A null or empty size list leaves the details text
-        // unchanged.
+        // Only the first size's price is shown. A null or empty size list, or a null price, leaves
+        // the details text empty.
+        ((MyViewHolder) holder).dish_details.setText("");
         if (dish.getSizes() != null&&dish.getSizes().size()> 0) {
             if (dish.getSizes().get(0).getSub_category_size_price() != null) {
                 ((MyViewHolder) holder).dish_details.setText(dish.getSizes().get(0).getSub_category_size_price()+" BD");
@@ -134,15 +135,15 @@ public class Fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     @Override
                     public void onClick(View v) {
 
-                        // The row is removed and the list redrawn before the request is sent, so
-                        // the row leaves the screen whatever the server answers. The position used
-                        // is the one captured when the row was bound.
-                        dishes.remove(position);
                         popupWindow.dismiss();
-                        notifyDataSetChanged();
                         // The delete request is sent only when a connection is detected. Otherwise
-                        // only a network error toast is shown.
+                        // only a network error toast is shown and the row stays.
                         if (connectionDetection.isConnected()){
+                            // The row is removed and the list redrawn before the request is sent,
+                            // so the row leaves the screen whatever the server answers. The
+                            // position used is the one captured when the row was bound.
+                            dishes.remove(position);
+                            notifyDataSetChanged();
                             Api_Service api = Config.getClient().create(Api_Service.class);
                             retrofit2.Call<fav_Response> call = api.deleteFromFavo(SharedPrefManager.getInstance(mContext).getUser().getClient_id()
                                     ,dish.getSub_category_id());

@@ -88,17 +88,22 @@ public class Last_order_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .placeholder(R.drawable.login_logo)
                     .into(((MyViewHolder) holder1).image);
         }
+        // A reused row hides the sandwiches, drink and potato rows first, so it does not keep
+        // those of an earlier order.
+        ((MyViewHolder) holder1).sandwiches_rel.setVisibility(View.GONE);
+        ((MyViewHolder) holder1).pepsi_rel.setVisibility(View.GONE);
+        ((MyViewHolder) holder1).potato_rel.setVisibility(View.GONE);
         if (movie.getType() != null) {
             if (movie.getType().equals("1")) {
                 if (movie.getSummer_meal() != null && movie.getSummer_meal().size() > 0) {
                     MyViewHolder holder = (MyViewHolder) holder1;
                     holder.sandwiches_rel.setVisibility(View.VISIBLE);
-                    // Joins exactly the first four summer meals, one per line. The list must hold
-                    // at least four entries, because the size check above only ensures one.
-                    holder.sandwiches1.setText(movie.getSummer_meal().get(0).getSummer_meal_name() + "\n"
-                            + movie.getSummer_meal().get(1).getSummer_meal_name() + "\n" +
-                            movie.getSummer_meal().get(2).getSummer_meal_name() + "\n" +
-                            movie.getSummer_meal().get(3).getSummer_meal_name());
+                    // Joins the first four summer meals at most, one per line.
+                    String meals = movie.getSummer_meal().get(0).getSummer_meal_name();
+                    for (int j = 1; j < movie.getSummer_meal().size() && j < 4; j++) {
+                        meals = meals + "\n" + movie.getSummer_meal().get(j).getSummer_meal_name();
+                    }
+                    holder.sandwiches1.setText(meals);
                     holder.sandwiches1.setTypeface(typeface);
                     holder.sandwiches.setTypeface(typeface);
                 }

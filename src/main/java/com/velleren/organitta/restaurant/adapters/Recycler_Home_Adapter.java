@@ -67,16 +67,22 @@ public class Recycler_Home_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (model.getParent_categorey_name() != null) {
             ((MyViewHolder) holder).name.setText(model.getParent_categorey_name());
             ((MyViewHolder) holder).name.setTypeface(typeface);
+        } else {
+            ((MyViewHolder) holder).name.setText("");
         }
 
         if (model.getParent_categorey_desc() != null) {
             ((MyViewHolder) holder).desc.setText(model.getParent_categorey_desc());
             ((MyViewHolder) holder).desc.setTypeface(typeface);
+        } else {
+            ((MyViewHolder) holder).desc.setText("");
         }
 
         if (model.getParent_categorey_image() != null) {
             // Glide.with(mContext) ties the load to that context's lifecycle.
             Glide.with(mContext).load(model.getParent_categorey_image()).into(((MyViewHolder) holder).image);
+        } else {
+            Glide.with(mContext).clear(((MyViewHolder) holder).image);
         }
 
     }

@@ -288,6 +288,8 @@ public class Add_order extends BaseFragment implements GET_DATA {
      * from.
      */
     private void selectBranches() {
+        // Each popup lists the branches afresh with none chosen.
+        branch = null;
         InputMethodManager m = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         m.hideSoftInputFromWindow(this.getView().getWindowToken(), 0);
         LayoutInflater inflater = LayoutInflater.from(getContext());

@@ -213,11 +213,12 @@ public class Current_orders extends Fragment {
 
                                         // Locale.ENGLISH keeps ASCII digits and a '.' separator
                                         // under the Arabic locale. For example, "12.5" gives "
-                                        // 12.500 BD". The net price must parse as a number, or
-                                        // this throws.
-                                        final String tot = String.format(Locale.ENGLISH, "%.3f", Float.parseFloat(orders.get(x).getNet_price()));
+                                        // 12.500 BD". A missing net price leaves the total empty.
+                                        if (orders.get(x).getNet_price() != null && orders.get(x).getNet_price().length() > 0) {
+                                            final String tot = String.format(Locale.ENGLISH, "%.3f", Float.parseFloat(orders.get(x).getNet_price()));
 
-                                        total.setText("  " + tot + " BD");
+                                            total.setText("  " + tot + " BD");
+                                        }
 
                                         TextView name = linearLayout.findViewById(R.id.name);
                                         name.setText(activity.getResources().getString(R.string.app_name));

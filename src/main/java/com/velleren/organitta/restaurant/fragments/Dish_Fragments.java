@@ -1335,6 +1335,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
      * local removal stays in place.
      */
     public void deleteComment() {
+        String comment_id = myReview.getComment_id();
         reviews.remove(myReview);
         comment=0;
         if (this.reviews.size() > 0) {
@@ -1377,8 +1378,8 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
 
         }
         Api_Service apiService = Config.getClient().create(Api_Service.class);
-        // The comment id is read from myReview after the local redraw above.
-        Call<Sub_Cat_Images_Model> call = apiService.delte_Comment(myReview.getComment_id());
+        // The comment id is the deleted review's, read before the redraw above picks another.
+        Call<Sub_Cat_Images_Model> call = apiService.delte_Comment(comment_id);
         call.enqueue(new Callback<Sub_Cat_Images_Model>() {
             @Override
             public void onResponse(Call<Sub_Cat_Images_Model> call, retrofit2.Response<Sub_Cat_Images_Model> response) {

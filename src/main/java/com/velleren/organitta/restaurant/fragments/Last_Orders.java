@@ -385,7 +385,8 @@ public class Last_Orders extends Fragment {
 
                                 // The field is only changed when the value is above zero, so it
                                 // is never reset to 0.0 within this fragment.
-                                if (Double.parseDouble(avaliable.getProduct().get(0).getDiscount_percentage()) > 0) {
+                                if (avaliable.getProduct().get(0).getDiscount_percentage() != null
+                                        && Double.parseDouble(avaliable.getProduct().get(0).getDiscount_percentage()) > 0) {
                                     discount = Double.parseDouble(avaliable.getProduct().get(0).getDiscount_percentage());
                                 }
                                 check_order_exist();
