@@ -1,5 +1,6 @@
 package com.velleren.organitta.network.model;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -46,8 +47,8 @@ public class MenuHashType {
     }
 
     /**
-     * Equality compares only item ids. Menu id and note are ignored. A null item id on this object
-     * throws NullPointerException.
+     * Equality, and so the hash code, compare only item ids. Menu id and note are ignored. A null
+     * item id on this object throws NullPointerException.
      */
     @Override
     public boolean equals(Object obj) {
@@ -60,12 +61,17 @@ public class MenuHashType {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return getItemId().hashCode();
+    }
+
     /**
-     * Builds JSON by hand. With id "3", item "7" and a null note it gives
-     * {"menu_id":"3","item_id":"7","note":"null"}, so null becomes the quoted text null.
+     * The JSON of this pair, for example {"menu_id":"3","item_id":"7","note":"No \"onions\""}:
+     * quotes and backslashes in a note are escaped.
      */
     @Override
     public String toString() {
-        return "{\"menu_id\":\"" + getId() + "\",\"item_id\":\"" + getItemId() + "\",\"note\":\"" + getNote() + "\"}";
+        return new Gson().toJson(this);
     }
 }

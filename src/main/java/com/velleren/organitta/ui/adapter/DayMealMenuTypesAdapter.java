@@ -100,7 +100,7 @@ public class DayMealMenuTypesAdapter extends BaseRecyclerAdapter {
         }
 
         // This placeholder is replaced below by the chosen item's name when one is found.
-        selectionHolder.spinnerLookupTxtView.setText(context.getString(R.string.select) + " " + menuType.getName());
+        selectionHolder.spinnerLookupTxtView.setText(context.getString(R.string.select) + " " + (menuType != null ? menuType.getName() : ""));
 
         //check if the selection type has selections or not
         if (menuTypeListHashMap.containsKey(menuType)) {

@@ -14,6 +14,7 @@ import com.velleren.organitta.network.model.MenuType;
 import com.velleren.organitta.ui.adapter.MenuItemSelectionAdapter;
 import com.velleren.organitta.ui.adapter.listeners.MenuItemSelectionListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,6 +51,7 @@ public class MenuItemSelectionDialog extends Dialog {
         setContentView(R.layout.dialog_menu_item_selection);
         menuItemSelectionRecycler = findViewById(R.id.recycler_menu_item_selection);
         menuItemSelectionRecycler.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new MenuItemSelectionAdapter(context, menuItemList, menuType, selectedPosition, listener, new ArrayList());
         menuItemSelectionRecycler.setAdapter(adapter);
         dialogTitle = findViewById(R.id.txtview_dialog_title);
         // The title keeps its layout text when the menu type or its name is null.

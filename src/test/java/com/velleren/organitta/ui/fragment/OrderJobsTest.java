@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,9 @@ import com.google.gson.JsonParser;
 import com.velleren.organitta.AppTest;
 import com.velleren.organitta.R;
 import com.velleren.organitta.local.SharedPrefsHelper;
+import com.velleren.organitta.network.model.MenuType;
+import com.velleren.organitta.ui.adapter.BaseRecyclerAdapter;
+import com.velleren.organitta.ui.dialog.MenuItemSelectionDialog;
 import com.velleren.organitta.ui.activity.onile_payment.CreditPayment;
 import com.velleren.organitta.ui.activity.onile_payment.DebitPayment;
 import com.velleren.organitta.ui.activity.onile_payment.PaymentTerms;
@@ -122,9 +126,10 @@ public class OrderJobsTest extends AppTest {
     }
 
     /**
-     * J5, J11 cash: each day's picks, with a note, and the skipped day reach the server with the
-     * order; a pick over a type's number and an incomplete day are refused; a date tapped in the
-     * strip is shown with the day's picks, still ticked and counted.
+     * J5, J11 cash: each day's picks, with a note (quotes and all), and the skipped day reach the
+     * server with the order; a pick over a type's number and an incomplete day are refused; a type's
+     * items show in their dialog; a date tapped in the strip is shown with the day's picks, still
+     * ticked and counted.
      */
     @Test
     public void theDayStepsReachACashOrder() {
@@ -143,8 +148,15 @@ public class OrderJobsTest extends AppTest {
         pick(types, 2, 0);
         click(item(types, 0, 0).findViewById(R.id.add_notes_rel));
         Dialog note = ShadowDialog.getLatestDialog();
-        ((EditText) note.findViewById(R.id.edit_text_notes)).setText("No onions");
+        ((EditText) note.findViewById(R.id.edit_text_notes)).setText("No \"onions\"");
         click(note.findViewById(R.id.btn_save));
+        // a type's items in their own dialog
+        RecyclerView meals = (RecyclerView) item(types, 0, 0).getParent();
+        MenuType mealType = (MenuType) ((BaseRecyclerAdapter) ((RecyclerView) types).getAdapter()).getItemList().get(0);
+        Dialog list = new MenuItemSelectionDialog(main, mealType, ((BaseRecyclerAdapter) meals.getAdapter()).getItemList(), 0, null);
+        list.show();
+        assertTrue(texts(laidOut(list.getWindow().getDecorView(), R.id.recycler_menu_item_selection)).contains("Grilled chicken with rice"));
+        list.dismiss();
 
         LocalDate tapped = LocalDate.now().plusDays(2);
         textView(day1.findViewById(R.id.calendar_recycler_view), String.valueOf(tapped.getDayOfMonth())).performClick();
@@ -186,7 +198,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals("cash", order.get("payment_method").getAsString());
         assertEquals("1", order.get("deliver_id").getAsString());
         assertEquals("", order.get("client_address_id").getAsString());
-        assertEquals("[1:2,1/No onions,5,6, 3:16,17,18,21, 4:23,24,25,28, 5:30,31,32,35, 6:37,38,39,42, 7:44,45,46,49]",
+        assertEquals("[1:2,1/No \"onions\",5,6, 3:16,17,18,21, 4:23,24,25,28, 5:30,31,32,35, 6:37,38,39,42, 7:44,45,46,49]",
                 days(order).toString());
     }
 

@@ -85,7 +85,7 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
     private Date selectdDate;
     private Date minDate;
     /**
-     * onItemSelected writes to it under the key "Sunday", and setSelected reads it back from there.
+     * onItemSelected writes to it under the key "Monday", and setSelected reads it back from there.
      */
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash = new HashMap<>();
     private HashMap<String, String> daySelectionHash1 = new HashMap<>();
@@ -258,8 +258,8 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", ar);
             strDate = sdf.format(selectdDate);
             monthYearTxtView.setText(strDate);
-            if (daySelectionHash.containsKey("Sunday")) {
-                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));
+            if (daySelectionHash.containsKey("Monday")) {
+                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Monday"));
             } else dayMealMenuTypesAdapter.setSelections(new HashMap<>());
         }
 
@@ -428,10 +428,10 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
 
         // When the key already exists, item is dereferenced without a null check. On a new key, a
         // null item adds nothing.
-        if (daySelectionHash.containsKey("Sunday")) {
-            HashMap<MenuType, MenuItem> menuTypeItemHash = daySelectionHash.get("Sunday");
+        if (daySelectionHash.containsKey("Monday")) {
+            HashMap<MenuType, MenuItem> menuTypeItemHash = daySelectionHash.get("Monday");
             menuTypeItemHash.put(type, item);
-            daySelectionHash.put("Sunday", menuTypeItemHash);
+            daySelectionHash.put("Monday", menuTypeItemHash);
             MenuHashType menuHashType = new MenuHashType();
             menuHashType.setId(type.getId());
             menuHashType.setItemId(item.getItemId());
@@ -441,7 +441,7 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
             if (item != null) {
                 HashMap<MenuType, MenuItem> hashMap = new HashMap<>();
                 hashMap.put(type, item);
-                daySelectionHash.put("Sunday", hashMap);
+                daySelectionHash.put("Monday", hashMap);
                 MenuHashType menuHashType = new MenuHashType();
                 menuHashType.setId(type.getId());
                 menuHashType.setItemId(item.getItemId());

@@ -85,7 +85,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
     private Date selectdDate;
     private Date minDate;
     /**
-     * onItemSelected writes to it under the key "Sunday", and setSelected reads it back from there.
+     * onItemSelected writes to it under the key "Tuesday", and setSelected reads it back from there.
      */
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash = new HashMap<>();
     private HashMap<String, String> daySelectionHash1 = new HashMap<>();
@@ -262,8 +262,8 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", ar);
             strDate = sdf.format(selectdDate);
             monthYearTxtView.setText(strDate);
-            if (daySelectionHash.containsKey("Sunday")) {
-                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));
+            if (daySelectionHash.containsKey("Tuesday")) {
+                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Tuesday"));
             } else dayMealMenuTypesAdapter.setSelections(new HashMap<>());
         }
 
@@ -434,10 +434,10 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
 
         // When the key already exists, item is dereferenced without a null check. On a new key, a
         // null item adds nothing.
-        if (daySelectionHash.containsKey("Sunday")) {
-            HashMap<MenuType, MenuItem> menuTypeItemHash = daySelectionHash.get("Sunday");
+        if (daySelectionHash.containsKey("Tuesday")) {
+            HashMap<MenuType, MenuItem> menuTypeItemHash = daySelectionHash.get("Tuesday");
             menuTypeItemHash.put(type, item);
-            daySelectionHash.put("Sunday", menuTypeItemHash);
+            daySelectionHash.put("Tuesday", menuTypeItemHash);
             MenuHashType menuHashType = new MenuHashType();
             menuHashType.setId(type.getId());
             menuHashType.setItemId(item.getItemId());
@@ -447,7 +447,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
             if (item != null) {
                 HashMap<MenuType, MenuItem> hashMap = new HashMap<>();
                 hashMap.put(type, item);
-                daySelectionHash.put("Sunday", hashMap);
+                daySelectionHash.put("Tuesday", hashMap);
                 MenuHashType menuHashType = new MenuHashType();
                 menuHashType.setId(type.getId());
                 menuHashType.setItemId(item.getItemId());

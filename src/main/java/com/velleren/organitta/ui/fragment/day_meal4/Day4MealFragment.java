@@ -72,7 +72,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
     private DayMealMenuTypesAdapter dayMealMenuTypesAdapter;
 
     /**
-     * Maps the key "Sunday" to the item chosen for each menu type. daySelectionHash1 holds flat string
+     * Maps the key "Wednesday" to the item chosen for each menu type. daySelectionHash1 holds flat string
      * pairs that are later parsed into this day's JSON entry.
      */
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash = new HashMap<>();
@@ -309,8 +309,8 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
 
             monthYearTxtView.setText(strDate);
 
-            if (daySelectionHash.containsKey("Sunday")) {
-                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));
+            if (daySelectionHash.containsKey("Wednesday")) {
+                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Wednesday"));
             } else {
                 dayMealMenuTypesAdapter.setSelections(new HashMap<>());
             }
@@ -552,7 +552,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
 
         Locale localeAR1 = new Locale("en");
         SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", localeAR1);
-        String strDate1 = "Sunday";
+        String strDate1 = "Wednesday";
 
         MenuHashType obj;
         if (daySelectionHash.containsKey(strDate1)) {

@@ -85,7 +85,7 @@ public class Day5MealFragment extends BaseFragment implements Day5MealContract.D
     private Date selectdDate;
     private Date minDate;
     /**
-     * onItemSelected writes to it under the key "Sunday", and setSelected reads it back from there.
+     * onItemSelected writes to it under the key "Thursday", and setSelected reads it back from there.
      */
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash = new HashMap<>();
     private HashMap<String, String> daySelectionHash1 = new HashMap<>();
@@ -270,8 +270,8 @@ public class Day5MealFragment extends BaseFragment implements Day5MealContract.D
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", ar);
             strDate = sdf.format(selectdDate);
             monthYearTxtView.setText(strDate);
-            if (daySelectionHash.containsKey("Sunday")) {
-                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));
+            if (daySelectionHash.containsKey("Thursday")) {
+                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Thursday"));
             } else dayMealMenuTypesAdapter.setSelections(new HashMap<>());
         }
 
@@ -446,10 +446,10 @@ public class Day5MealFragment extends BaseFragment implements Day5MealContract.D
 
         // When the key already exists, item is dereferenced without a null check. On a new key, a
         // null item adds nothing.
-        if (daySelectionHash.containsKey("Sunday")) {
-            HashMap<MenuType, MenuItem> menuTypeItemHash = daySelectionHash.get("Sunday");
+        if (daySelectionHash.containsKey("Thursday")) {
+            HashMap<MenuType, MenuItem> menuTypeItemHash = daySelectionHash.get("Thursday");
             menuTypeItemHash.put(type, item);
-            daySelectionHash.put("Sunday", menuTypeItemHash);
+            daySelectionHash.put("Thursday", menuTypeItemHash);
             MenuHashType menuHashType = new MenuHashType();
             menuHashType.setId(type.getId());
             menuHashType.setItemId(item.getItemId());
@@ -459,7 +459,7 @@ public class Day5MealFragment extends BaseFragment implements Day5MealContract.D
             if (item != null) {
                 HashMap<MenuType, MenuItem> hashMap = new HashMap<>();
                 hashMap.put(type, item);
-                daySelectionHash.put("Sunday", hashMap);
+                daySelectionHash.put("Thursday", hashMap);
                 MenuHashType menuHashType = new MenuHashType();
                 menuHashType.setId(type.getId());
                 menuHashType.setItemId(item.getItemId());

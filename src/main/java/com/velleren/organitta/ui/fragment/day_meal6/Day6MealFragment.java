@@ -284,8 +284,8 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
             String d = new SimpleDateFormat("dd MMMM yyyy", arabicLocale).format(selectdDate);
             monthYearTxtView.setText(d);
             //Check selection hashmap to show data on selected day
-            if(daySelectionHash.containsKey("Sunday"))
-                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));
+            if(daySelectionHash.containsKey("Friday"))
+                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Friday"));
             else dayMealMenuTypesAdapter.setSelections(new HashMap<>());
         }
     }
@@ -468,8 +468,8 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
 
         Locale arabicLocale = new Locale("en");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", arabicLocale);
-            // Selections are stored under the fixed key "Sunday".
-            String d = "Sunday";
+            // Selections are stored under the fixed key "Friday".
+            String d = "Friday";
             if (daySelectionHash.containsKey(d)) {
                 HashMap<MenuType, MenuItem> tmpHash = daySelectionHash.get(d);
 

@@ -289,10 +289,10 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy",locale);
             String formattedDate = dateFormat.format(selectdDate);
             monthYearTxtView.setText(formattedDate);
-            // Selections are looked up under the key "Sunday" they are stored under. Without an
+            // Selections are looked up under the key "Saturday" they are stored under. Without an
             // entry the selection is empty.
-            if (daySelectionHash.containsKey("Sunday")) {
-                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));
+            if (daySelectionHash.containsKey("Saturday")) {
+                dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Saturday"));
             }else {
                 dayMealMenuTypesAdapter.setSelections(new HashMap<>());
             }
@@ -468,13 +468,13 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
         menuHashTypeList.remove(new MenuHashType(menuType.getId(),menuItem.getItemId()));
         Locale locale = new Locale("en");
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",locale);
-        // Picks on this screen are stored under the key "Sunday", one item per menu type, and a
+        // Picks on this screen are stored under the key "Saturday", one item per menu type, and a
         // later pick for a type replaces the earlier one. A new key is created only when menuItem
         // is not null.
-        if (daySelectionHash.containsKey("Sunday")) {
-            HashMap<MenuType, MenuItem> typeItemHashMap = daySelectionHash.get("Sunday");
+        if (daySelectionHash.containsKey("Saturday")) {
+            HashMap<MenuType, MenuItem> typeItemHashMap = daySelectionHash.get("Saturday");
             typeItemHashMap.put(menuType, menuItem);
-            daySelectionHash.put("Sunday", typeItemHashMap);
+            daySelectionHash.put("Saturday", typeItemHashMap);
             MenuHashType menuType1 = new MenuHashType();
             menuType1.setId(menuType.getId());
             menuType1.setItemId(menuItem.getItemId());
@@ -484,7 +484,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
         }else if (menuItem != null){
             HashMap<MenuType, MenuItem> typeItemHashMap = new HashMap<>();
             typeItemHashMap.put(menuType, menuItem);
-            daySelectionHash.put("Sunday", typeItemHashMap);
+            daySelectionHash.put("Saturday", typeItemHashMap);
             MenuHashType menuType1 = new MenuHashType();
             menuType1.setId(menuType.getId());
             menuType1.setItemId(menuItem.getItemId());

@@ -250,7 +250,9 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
         if (count1 == number1 && count2 ==number2 && count3 == number3) {
             // The map's toString text (for example {menu_items=[...]}) is parsed back with
             // org.json, which accepts the unquoted key and the '=' separator. On a JSONException
-            // nothing is added to dates, but the edit is still sent.
+            // nothing is added to dates, but the edit is still sent. dates is cleared first, so a
+            // second Save sends this day's entry alone.
+            dates.clear();
             daySelectionHash1.put("menu_items",menuHashTypeList.toString());
             try {
                 JSONObject jsonObject = new JSONObject(daySelectionHash1.toString());

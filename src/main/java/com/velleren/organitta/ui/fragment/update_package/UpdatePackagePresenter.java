@@ -170,7 +170,7 @@ public class UpdatePackagePresenter implements UpdatePackageContract.UpdatePacka
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onGetMenuTypeItemsFailed(e.getMessage());
+                        view.onEditFailed(e.getMessage());
                     }
 
                     @Override
