@@ -76,8 +76,8 @@ public class AboutActivity extends BaseActivity implements AboutContract.AboutVi
     @Override
     public void onAboutReturnedSuccessfully(AboutResponse aboutResponse) {
 
-        // The request is not cancelled when the screen closes, so late results must not touch a
-        // finishing activity.
+        // The request is stopped only in onDestroy, so a result that comes while the activity
+        // finishes must not touch it.
         if (!isFinishing()) {
 
             progressDialog.dismiss();
@@ -122,6 +122,13 @@ public class AboutActivity extends BaseActivity implements AboutContract.AboutVi
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A reply that comes after this would touch views that are unbound.
+        presenter.dispose();
+        super.onDestroy();
+    }
 
     @Override
     protected int getLayoutResourceId() {

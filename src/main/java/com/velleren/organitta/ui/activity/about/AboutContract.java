@@ -15,5 +15,8 @@ public interface AboutContract {
     interface AboutPresenter{
             void getAbout();
 
+            /** Stops the request still running: the screen's view is gone. */
+            void dispose();
+
     }
 }

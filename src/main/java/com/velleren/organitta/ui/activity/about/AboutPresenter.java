@@ -10,6 +10,7 @@ import com.velleren.organitta.ui.Util;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -22,6 +23,10 @@ public class AboutPresenter implements AboutContract.AboutPresenter {
      * Captured once at construction, so a later language change needs a new presenter.
      */
     private String lang;
+    /**
+     * The requests still running, disposed when the view goes (dispose()).
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public AboutPresenter(Context context, AboutContract.AboutView view) {
         this.view = view;
@@ -39,7 +44,7 @@ public class AboutPresenter implements AboutContract.AboutPresenter {
                 .subscribe(new Observer<AboutResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -65,5 +70,10 @@ public class AboutPresenter implements AboutContract.AboutPresenter {
 
                     }
                 });
+    }
+
+    @Override
+    public void dispose() {
+        disposables.clear();
     }
 }

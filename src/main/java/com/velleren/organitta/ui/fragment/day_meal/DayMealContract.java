@@ -22,6 +22,9 @@ public interface DayMealContract {
          */
         void getMenuTypeItems(MenuType menuType);
 
+        /** Stops the requests still running: the screen's view is gone. */
+        void dispose();
+
     }
 
     interface DayMealView {

@@ -537,4 +537,13 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     protected int getResourceId() {
         return R.layout.fragment_day_meal;
     }
+
+    /**
+     * Requests still running stop with the view; initUI starts the loads again with the next one.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.dispose();
+        super.onDestroyView();
+    }
 }

@@ -496,4 +496,13 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
         EventBus.getDefault().unregister(this);
         super.onPause();
     }
+
+    /**
+     * Requests still running stop with the view; initUI starts the loads again with the next one.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.dispose();
+        super.onDestroyView();
+    }
 }

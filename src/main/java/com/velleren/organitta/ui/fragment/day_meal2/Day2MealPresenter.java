@@ -13,6 +13,7 @@ import com.velleren.organitta.ui.Util;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -31,6 +32,10 @@ public class Day2MealPresenter implements Day2MealContract.DayMealPresenter {
     private Day2MealContract.DayMealView view;
     private ApiHelper apiHelper;
     private String lang;
+    /**
+     * The requests still running, disposed when the view goes (dispose()).
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The locale is read once here, so every later request uses the language that was active when
@@ -63,7 +68,7 @@ public class Day2MealPresenter implements Day2MealContract.DayMealPresenter {
                 .subscribe(new Observer<MenuTypesResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -98,7 +103,7 @@ public class Day2MealPresenter implements Day2MealContract.DayMealPresenter {
                 .subscribe(new Observer<MenuItemResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -123,5 +128,10 @@ public class Day2MealPresenter implements Day2MealContract.DayMealPresenter {
 
                     }
                 });
+    }
+
+    @Override
+    public void dispose() {
+        disposables.clear();
     }
 }

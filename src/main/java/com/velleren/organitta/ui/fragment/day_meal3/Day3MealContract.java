@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Contract between the day-3 meal screen and its presenter. Each presenter request answers through
- * exactly one of the matching view callbacks.
+ * exactly one of the matching view callbacks, unless dispose() stops it first.
  */
 public interface Day3MealContract {
     interface DayMealView {
@@ -22,5 +22,7 @@ public interface Day3MealContract {
         List<Date> initPickerDateList();
         void getMenuTypes(String packageId);
         void getMenuTypeItems(MenuType menuType);
+        /** Stops the requests still running: the screen's view is gone. */
+        void dispose();
     }
 }

@@ -502,4 +502,13 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
         EventBus.getDefault().unregister(this);
         super.onPause();
     }
+
+    /**
+     * Requests still running stop with the view; initUI starts the loads again with the next one.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.dispose();
+        super.onDestroyView();
+    }
 }

@@ -13,6 +13,7 @@ import com.velleren.organitta.ui.Util;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * Presenter that loads menu types and their items for the view. Each request ends in exactly one
- * view callback, success or failure, delivered on the main thread.
+ * view callback, success or failure, delivered on the main thread, unless dispose() stops it first.
  */
 public class Day3MealPresenter implements Day3MealContract.DayMealPresenter {
 
@@ -31,6 +32,10 @@ public class Day3MealPresenter implements Day3MealContract.DayMealPresenter {
     private ApiHelper apiHelper;
     private Day3MealContract.DayMealView view;
     private String lang ;
+    /**
+     * The requests still running, disposed when the view goes (dispose()).
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public Day3MealPresenter(Context context, Day3MealContract.DayMealView view) {
         this.context = context;
@@ -64,7 +69,7 @@ public class Day3MealPresenter implements Day3MealContract.DayMealPresenter {
                 .subscribe(new Observer<MenuTypesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -100,7 +105,7 @@ public class Day3MealPresenter implements Day3MealContract.DayMealPresenter {
                 .subscribe(new Observer<MenuItemResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -126,5 +131,10 @@ public class Day3MealPresenter implements Day3MealContract.DayMealPresenter {
 
                     }
                 });
+    }
+
+    @Override
+    public void dispose() {
+        disposables.clear();
     }
 }

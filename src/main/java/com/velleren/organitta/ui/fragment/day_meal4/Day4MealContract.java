@@ -36,6 +36,9 @@ public interface Day4MealContract {
          */
         void getMenuTypeItems(MenuType menuType);
 
+        /** Stops the requests still running: the screen's view is gone. */
+        void dispose();
+
     }
 
 }

@@ -636,4 +636,13 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
         super.onPause();
     }
 
+    /**
+     * Requests still running stop with the view; initUI starts the loads again with the next one.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.dispose();
+        super.onDestroyView();
+    }
+
 }

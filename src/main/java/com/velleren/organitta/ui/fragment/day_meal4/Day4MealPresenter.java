@@ -13,6 +13,7 @@ import com.velleren.organitta.ui.Util;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -23,7 +24,8 @@ import java.util.List;
 
 /**
  * Presenter of the day-4 meal screen. It loads menu types and their items for the view. Each
- * request ends in exactly one view callback, success or failure, delivered on the main thread.
+ * request ends in exactly one view callback, success or failure, delivered on the main thread,
+ * unless dispose() stops it first.
  */
 public class Day4MealPresenter implements Day4MealContract.DayMealPresenter {
 
@@ -31,6 +33,10 @@ public class Day4MealPresenter implements Day4MealContract.DayMealPresenter {
     private ApiHelper apiHelper;
     private Day4MealContract.DayMealView view;
     private String lang ;
+    /**
+     * The requests still running, disposed when the view goes (dispose()).
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public Day4MealPresenter(Context context, Day4MealContract.DayMealView view) {
         this.context = context;
@@ -64,7 +70,7 @@ public class Day4MealPresenter implements Day4MealContract.DayMealPresenter {
                 .subscribe(new Observer<MenuTypesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -100,7 +106,7 @@ public class Day4MealPresenter implements Day4MealContract.DayMealPresenter {
                 .subscribe(new Observer<MenuItemResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -126,5 +132,10 @@ public class Day4MealPresenter implements Day4MealContract.DayMealPresenter {
 
                     }
                 });
+    }
+
+    @Override
+    public void dispose() {
+        disposables.clear();
     }
 }

@@ -514,4 +514,13 @@ public class Day5MealFragment extends BaseFragment implements Day5MealContract.D
         EventBus.getDefault().unregister(this);
         super.onPause();
     }
+
+    /**
+     * Requests still running stop with the view; initUI starts the loads again with the next one.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.dispose();
+        super.onDestroyView();
+    }
 }

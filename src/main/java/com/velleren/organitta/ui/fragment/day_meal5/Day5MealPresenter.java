@@ -13,6 +13,7 @@ import com.velleren.organitta.ui.Util;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -31,6 +32,10 @@ public class Day5MealPresenter implements Day5MealContract.DayMealPresenter {
     private String lang;
     private Context context;
     private Day5MealContract.DayMealView view;
+    /**
+     * The requests still running, disposed when the view goes (dispose()).
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public Day5MealPresenter(Context context, Day5MealContract.DayMealView view) {
         this.context =  context;
@@ -62,7 +67,7 @@ public class Day5MealPresenter implements Day5MealContract.DayMealPresenter {
                 .subscribe(new Observer<MenuTypesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -95,7 +100,7 @@ public class Day5MealPresenter implements Day5MealContract.DayMealPresenter {
                 .subscribe(new Observer<MenuItemResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -120,5 +125,10 @@ public class Day5MealPresenter implements Day5MealContract.DayMealPresenter {
 
                     }
                 });
+    }
+
+    @Override
+    public void dispose() {
+        disposables.clear();
     }
 }

@@ -23,6 +23,8 @@ public interface Day6MealContract {
         List<Date> initPickerDateList();
         void getMenuTypes(String packageId);
         void getMenuTypeItems(MenuType type);
+        /** Stops the requests still running: the screen's view is gone. */
+        void dispose();
     }
 
 }

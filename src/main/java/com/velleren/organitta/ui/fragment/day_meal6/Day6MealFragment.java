@@ -558,4 +558,13 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
         super.onPause();
     }
 
+    /**
+     * Requests still running stop with the view; initUI starts the loads again with the next one.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.dispose();
+        super.onDestroyView();
+    }
+
 }

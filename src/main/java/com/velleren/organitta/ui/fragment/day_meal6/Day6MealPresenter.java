@@ -13,6 +13,7 @@ import com.velleren.organitta.ui.Util;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -31,6 +32,10 @@ public class Day6MealPresenter implements Day6MealContract.DayMealPresenter {
     private Day6MealContract.DayMealView view;
     private ApiHelper apiHelper;
     private String lang;
+    /**
+     * The requests still running, disposed when the view goes (dispose()).
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public Day6MealPresenter(Context context, Day6MealContract.DayMealView view) {
         this.context = context;
@@ -62,7 +67,7 @@ public class Day6MealPresenter implements Day6MealContract.DayMealPresenter {
                 .subscribe(new Observer<MenuTypesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -99,7 +104,7 @@ public class Day6MealPresenter implements Day6MealContract.DayMealPresenter {
                 .subscribe(new Observer<MenuItemResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -125,6 +130,11 @@ public class Day6MealPresenter implements Day6MealContract.DayMealPresenter {
 
                     }
                 });
+    }
+
+    @Override
+    public void dispose() {
+        disposables.clear();
     }
 
 }

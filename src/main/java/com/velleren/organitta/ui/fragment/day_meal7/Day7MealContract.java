@@ -21,6 +21,9 @@ public interface Day7MealContract {
          * Supplies the dates shown in the horizontal day picker, in display order.
          */
         List<Date> initPickerDateList();
+
+        /** Stops the requests still running: the screen's view is gone. */
+        void dispose();
     }
 
     interface DayMealView {

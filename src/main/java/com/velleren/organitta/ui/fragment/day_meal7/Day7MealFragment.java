@@ -543,4 +543,13 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
         EventBus.getDefault().unregister(this);
         super.onPause();
     }
+
+    /**
+     * Requests still running stop with the view; initUI starts the loads again with the next one.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.dispose();
+        super.onDestroyView();
+    }
 }

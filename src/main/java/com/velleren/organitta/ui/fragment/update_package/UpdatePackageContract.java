@@ -26,6 +26,9 @@ public interface UpdatePackageContract {
         void getMenuTypeItems(MenuType menuType,String position);
         void editPackage(String packageId, String position,String days_items);
 
+        /** Stops the menu loads still running: the screen's view is gone. */
+        void dispose();
+
     }
 
     interface UpdatePackageView {

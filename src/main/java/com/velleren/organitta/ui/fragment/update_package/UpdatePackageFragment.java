@@ -465,4 +465,13 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
     public void onDaySelected(Date date) {
 
     }
+
+    /**
+     * Menu loads still running stop with the view; initUI starts them again with the next one.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.dispose();
+        super.onDestroyView();
+    }
 }

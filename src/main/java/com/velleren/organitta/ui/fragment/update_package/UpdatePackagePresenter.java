@@ -17,6 +17,7 @@ import com.velleren.organitta.ui.Util;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,7 +30,7 @@ import java.util.List;
 
 /**
  * Makes the three API calls for the screen. Each call runs on the io scheduler and reports to the
- * view on the main thread.
+ * view on the main thread, unless dispose() stops a menu load first.
  */
 public class UpdatePackagePresenter implements UpdatePackageContract.UpdatePackagePresenter {
 
@@ -37,6 +38,10 @@ public class UpdatePackagePresenter implements UpdatePackageContract.UpdatePacka
     private UpdatePackageContract.UpdatePackageView view;
     private Context context;
     private String lang;
+    /**
+     * The menu loads still running, disposed when the view goes (dispose()).
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public UpdatePackagePresenter(Context context, UpdatePackageContract.UpdatePackageView view) {
         this.context = context;
@@ -56,7 +61,7 @@ public class UpdatePackagePresenter implements UpdatePackageContract.UpdatePacka
                 .subscribe(new Observer<MenuTypesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -119,7 +124,7 @@ public class UpdatePackagePresenter implements UpdatePackageContract.UpdatePacka
                 .subscribe(new Observer<MenuItemResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -156,7 +161,7 @@ public class UpdatePackagePresenter implements UpdatePackageContract.UpdatePacka
                 .subscribe(new Observer<SuccessMessageResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        // Not kept: an edit that was sent finishes even when the view goes.
                     }
 
                     @Override
@@ -178,5 +183,10 @@ public class UpdatePackagePresenter implements UpdatePackageContract.UpdatePacka
 
                     }
                 });
+    }
+
+    @Override
+    public void dispose() {
+        disposables.clear();
     }
 }
