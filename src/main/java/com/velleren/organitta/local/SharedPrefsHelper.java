@@ -106,17 +106,16 @@ public class SharedPrefsHelper {
 
 
     /////////////////////////////list//////////
-    public void saveList(String key, ArrayList<String> list, Context context1) {
+    public void saveList(String key, ArrayList<String> list, Context context) {
         if (key == null)
             return;
         if (list == null)
             return;
 
-        String[] city_o_array;
-        city_o_array = list.toArray(new String[list.size()]);
-        SharedPreferences mPrefs = context1.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        String[] items = list.toArray(new String[list.size()]);
+        SharedPreferences mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
-        mPrefs.edit().putString(key, TextUtils.join("‚‗‚", city_o_array)).apply();
+        mPrefs.edit().putString(key, TextUtils.join("‚‗‚", items)).apply();
     }
 
     /////////////////////////Fav list//////////
@@ -124,10 +123,9 @@ public class SharedPrefsHelper {
     public void putFavListString(ArrayList<String> favList, Context context) {
         if (favList == null)
             return;
-        String[] city_o_array;
-        city_o_array = favList.toArray(new String[favList.size()]);
+        String[] items = favList.toArray(new String[favList.size()]);
         SharedPreferences mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        mPrefs.edit().putString(FAV_LIST, TextUtils.join("‚‗‚", city_o_array)).apply();
+        mPrefs.edit().putString(FAV_LIST, TextUtils.join("‚‗‚", items)).apply();
     }
 
     public ArrayList<String> getFavListString(Context context) {
@@ -169,7 +167,7 @@ public class SharedPrefsHelper {
 
     public void clearSharedPreferences(Context context) {
 
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         editor.commit();
