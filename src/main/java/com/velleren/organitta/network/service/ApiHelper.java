@@ -137,13 +137,13 @@ public interface ApiHelper {
     Observable<MenuTypesResponse> getMenuTypes(@Query("lang")String lang ,@Query("package_id")String packageId);
 
     @POST("add-client-address.php")
-    Observable<SuccessMessageResponse> addAddress(@Body AddAddressRequest loginRequest);
+    Observable<SuccessMessageResponse> addAddress(@Body AddAddressRequest addAddressRequest);
 
     @POST("delete-client-address.php")
     Observable<SuccessMessageResponse> deleteClientAddress(@Body DeleteAddressRequest deleteAddressRequest);
 
     @POST("edit-client-address.php")
-    Observable<SuccessMessageResponse> editAddress(@Body AddAddressRequest loginRequest);
+    Observable<SuccessMessageResponse> editAddress(@Body AddAddressRequest addAddressRequest);
 
     @POST("check-client-choose-package.php")
     Observable<SuccessMessageResponse> checkCanChoosePackage(@Body CanChoosePackageRequest canChoosePackageRequest);
@@ -197,13 +197,13 @@ public interface ApiHelper {
     );
 
     /**
-     * The third argument is sent under the query key "type", whatever the parameter is called.
+     * A type of "1" asks for the client's current packages, "2" for the previous ones.
      */
     @GET("get-client-package.php")
     Observable<ClientPackagesResponse> getClientPackage(
             @Query("lang")String lang,
             @Query("client_id")String clientId ,
-            @Query("type")String day
+            @Query("type")String type
     );
 
     @GET("get-about.php")

@@ -43,7 +43,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * client and one converter set.
  */
 public class AppApiHelper implements ApiHelper {
-    private Retrofit retrofitBuilder;
+    private Retrofit retrofit;
     private ApiHelper apiHelper;
     private static AppApiHelper instance;
 
@@ -84,7 +84,7 @@ public class AppApiHelper implements ApiHelper {
         // RxJava2CallAdapterFactory.create() yields synchronous Observables that run the request
         // on the subscribing thread. Callers must subscribeOn a background scheduler, or Android
         // rejects network use on the main thread.
-        retrofitBuilder = new Retrofit.Builder()
+        retrofit = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -95,7 +95,7 @@ public class AppApiHelper implements ApiHelper {
                 .build();
         // Retrofit checks each method's annotations when that method is first called. A bad
         // annotation throws there, not during this build.
-        apiHelper = retrofitBuilder.create(ApiHelper.class);
+        apiHelper = retrofit.create(ApiHelper.class);
     }
 
     @Override
@@ -152,13 +152,13 @@ public class AppApiHelper implements ApiHelper {
     }
 
     @Override
-    public Observable<SuccessMessageResponse> addAddress(AddAddressRequest loginRequest) {
-        return apiHelper.addAddress(loginRequest);
+    public Observable<SuccessMessageResponse> addAddress(AddAddressRequest addAddressRequest) {
+        return apiHelper.addAddress(addAddressRequest);
     }
 
     @Override
-    public Observable<SuccessMessageResponse> editAddress(AddAddressRequest loginRequest) {
-        return apiHelper.editAddress(loginRequest);
+    public Observable<SuccessMessageResponse> editAddress(AddAddressRequest addAddressRequest) {
+        return apiHelper.editAddress(addAddressRequest);
     }
 
     @Override
@@ -187,8 +187,8 @@ public class AppApiHelper implements ApiHelper {
     }
 
     @Override
-    public Observable<ClientPackagesResponse> getClientPackage(String lang, String clientId, String day) {
-        return apiHelper.getClientPackage(lang, clientId, day);
+    public Observable<ClientPackagesResponse> getClientPackage(String lang, String clientId, String type) {
+        return apiHelper.getClientPackage(lang, clientId, type);
     }
 
     @Override
