@@ -47,7 +47,7 @@ public class MyPackage extends Package implements Parcelable {
      * Returns the client id from "client_id". The subscription's own id comes from getMy_id.
      */
     public String getClientId() {
-        return id;
+        return clientId;
     }
 
     public String getDeliveryPeriod() {
@@ -129,7 +129,7 @@ public class MyPackage extends Package implements Parcelable {
     private ClientPackageData packageData;
 
     @SerializedName("client_id")
-    private String id;
+    private String clientId;
 
     @SerializedName("deliver_id")
     private String deliver_id;
