@@ -22,11 +22,4 @@ public class LoginResponse {
     public Client getClient() {
         return client;
     }
-
-    /**
-     * Returns the same object as getClient().
-     */
-    public Client getClinet() {
-        return client;
-    }
 }
