@@ -55,11 +55,8 @@ public class Package implements Parcelable {
 
     @SerializedName("period")
     private String period;
-    /**
-     * The key is "night_text". The field and accessors are spelled neight.
-     */
     @SerializedName("night_text")
-    private String neight_text;
+    private String night_text;
     @SerializedName("afternoon_text")
     private String afternoon_text;
 
@@ -98,7 +95,7 @@ public class Package implements Parcelable {
         client_discount = in.readInt();
         price_after_discount = in.readString();
         period = in.readString();
-        neight_text = in.readString();
+        night_text = in.readString();
         afternoon_text = in.readString();
 
     }
@@ -209,7 +206,7 @@ public class Package implements Parcelable {
         dest.writeInt(client_discount);
         dest.writeString(price_after_discount);
         dest.writeString(period);
-        dest.writeString(neight_text);
+        dest.writeString(night_text);
         dest.writeString(afternoon_text);
 
     }
@@ -306,12 +303,12 @@ public class Package implements Parcelable {
         this.afternoon_text = afternoon_text;
     }
 
-    public String getNeight_text() {
-        return neight_text;
+    public String getNight_text() {
+        return night_text;
     }
 
-    public void setNeight_text(String neight_text) {
-        this.neight_text = neight_text;
+    public void setNight_text(String night_text) {
+        this.night_text = night_text;
     }
 
     public String getPeriod() {

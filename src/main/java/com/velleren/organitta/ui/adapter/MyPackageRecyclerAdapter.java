@@ -147,8 +147,8 @@ public class MyPackageRecyclerAdapter extends BaseRecyclerAdapter implements Pac
                 }
             } else if (myPackage.getDeliveryPeriod().equals("night")) {
                 viewHolder.deliveryPeriodTxtView.setText(context.getResources().getString(R.string.night));
-                if (myPackage.getNeight_text() != null && myPackage.getNeight_text().length() > 0) {
-                    viewHolder.deliveryTimeTxtView.setText("* " + myPackage.getNeight_text());
+                if (myPackage.getNight_text() != null && myPackage.getNight_text().length() > 0) {
+                    viewHolder.deliveryTimeTxtView.setText("* " + myPackage.getNight_text());
                 }
             }
         } else {

@@ -175,7 +175,7 @@ public class AddressJobsTest extends AppTest {
         Package balanced = parceled(shown(main).getArguments().getParcelable("EXTRA_SELECTED_PACKAGE"), Package.CREATOR);
         assertEquals("Balanced Plan 10 108.000 26 Delivered between 7 pm and 10 pm Delivered between 12 pm and 3 pm",
                 balanced.getName() + " " + balanced.getClient_discount() + " " + balanced.getPrice_after_discount() + " "
-                        + balanced.getPeriod() + " " + balanced.getNeight_text() + " " + balanced.getAfternoon_text());
+                        + balanced.getPeriod() + " " + balanced.getNight_text() + " " + balanced.getAfternoon_text());
     }
 
     private static <T extends Parcelable> T parceled(T value, Parcelable.Creator<T> creator) {

@@ -272,9 +272,9 @@ public class PackageDetailsFragment extends BaseFragment implements
                     case R.id.night:
                         period = "night";
 
-                        if(selectedPackage.getNeight_text()!= null)
+                        if(selectedPackage.getNight_text()!= null)
                         {
-                            chooseTime.setText("* "+selectedPackage.getNeight_text());
+                            chooseTime.setText("* "+selectedPackage.getNight_text());
                             chooseTime.setVisibility(View.VISIBLE);
                         }
                         break;
