@@ -94,7 +94,7 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
                         Color.TRANSPARENT));
                 dialog.setCancelable(true);
 
-                PhotoView imageView = (PhotoView) dialog
+                PhotoView imageView = dialog
                         .findViewById(R.id.imageView);
 
                 // When the image is null, the dialog opens with an empty PhotoView.
@@ -169,10 +169,10 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
                         Color.TRANSPARENT));
                 dialog.setCancelable(true);
 
-                EditText edit_text_notes = (EditText) dialog
+                EditText edit_text_notes = dialog
                         .findViewById(R.id.edit_text_notes);
 
-                Button btn_save=(Button)dialog.findViewById(R.id.btn_save);
+                Button btn_save=dialog.findViewById(R.id.btn_save);
 
                 btn_save.setOnClickListener(new View.OnClickListener() {
                     @Override

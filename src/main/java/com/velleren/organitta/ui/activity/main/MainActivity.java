@@ -403,8 +403,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                             dialog.show();
-                            Button no = (Button) dialog.findViewById(R.id.no);
-                            TextView text=(TextView)dialog.findViewById(R.id.text);
+                            Button no = dialog.findViewById(R.id.no);
+                            TextView text=dialog.findViewById(R.id.text);
                             text.setText(messageResponse.getMessage());
                             no.setOnClickListener(new View.OnClickListener() {
                                 @Override

@@ -50,7 +50,7 @@ public class MenuItemSpinnerAdapter extends ArrayAdapter<MenuItem> {
         final View itemView = mInflater.inflate(R.layout.item_spinner_meal, parent, false);
 
         Object item = itemList.get(position);
-        TextView txtViewItemName = (TextView) itemView.findViewById(R.id.txtview_meal);
+        TextView txtViewItemName = itemView.findViewById(R.id.txtview_meal);
         if(item instanceof MenuItem){
             txtViewItemName.setText(((MenuItem)itemList.get(position)).getItemName());
         }
