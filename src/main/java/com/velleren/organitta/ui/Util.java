@@ -99,7 +99,7 @@ public class Util {
 
         Configuration configuration = new Configuration(resources.getConfiguration());
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration = context.getResources().getConfiguration();
             configuration.setLocale(locale);
             context = context.createConfigurationContext(configuration);

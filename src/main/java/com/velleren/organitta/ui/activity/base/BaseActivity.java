@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static Locale getLocale(Configuration configuration) {
         // From API 24 the configuration holds a locale list, and its first entry is the one in
         // use.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return configuration.getLocales().get(0);
         } else {
             return configuration.locale;

@@ -207,7 +207,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
     @OnClick(R.id.imgview_profile)
     public void onProfileImageClicked(View view) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 uploadImage();
