@@ -47,7 +47,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     }
 
     @OnClick(R.id.btn_register)
-    public void onSignupClicked(View view) {
+    public void onSendClicked(View view) {
         String phone = phoneEditText.getText().toString();
         if (phone == null || phone.trim().isEmpty()) {
             Toasty.error(this, getString(R.string.enter_phone_num), Toast.LENGTH_SHORT).show();

@@ -28,12 +28,12 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
 
         View view;
         target.phoneEditText = Utils.findRequiredViewAsType(source, R.id.edittxt_phone, "field 'phoneEditText'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.btn_register, "method 'onSignupClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_register, "method 'onSendClicked'");
         view7f09006b = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSignupClicked(p0);
+                target.onSendClicked(p0);
             }
         });
     }

@@ -10,6 +10,6 @@ public interface ForgetPasswordContract {
 
     interface ForgetView{
         void onForgetUserSuccess(SuccessMessageResponse response);
-        void onForgetUserFailed(String meesage);
+        void onForgetUserFailed(String message);
     }
 }

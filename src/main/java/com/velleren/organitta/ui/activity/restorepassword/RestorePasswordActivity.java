@@ -39,7 +39,7 @@ public class RestorePasswordActivity extends BaseActivity implements RestorePass
 
     private ProgressDialog progressDialog;
 
-    @BindView(R.id.edittxt_phone)EditText phoneEditText;
+    @BindView(R.id.edittxt_phone)EditText passwordEditText;
     private String phone,client_id;
 
 
@@ -68,21 +68,21 @@ public class RestorePasswordActivity extends BaseActivity implements RestorePass
 
         // Right-aligns the field when the device language is Arabic.
         if(Locale.getDefault().getLanguage().equals(new Locale("ar").getLanguage()))
-            phoneEditText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+            passwordEditText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
     }
 
 
     @OnClick(R.id.btn_register)
-    public void onSignupClicked(View view){
-        String phoneNum=phoneEditText.getText().toString();
+    public void onSaveClicked(View view){
+        String password=passwordEditText.getText().toString();
 
         // The blank check trims the text, but the untrimmed text is what gets sent.
-        if(phoneNum!=null&&!phoneNum.trim().isEmpty()){
+        if(password!=null&&!password.trim().isEmpty()){
 
             progressDialog.show();
-            // The typed text fills the contract's iso argument, and the phone extra fills its
+            // The typed text fills the contract's password argument, and the phone extra fills its
             // phone argument.
-            presenter.update(client_id,phoneEditText.getText().toString(),phone, SharedPrefsHelper.getInstance().getLanguage(this));
+            presenter.update(client_id,passwordEditText.getText().toString(),phone, SharedPrefsHelper.getInstance().getLanguage(this));
         }else{
             Toasty.error(this,getString(R.string.enter_email),Toast.LENGTH_SHORT).show();
         }

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.velleren.organitta.R;
 
 /**
- * Binds the phone field and both click handlers into the activity; unbind() undoes all of it.
+ * Binds the password field and both click handlers into the activity; unbind() undoes all of it.
  */
 public class RestorePasswordActivity_ViewBinding implements Unbinder {
     private RestorePasswordActivity target;
@@ -33,15 +33,15 @@ public class RestorePasswordActivity_ViewBinding implements Unbinder {
 
         View view;
         // Throws if the layout lacks this id or the view is not an EditText.
-        target.phoneEditText = Utils.findRequiredViewAsType(source, R.id.edittxt_phone, "field 'phoneEditText'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.btn_register, "method 'onSignupClicked'");
+        target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.edittxt_phone, "field 'passwordEditText'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_register, "method 'onSaveClicked'");
         view7f09006b = view;
         // The debounced listener drops repeat taps delivered before the first is handled, so one
         // press sends one request.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSignupClicked(p0);
+                target.onSaveClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.txtview_login, "method 'onLoginClicked'");
@@ -62,7 +62,7 @@ public class RestorePasswordActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.phoneEditText = null;
+        target.passwordEditText = null;
 
         // Clearing the listeners releases the activity reference the anonymous classes hold.
         view7f09006b.setOnClickListener(null);

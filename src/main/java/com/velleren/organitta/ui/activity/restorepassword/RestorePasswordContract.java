@@ -17,9 +17,9 @@ public interface RestorePasswordContract {
     interface RestorePresenter{
 
         /**
-         * The view passes the typed text as iso.
+         * The view passes the typed text as password.
          */
-        void update(String client_id,String iso, String phone, String lang);
+        void update(String client_id,String password, String phone, String lang);
 
     }
 }

@@ -46,14 +46,14 @@ public class RestorePasswordPresenter implements RestorePasswordContract.Restore
 
 
     @Override
-    public void update(String client_id, String iso, String phone, String lang) {
+    public void update(String client_id, String password, String phone, String lang) {
 
         // the entered value is sent as the new password, so it stays out of the log
         Log.d("dataaaa", client_id+" "+phone+" "+lang);
 
-        // The constructor takes client_id, iso, lang, phone, which differs from this method's
+        // The constructor takes client_id, password, lang, phone, which differs from this method's
         // parameter order.
-        LoginRequest loginRequest=new LoginRequest(client_id,iso,lang,phone);
+        LoginRequest loginRequest=new LoginRequest(client_id,password,lang,phone);
 
 
         // subscribeOn puts the request on the io scheduler wherever it sits in the chain.
