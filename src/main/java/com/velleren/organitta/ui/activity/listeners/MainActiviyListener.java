@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 public interface MainActiviyListener {
 
-    void onTabSelected(int position);
+    void onTabSelected(int itemId);
 
     void replaceFragment(Fragment fragment, String fragmentTag);
 

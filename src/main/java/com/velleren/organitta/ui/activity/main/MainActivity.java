@@ -219,8 +219,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     @Override
-    public void onTabSelected(int tabPosition) {
-        bottomNavigationView.setSelectedItemId(tabPosition);
+    public void onTabSelected(int itemId) {
+        bottomNavigationView.setSelectedItemId(itemId);
     }
 
     @Override

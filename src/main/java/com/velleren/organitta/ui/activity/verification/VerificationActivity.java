@@ -82,7 +82,7 @@ public class VerificationActivity extends BaseActivity implements VerificationCo
     }
 
     @Override
-    public void onCodeSent(String verificationId, String toString) {
+    public void onCodeSent(String verificationId, String resendToken) {
         this.verificationId = verificationId;
         progressDialog.dismiss();
     }

@@ -12,7 +12,7 @@ public interface VerificationContract {
         /**
          * The second argument is the resend token's toString() text.
          */
-        void onCodeSent(String verificationId, String toString);
+        void onCodeSent(String verificationId, String resendToken);
         void onVerificationFailed();
         void onVerificationSuccess();
     }
