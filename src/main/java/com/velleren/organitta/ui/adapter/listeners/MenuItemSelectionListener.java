@@ -8,14 +8,14 @@ public interface MenuItemSelectionListener {
     /**
      * @param menuType: parent:type
      * @param menuItem: child:Item
-     * @param position: position of menu item entity inside child list
-     * @param itemId: item id
-     * @param selectionIndex: item selection count.
+     * @param position: the selected position the adapter was given, passed back unchanged
+     * @param number: how many items of the type may be chosen (menuType.getNumber())
+     * @param checkedCount: item selection count.
      */
-    void onItemSelected(MenuType menuType, MenuItem menuItem, int position, String itemId, int selectionIndex, String action);
+    void onItemSelected(MenuType menuType, MenuItem menuItem, int position, String number, int checkedCount, String note);
     /**
-     * Mirrors onItemSelected without the action argument; selectionIndex is the same selection
+     * Mirrors onItemSelected without the note argument; checkedCount is the same selection
      * count described there.
      */
-    void onItemUnSelected(MenuType menuType, MenuItem menuItem, int position, String itemId, int selectionIndex);
+    void onItemUnSelected(MenuType menuType, MenuItem menuItem, int position, String number, int checkedCount);
 }

@@ -4,10 +4,10 @@ import com.velleren.organitta.network.model.MenuItem;
 import com.velleren.organitta.network.model.MenuType;
 
 /**
- * Unselection callback without the selection count or action that MenuItemSelectionListener
+ * Unselection callback without the selection count or note that MenuItemSelectionListener
  * passes.
  */
 public interface MenuItemUnSelectionListener {
 
-    void onItemUnSelected(MenuType menuType, MenuItem menuItem, int position, String itemId);
+    void onItemUnSelected(MenuType menuType, MenuItem menuItem, int position, String number);
 }
