@@ -30,19 +30,19 @@ public class DayMealAdapter  extends BaseRecyclerAdapter {
 
     @Override
     protected BaseViewHolder getViewHolder(View v) {
-        return new MyPackageViewHolder(v);
+        return new MealViewHolder(v);
     }
 
-    public static class MyPackageViewHolder extends BaseViewHolder {
+    public static class MealViewHolder extends BaseViewHolder {
 
-        public TextView NameTxtView;
+        public TextView nameTxtView;
         View expandView;
         View detailsView;
         RecyclerView recyclerView;
 
-        public MyPackageViewHolder(View itemView) {
+        public MealViewHolder(View itemView) {
             super(itemView);
-            NameTxtView = itemView.findViewById(R.id.txtview_selected);
+            nameTxtView = itemView.findViewById(R.id.txtview_selected);
         }
     }
 
@@ -53,18 +53,18 @@ public class DayMealAdapter  extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final MyPackageViewHolder packageHolder = (MyPackageViewHolder) holder;
+        final MealViewHolder mealHolder = (MealViewHolder) holder;
         final MenuItem menuItem = itemList.get(position);
         // A null or empty name shows as blank; setText("") also clears text left in a recycled
         // holder.
         if (menuItem.getItemName() != null && menuItem.getItemName().length() > 0){
-            packageHolder.NameTxtView.setText(menuItem.getItemName().trim());
+            mealHolder.nameTxtView.setText(menuItem.getItemName().trim());
         }else{
-            packageHolder.NameTxtView.setText("");
+            mealHolder.nameTxtView.setText("");
         }
         if(menuItem.getNote() != null && menuItem.getNote().length() > 0){
             // For example, name " Soup " with note "no salt " shows "Soup  (no salt)".
-            packageHolder.NameTxtView.append("  ("+menuItem.getNote().trim()+")");
+            mealHolder.nameTxtView.append("  ("+menuItem.getNote().trim()+")");
         }
 
     }

@@ -39,7 +39,7 @@ public class DayMealMenuTypesAdapter extends BaseRecyclerAdapter {
      */
     private HashMap<MenuType, List> checkedItemsHashMap = new HashMap<>();
     /**
-     * Starts as the constructor's packageId and is passed to every nested adapter.
+     * Starts as the constructor's selectedPos and is passed to every nested adapter.
      */
     private int selectedPos = -1;
     /**
@@ -50,27 +50,27 @@ public class DayMealMenuTypesAdapter extends BaseRecyclerAdapter {
 
     private MenuItemSelectionDialog menuItemSelectionDialog;
 
-    public DayMealMenuTypesAdapter(Context context, List itemList, int packageId,
+    public DayMealMenuTypesAdapter(Context context, List itemList, int selectedPos,
                                    MenuItemSelectionListener listener) {
         super(context, itemList);
         this.listener = listener;
-        this.selectedPos = packageId;
+        this.selectedPos = selectedPos;
         this.listener = listener;
     }
 
     @Override
     protected BaseViewHolder getViewHolder(View v) {
-        return new PackageImageViewHolder(v);
+        return new MenuTypeViewHolder(v);
     }
 
-    public class PackageImageViewHolder extends BaseViewHolder {
+    public class MenuTypeViewHolder extends BaseViewHolder {
         RecyclerView recycler_menu_item_selection;
         TextView selectionTitleTxtView;
         RelativeLayout selectionSpinnerLayout;
         TextView spinnerLookupTxtView;
         View selectionView;
 
-        public PackageImageViewHolder(View itemView) {
+        public MenuTypeViewHolder(View itemView) {
             super(itemView);
             selectionTitleTxtView = itemView.findViewById(R.id.txtview_selection_title);
             selectionSpinnerLayout = itemView.findViewById(R.id.layout_spinner);
@@ -88,7 +88,7 @@ public class DayMealMenuTypesAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        PackageImageViewHolder selectionHolder = (PackageImageViewHolder) holder;
+        MenuTypeViewHolder selectionHolder = (MenuTypeViewHolder) holder;
         MenuType menuType = (MenuType) itemList.get(position);
 
         if (menuType != null) {

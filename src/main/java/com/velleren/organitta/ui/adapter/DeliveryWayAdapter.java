@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velleren.organitta.R;
-import com.velleren.organitta.network.model.Address;
 import com.velleren.organitta.network.model.DeliveryWay;
 import com.velleren.organitta.ui.adapter.listeners.DeliveryWayListener;
 
@@ -18,12 +17,11 @@ import java.util.List;
  */
 public class DeliveryWayAdapter extends BaseRecyclerAdapter {
 
-    private Address selectedAddress;
     /**
      * Starts at 0, so the first row shows as checked, but the listener is told nothing until a
      * tap.
      */
-    private int selectedAddressPos;
+    private int selectedWayPos;
 
     private DeliveryWayListener listener;
 
@@ -34,15 +32,15 @@ public class DeliveryWayAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected BaseViewHolder getViewHolder(View v) {
-        return new AddressViewHolder(v);
+        return new DeliveryWayViewHolder(v);
     }
 
-    public class AddressViewHolder extends BaseViewHolder {
+    public class DeliveryWayViewHolder extends BaseViewHolder {
 
         CheckBox deliveryWayCheckbox;
         View checkboxContainerView;
 
-        public AddressViewHolder(View itemView) {
+        public DeliveryWayViewHolder(View itemView) {
             super(itemView);
             deliveryWayCheckbox = itemView.findViewById(R.id.checkbox_address);
             checkboxContainerView = itemView.findViewById(R.id.layout_checkbox_container);
@@ -57,13 +55,13 @@ public class DeliveryWayAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        AddressViewHolder wayHolder = (AddressViewHolder) holder;
+        DeliveryWayViewHolder wayHolder = (DeliveryWayViewHolder) holder;
         DeliveryWay deliveryWay = (DeliveryWay) itemList.get(position);
         if (deliveryWay.getName() != null){
             wayHolder.deliveryWayCheckbox.setText(deliveryWay.getName());
         }
 
-        if (selectedAddressPos == position) {
+        if (selectedWayPos == position) {
             wayHolder.deliveryWayCheckbox.setChecked(true);
         }
         else {
@@ -72,11 +70,11 @@ public class DeliveryWayAdapter extends BaseRecyclerAdapter {
         // Tapping the selected row clears it without telling the listener. Tapping another row
         // selects it and reports its deliver_id, so the listener only ever sees selections.
         wayHolder.checkboxContainerView.setOnClickListener(v -> {
-            if (selectedAddressPos == position) {
-                selectedAddressPos = -1;
+            if (selectedWayPos == position) {
+                selectedWayPos = -1;
             }
             else {
-                selectedAddressPos = position;
+                selectedWayPos = position;
                 listener.onDeliveryWaySelected(deliveryWay.getDeliver_id());
             }
             notifyDataSetChanged();
@@ -91,7 +89,7 @@ public class DeliveryWayAdapter extends BaseRecyclerAdapter {
     /**
      * Returns -1 when nothing is selected.
      */
-    public int getSelectedAddressPos() {
-        return selectedAddressPos;
+    public int getSelectedWayPos() {
+        return selectedWayPos;
     }
 }

@@ -72,9 +72,9 @@ public class HorizontalCalendarAdapter extends BaseRecyclerAdapter {
         CalendarViewHolder calendarViewHolder = (CalendarViewHolder) holder;
 
         // "dd" always gives two digits, so the 5th of the month comes out as "05".
-        String dayOfTheWeek = (String) DateFormat.format("dd", date);
+        String dayOfMonth = (String) DateFormat.format("dd", date);
 
-        String day = Util.removeLeadingZeroes(dayOfTheWeek);
+        String day = Util.removeLeadingZeroes(dayOfMonth);
 
         calendarViewHolder.dateTextView.setText(day);
         // "EEE" gives the short weekday name in the default locale, for example "Mon".

@@ -70,7 +70,7 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
         final MenuItem menuItem=(MenuItem) itemList.get(i);
 
         if(menuItem.getItemName()!=null && menuItem.getItemName().length()>0){
-            menuItemViewHolder.txtview.setText(menuItem.getItemName().trim());
+            menuItemViewHolder.nameTxtView.setText(menuItem.getItemName().trim());
         }
         if(menuItem.getImage()!=null && menuItem.getImage().length()>0) {
             // Glide shows app_logo when the image fails to load. A null or empty image URL loads
@@ -152,7 +152,7 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
 
         // The last row hides its divider view.
         if(i== itemList.size()-1){
-            menuItemViewHolder.view.setVisibility(View.GONE);
+            menuItemViewHolder.dividerView.setVisibility(View.GONE);
         }
 
         // Saving a note sends the item again with the trimmed note text. Because of the
@@ -209,11 +209,11 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
 
     public static class MenuItemViewHolder extends BaseViewHolder {
 
-        TextView txtview;
+        TextView nameTxtView;
         CheckBox radioButton;
         ImageView menu_item_img;
         View rootView;
-        View view;
+        View dividerView;
         RelativeLayout add_notes_rel;
 
         public MenuItemViewHolder(View itemView) {
@@ -221,9 +221,9 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
 
             radioButton = itemView.findViewById(R.id.radio_menu_item);
             rootView = itemView.findViewById(R.id.layout_root);
-            txtview = itemView.findViewById(R.id.txtview);
+            nameTxtView = itemView.findViewById(R.id.txtview);
             menu_item_img = itemView.findViewById(R.id.menu_item_img);
-            view = itemView.findViewById(R.id.view);
+            dividerView = itemView.findViewById(R.id.view);
             add_notes_rel=itemView.findViewById(R.id.add_notes_rel);
         }
     }

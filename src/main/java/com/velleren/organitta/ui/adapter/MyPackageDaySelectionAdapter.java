@@ -89,36 +89,36 @@ public class MyPackageDaySelectionAdapter extends BaseRecyclerAdapter {
         // list is non-null and non-empty.
         if(days.getMeal()!=null && days.getMeal().size()>0){
             DayMealAdapter dayMealAdapter=new DayMealAdapter(context,days.getMeal());
-            dayViewHolder.selectedMealTxtView.setLayoutManager(new LinearLayoutManager(context));
-            dayViewHolder.selectedMealTxtView.setAdapter(dayMealAdapter);
-            dayViewHolder.selectedMealTxtView.setVisibility(View.VISIBLE);
+            dayViewHolder.selectedMealRecycler.setLayoutManager(new LinearLayoutManager(context));
+            dayViewHolder.selectedMealRecycler.setAdapter(dayMealAdapter);
+            dayViewHolder.selectedMealRecycler.setVisibility(View.VISIBLE);
             dayViewHolder.txtview_meal_title.setVisibility(View.VISIBLE);
         }else{
-            dayViewHolder.selectedMealTxtView.setVisibility(View.GONE);
+            dayViewHolder.selectedMealRecycler.setVisibility(View.GONE);
             dayViewHolder.txtview_meal_title.setVisibility(View.GONE);
         }
 
         // sandwich_rel is shown or hidden together with its list.
         if(days.getSandwich()!=null && days.getSandwich().size()>0){
             DayMealAdapter dayMealAdapter=new DayMealAdapter(context,days.getSandwich());
-            dayViewHolder.selectedSandwichTxtView.setLayoutManager(new LinearLayoutManager(context));
-            dayViewHolder.selectedSandwichTxtView.setAdapter(dayMealAdapter);
-            dayViewHolder.selectedSandwichTxtView.setVisibility(View.VISIBLE);
+            dayViewHolder.selectedSandwichRecycler.setLayoutManager(new LinearLayoutManager(context));
+            dayViewHolder.selectedSandwichRecycler.setAdapter(dayMealAdapter);
+            dayViewHolder.selectedSandwichRecycler.setVisibility(View.VISIBLE);
             dayViewHolder.sandwich_rel.setVisibility(View.VISIBLE);
         }else{
-            dayViewHolder.selectedSandwichTxtView.setVisibility(View.GONE);
+            dayViewHolder.selectedSandwichRecycler.setVisibility(View.GONE);
             dayViewHolder.sandwich_rel.setVisibility(View.GONE);
         }
 
         // Same rule for the snack section, using snack_rel.
         if(days.getSnake()!=null && days.getSnake().size()>0){
             DayMealAdapter dayMealAdapter=new DayMealAdapter(context,days.getSnake());
-            dayViewHolder.selectedSnackTxtView.setLayoutManager(new LinearLayoutManager(context));
-            dayViewHolder.selectedSnackTxtView.setAdapter(dayMealAdapter);
-            dayViewHolder.selectedSnackTxtView.setVisibility(View.VISIBLE);
+            dayViewHolder.selectedSnackRecycler.setLayoutManager(new LinearLayoutManager(context));
+            dayViewHolder.selectedSnackRecycler.setAdapter(dayMealAdapter);
+            dayViewHolder.selectedSnackRecycler.setVisibility(View.VISIBLE);
             dayViewHolder.snack_rel.setVisibility(View.VISIBLE);
         }else{
-            dayViewHolder.selectedSnackTxtView.setVisibility(View.GONE);
+            dayViewHolder.selectedSnackRecycler.setVisibility(View.GONE);
             dayViewHolder.snack_rel.setVisibility(View.GONE);
         }
 
@@ -177,7 +177,7 @@ public class MyPackageDaySelectionAdapter extends BaseRecyclerAdapter {
         TextView dayNumTxtView, dateTxtView,txtview_meal_title;
         ImageView topArrowImgView,updateImgView;
         View expandableView, topView;
-        RecyclerView selectedMealTxtView,selectedSnackTxtView,selectedSandwichTxtView;
+        RecyclerView selectedMealRecycler,selectedSnackRecycler,selectedSandwichRecycler;
         RelativeLayout sandwich_rel,meal_rel,snack_rel;
 
         public MyPackageDayViewHolder(View view) {
@@ -189,9 +189,9 @@ public class MyPackageDaySelectionAdapter extends BaseRecyclerAdapter {
             topArrowImgView = view.findViewById(R.id.imgview_top_arrow);
             expandableView = view.findViewById(R.id.layout_expand);
             topView = view.findViewById(R.id.layout_top);
-            selectedMealTxtView = view.findViewById(R.id.txtview_selected_meal);
-            selectedSnackTxtView = view.findViewById(R.id.txtview_selected_snack);
-            selectedSandwichTxtView = view.findViewById(R.id.txtview_selected_sandwich);
+            selectedMealRecycler = view.findViewById(R.id.txtview_selected_meal);
+            selectedSnackRecycler = view.findViewById(R.id.txtview_selected_snack);
+            selectedSandwichRecycler = view.findViewById(R.id.txtview_selected_sandwich);
             updateImgView = view.findViewById(R.id.imgview_update);
             sandwich_rel=view.findViewById(R.id.sandwich_rel);
             meal_rel=view.findViewById(R.id.meal_rel);

@@ -175,7 +175,7 @@ public class MyPackageRecyclerAdapter extends BaseRecyclerAdapter implements Pac
         // inflates them with.
         if (type == 2) {
             viewHolder.remainingDaysTxtView.setVisibility(View.GONE);
-            viewHolder.txtview.setVisibility(View.GONE);
+            viewHolder.remainingLabelTxtView.setVisibility(View.GONE);
             viewHolder.renew.setVisibility(View.VISIBLE);
         }
 
@@ -225,7 +225,7 @@ public class MyPackageRecyclerAdapter extends BaseRecyclerAdapter implements Pac
         public TextView daysNumTxtView;
         public TextView priceTxtView;
         ImageView arrowImgView;
-        public TextView txtview;
+        public TextView remainingLabelTxtView;
         RecyclerView recyclerView;
         public TextView deliveryPeriodTxtView;
         public TextView deliveryTimeTxtView;
@@ -249,7 +249,7 @@ public class MyPackageRecyclerAdapter extends BaseRecyclerAdapter implements Pac
             deliveryPeriodTxtView = itemView.findViewById(R.id.txtview_delivery);
             deliveryTimeTxtView = itemView.findViewById(R.id.txtview_time);
             remainingDaysTxtView = itemView.findViewById(R.id.txtview_remaining);
-            txtview = itemView.findViewById(R.id.txtview);
+            remainingLabelTxtView = itemView.findViewById(R.id.txtview);
             renew = itemView.findViewById(R.id.btn_renew);
             txtview_delivery_way = itemView.findViewById(R.id.txtview_delivery_way);
 

@@ -188,13 +188,13 @@ public class DeliveryWayFragment extends BaseFragment implements DeliveryWayCont
     public void onConfirmClicked(View view) {
         // Confirm needs a selected position in a non-empty list. Otherwise it shows an error toast
         // and stops.
-        if (deliveryWayAdapter == null || deliveryWayAdapter.getSelectedAddressPos() == -1
+        if (deliveryWayAdapter == null || deliveryWayAdapter.getSelectedWayPos() == -1
                 || deliveryWayAdapter.getItemList() == null || deliveryWayAdapter.getItemList().size() == 0) {
             Toasty.error(getContext(), getString(R.string.select_address_first), Toast.LENGTH_SHORT).show();
             return;
         }
         if (deliveryWayAdapter.getItemList() != null && deliveryWayAdapter.getItemList().size()
-                > deliveryWayAdapter.getSelectedAddressPos()) {
+                > deliveryWayAdapter.getSelectedWayPos()) {
 
             // Way id "1" goes to payment, and "2" goes to the address list with the delivery
             // charge added. Any other id does nothing.
