@@ -142,9 +142,9 @@ public class Util {
      */
     public static boolean isRTL(Context context) {
         try {
-            String locale = SharedPrefsHelper.getInstance().getLanguage(context);
-            if (locale != null && !locale.trim().isEmpty()) {
-                if (locale.equals("ar")) {
+            String language = SharedPrefsHelper.getInstance().getLanguage(context);
+            if (language != null && !language.trim().isEmpty()) {
+                if (language.equals("ar")) {
                     return true;
                 } else {
                     return false;
@@ -160,13 +160,13 @@ public class Util {
     public static Context getLanguageAwareContext(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
         // This must not be null, because equals below would throw.
-        String locale = SharedPrefsHelper.getInstance().getLanguage(context); //where you get your language setting
+        String language = SharedPrefsHelper.getInstance().getLanguage(context); //where you get your language setting
         Locale actualLocale;
 
-            if (locale.equals("ar"))
+            if (language.equals("ar"))
                 actualLocale = new Locale("ar", "EG");
             else
-                actualLocale = new Locale(locale);
+                actualLocale = new Locale(language);
 
             configuration.setLocale(actualLocale);
             configuration.setLayoutDirection(actualLocale);
@@ -203,7 +203,7 @@ public class Util {
         // get a calendar object
         Calendar now = Calendar.getInstance();
         int hours = now.get(Calendar.HOUR);
-        int minuts = now.get(Calendar.MINUTE);
+        int minutes = now.get(Calendar.MINUTE);
         int seconds = now.get(Calendar.SECOND);
         Log.i("","hr "+hours);
         return String.valueOf(DateUtils.getRelativeTimeSpanString(finalDate.getTime(),now.getTimeInMillis(),DateUtils.MINUTE_IN_MILLIS));
