@@ -181,8 +181,7 @@ public class Util {
          * range throw NumberFormatException.
          */
         public static String removeLeadingZeroes(String str) {
-            Integer intValue= new Integer(str);
-            return intValue.toString();
+            return new Integer(str).toString();
         }
     /**
      * The input must be UTC in "yyyy-MM-dd HH:mm:ss", or ParseException is thrown. Returns a

@@ -52,7 +52,6 @@ public class PackageAdapter extends BaseRecyclerAdapter {
             viewHolder.packageNameTxtView.setText(pack.getName().trim());
         if (pack.getPrice() != null && pack.getPrice().length() > 0)
             viewHolder.priceTxtView.setText(pack.getPrice() + " " + context.getString(R.string.bhd));
-        int modValue = position % 2;
         if (pack.getImgUrl() != null && pack.getImgUrl().length() > 0) {
                 Picasso.get().load(pack.getImgUrl()).resize(1200, 1200).placeholder(R.drawable.login_logo).error(R.drawable.login_logo).into(viewHolder.packageImgView);
         }

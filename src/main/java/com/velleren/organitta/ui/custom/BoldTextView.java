@@ -28,7 +28,6 @@ public class BoldTextView extends AppCompatTextView {
      * style; createFromAsset throws if the file is missing.
      */
     private void initFont() {
-        Typeface mFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/stcbold.ttf");
-        setTypeface(mFont);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/stcbold.ttf"));
     }
 }

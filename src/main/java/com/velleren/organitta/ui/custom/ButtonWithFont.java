@@ -28,7 +28,6 @@ public class ButtonWithFont extends AppCompatButton {
      * typeface; a missing asset throws.
      */
     private void initFont() {
-        Typeface mFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/stcbold.ttf");
-        setTypeface(mFont);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/stcbold.ttf"));
     }
 }

@@ -28,7 +28,6 @@ public class CheckBoxWithFont extends AppCompatCheckBox {
      * typefaces; createFromAsset throws if missing.
      */
     private void initFont() {
-        Typeface mFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/stcregular.ttf");
-        setTypeface(mFont);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/stcregular.ttf"));
     }
 }

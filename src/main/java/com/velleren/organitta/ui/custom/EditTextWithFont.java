@@ -28,7 +28,6 @@ public class EditTextWithFont extends AppCompatEditText {
      * missing asset throws.
      */
     private void initFont() {
-        Typeface mFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/stcregular.ttf");
-        setTypeface(mFont);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/stcregular.ttf"));
     }
 }

@@ -28,7 +28,6 @@ public class TextInputEditTextWithFont extends TextInputEditText {
      * createFromAsset throws if the asset is absent.
      */
     private void initFont() {
-        Typeface mFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/stcregular.ttf");
-        setTypeface(mFont);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/stcregular.ttf"));
     }
 }

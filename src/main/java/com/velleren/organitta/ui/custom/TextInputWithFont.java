@@ -28,7 +28,6 @@ public class TextInputWithFont extends TextInputLayout {
      * set separately. Missing assets throw.
      */
     private void initFont() {
-        Typeface mFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/stcregular.ttf");
-        setTypeface(mFont);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/stcregular.ttf"));
     }
 }
