@@ -108,13 +108,13 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
         });
         // Each bind shows the item's tick. The notes row is enabled only while it is checked.
         boolean checked = checkedItems.contains(menuItem);
-        menuItemViewHolder.radioButton.setChecked(checked);
+        menuItemViewHolder.itemCheckBox.setChecked(checked);
         menuItemViewHolder.add_notes_rel.setClickable(checked);
         menuItemViewHolder.add_notes_rel.setEnabled(checked);
 
-                menuItemViewHolder.radioButton.setOnClickListener(v -> {
+                menuItemViewHolder.itemCheckBox.setOnClickListener(v -> {
                     // isChecked already reflects the toggle this click caused.
-                    if(menuItemViewHolder.radioButton.isChecked()){
+                    if(menuItemViewHolder.itemCheckBox.isChecked()){
 
                         Log.d("countttt",checkedItems.size()+"  "+menuType.getNumber());
                     // getNumber() is a String. A non-numeric value makes parseInt throw
@@ -122,7 +122,7 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
                     // check is undone with an error toast.
                     if(checkedItems.size()<Integer.parseInt(menuType.getNumber())){
                         checkedItems.add(menuItem);
-                     menuItemViewHolder.radioButton.setChecked(true);
+                     menuItemViewHolder.itemCheckBox.setChecked(true);
                         menuItemViewHolder.add_notes_rel.setClickable(true);
                         menuItemViewHolder.add_notes_rel.setEnabled(true);
 
@@ -133,13 +133,13 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
 
                      }
                     }else{
-                        menuItemViewHolder.radioButton.setChecked(false);
+                        menuItemViewHolder.itemCheckBox.setChecked(false);
                         Toasty.error(context, context.getResources().getString(R.string.canchoose)+" "+menuType.getNumber()+" "+menuType.getName()).show();
                     }
                     }else{
 
                         checkedItems.remove(menuItem);
-                        menuItemViewHolder.radioButton.setChecked(false);
+                        menuItemViewHolder.itemCheckBox.setChecked(false);
                         menuItemViewHolder.add_notes_rel.setClickable(false);
                         menuItemViewHolder.add_notes_rel.setEnabled(false);
 
@@ -210,7 +210,7 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
     public static class MenuItemViewHolder extends BaseViewHolder {
 
         TextView nameTxtView;
-        CheckBox radioButton;
+        CheckBox itemCheckBox;
         ImageView menu_item_img;
         View rootView;
         View dividerView;
@@ -219,7 +219,7 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
         public MenuItemViewHolder(View itemView) {
             super(itemView);
 
-            radioButton = itemView.findViewById(R.id.radio_menu_item);
+            itemCheckBox = itemView.findViewById(R.id.radio_menu_item);
             rootView = itemView.findViewById(R.id.layout_root);
             nameTxtView = itemView.findViewById(R.id.txtview);
             menu_item_img = itemView.findViewById(R.id.menu_item_img);
