@@ -99,7 +99,7 @@ public class Util {
 
         Configuration configuration = new Configuration(resources.getConfiguration());
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration = context.getResources().getConfiguration();
             configuration.setLocale(locale);
             context = context.createConfigurationContext(configuration);
@@ -142,9 +142,9 @@ public class Util {
      */
     public static boolean isRTL(Context context) {
         try {
-            String locale = SharedPrefsHelper.getInstance().getLanguage(context);
-            if (locale != null && !locale.trim().isEmpty()) {
-                if (locale.equals("ar")) {
+            String language = SharedPrefsHelper.getInstance().getLanguage(context);
+            if (language != null && !language.trim().isEmpty()) {
+                if (language.equals("ar")) {
                     return true;
                 } else {
                     return false;
@@ -160,13 +160,13 @@ public class Util {
     public static Context getLanguageAwareContext(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
         // This must not be null, because equals below would throw.
-        String locale = SharedPrefsHelper.getInstance().getLanguage(context); //where you get your language setting
+        String language = SharedPrefsHelper.getInstance().getLanguage(context); //where you get your language setting
         Locale actualLocale;
 
-            if (locale.equals("ar"))
+            if (language.equals("ar"))
                 actualLocale = new Locale("ar", "EG");
             else
-                actualLocale = new Locale(locale);
+                actualLocale = new Locale(language);
 
             configuration.setLocale(actualLocale);
             configuration.setLayoutDirection(actualLocale);
@@ -181,8 +181,7 @@ public class Util {
          * range throw NumberFormatException.
          */
         public static String removeLeadingZeroes(String str) {
-            Integer intValue= new Integer(str);
-            return intValue.toString();
+            return new Integer(str).toString();
         }
     /**
      * The input must be UTC in "yyyy-MM-dd HH:mm:ss", or ParseException is thrown. Returns a
@@ -203,7 +202,7 @@ public class Util {
         // get a calendar object
         Calendar now = Calendar.getInstance();
         int hours = now.get(Calendar.HOUR);
-        int minuts = now.get(Calendar.MINUTE);
+        int minutes = now.get(Calendar.MINUTE);
         int seconds = now.get(Calendar.SECOND);
         Log.i("","hr "+hours);
         return String.valueOf(DateUtils.getRelativeTimeSpanString(finalDate.getTime(),now.getTimeInMillis(),DateUtils.MINUTE_IN_MILLIS));

@@ -70,7 +70,7 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
         final MenuItem menuItem=(MenuItem) itemList.get(i);
 
         if(menuItem.getItemName()!=null && menuItem.getItemName().length()>0){
-            menuItemViewHolder.txtview.setText(menuItem.getItemName().trim());
+            menuItemViewHolder.nameTxtView.setText(menuItem.getItemName().trim());
         }
         if(menuItem.getImage()!=null && menuItem.getImage().length()>0) {
             // Glide shows app_logo when the image fails to load. A null or empty image URL loads
@@ -94,7 +94,7 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
                         Color.TRANSPARENT));
                 dialog.setCancelable(true);
 
-                PhotoView imageView = (PhotoView) dialog
+                PhotoView imageView = dialog
                         .findViewById(R.id.imageView);
 
                 // When the image is null, the dialog opens with an empty PhotoView.
@@ -108,13 +108,13 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
         });
         // Each bind shows the item's tick. The notes row is enabled only while it is checked.
         boolean checked = checkedItems.contains(menuItem);
-        menuItemViewHolder.radioButton.setChecked(checked);
+        menuItemViewHolder.itemCheckBox.setChecked(checked);
         menuItemViewHolder.add_notes_rel.setClickable(checked);
         menuItemViewHolder.add_notes_rel.setEnabled(checked);
 
-                menuItemViewHolder.radioButton.setOnClickListener(v -> {
+                menuItemViewHolder.itemCheckBox.setOnClickListener(v -> {
                     // isChecked already reflects the toggle this click caused.
-                    if(menuItemViewHolder.radioButton.isChecked()){
+                    if(menuItemViewHolder.itemCheckBox.isChecked()){
 
                         Log.d("countttt",checkedItems.size()+"  "+menuType.getNumber());
                     // getNumber() is a String. A non-numeric value makes parseInt throw
@@ -122,7 +122,7 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
                     // check is undone with an error toast.
                     if(checkedItems.size()<Integer.parseInt(menuType.getNumber())){
                         checkedItems.add(menuItem);
-                     menuItemViewHolder.radioButton.setChecked(true);
+                     menuItemViewHolder.itemCheckBox.setChecked(true);
                         menuItemViewHolder.add_notes_rel.setClickable(true);
                         menuItemViewHolder.add_notes_rel.setEnabled(true);
 
@@ -133,13 +133,13 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
 
                      }
                     }else{
-                        menuItemViewHolder.radioButton.setChecked(false);
+                        menuItemViewHolder.itemCheckBox.setChecked(false);
                         Toasty.error(context, context.getResources().getString(R.string.canchoose)+" "+menuType.getNumber()+" "+menuType.getName()).show();
                     }
                     }else{
 
                         checkedItems.remove(menuItem);
-                        menuItemViewHolder.radioButton.setChecked(false);
+                        menuItemViewHolder.itemCheckBox.setChecked(false);
                         menuItemViewHolder.add_notes_rel.setClickable(false);
                         menuItemViewHolder.add_notes_rel.setEnabled(false);
 
@@ -152,7 +152,7 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
 
         // The last row hides its divider view.
         if(i== itemList.size()-1){
-            menuItemViewHolder.view.setVisibility(View.GONE);
+            menuItemViewHolder.dividerView.setVisibility(View.GONE);
         }
 
         // Saving a note sends the item again with the trimmed note text. Because of the
@@ -169,10 +169,10 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
                         Color.TRANSPARENT));
                 dialog.setCancelable(true);
 
-                EditText edit_text_notes = (EditText) dialog
+                EditText edit_text_notes = dialog
                         .findViewById(R.id.edit_text_notes);
 
-                Button btn_save=(Button)dialog.findViewById(R.id.btn_save);
+                Button btn_save=dialog.findViewById(R.id.btn_save);
 
                 btn_save.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -209,21 +209,21 @@ public class MenuItemSelectionAdapter  extends BaseRecyclerAdapter{
 
     public static class MenuItemViewHolder extends BaseViewHolder {
 
-        TextView txtview;
-        CheckBox radioButton;
+        TextView nameTxtView;
+        CheckBox itemCheckBox;
         ImageView menu_item_img;
         View rootView;
-        View view;
+        View dividerView;
         RelativeLayout add_notes_rel;
 
         public MenuItemViewHolder(View itemView) {
             super(itemView);
 
-            radioButton = itemView.findViewById(R.id.radio_menu_item);
+            itemCheckBox = itemView.findViewById(R.id.radio_menu_item);
             rootView = itemView.findViewById(R.id.layout_root);
-            txtview = itemView.findViewById(R.id.txtview);
+            nameTxtView = itemView.findViewById(R.id.txtview);
             menu_item_img = itemView.findViewById(R.id.menu_item_img);
-            view = itemView.findViewById(R.id.view);
+            dividerView = itemView.findViewById(R.id.view);
             add_notes_rel=itemView.findViewById(R.id.add_notes_rel);
         }
     }
