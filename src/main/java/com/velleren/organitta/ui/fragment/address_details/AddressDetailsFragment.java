@@ -57,7 +57,7 @@ public class AddressDetailsFragment extends BaseFragment implements AddressDetai
     /**
      * These stay 0.0 when the arguments lack the coordinate keys, and are then sent as "0.0".
      */
-    private double lattitude, longitude;
+    private double latitude, longitude;
     private ProgressDialog progressDialog;
     private Address updateAddress;
     public static final String EXTRA_LONGITUDE = "EXTRA_LONGITUDE";
@@ -86,7 +86,7 @@ public class AddressDetailsFragment extends BaseFragment implements AddressDetai
                 longitude = getArguments().getDouble(EXTRA_LONGITUDE);
             }
             if (getArguments().containsKey(EXTRA_LATITUDE)) {
-                lattitude = getArguments().getDouble(EXTRA_LATITUDE);
+                latitude = getArguments().getDouble(EXTRA_LATITUDE);
             }
             // Edit mode: the parcelled address prefills the text fields, and its id goes into the
             // edit request.
@@ -181,7 +181,7 @@ public class AddressDetailsFragment extends BaseFragment implements AddressDetai
 
             // Coordinates are sent as text from String.valueOf, e.g. 26.2 becomes "26.2".
             AddAddressRequest addAddressRequest = new AddAddressRequest(Util.getLocale(getContext()), presenter.getClientId(),
-                    String.valueOf(lattitude),
+                    String.valueOf(latitude),
                     String.valueOf(longitude),
                     phone,
                     area,
@@ -196,7 +196,7 @@ public class AddressDetailsFragment extends BaseFragment implements AddressDetai
             // The only difference from the add request is the trailing id of the address being
             // edited.
             String updateId = updateAddress.getId();
-            AddAddressRequest editAddressRequest = new AddAddressRequest(Util.getLocale(getContext()), presenter.getClientId(), String.valueOf(lattitude),
+            AddAddressRequest editAddressRequest = new AddAddressRequest(Util.getLocale(getContext()), presenter.getClientId(), String.valueOf(latitude),
                     String.valueOf(longitude),
                     phone,
                     area,

@@ -11,7 +11,7 @@ import java.util.List;
 public interface DeliveryWayContract {
 
     interface DeliveryWayView {
-        void onGetDeliveryWaysSuccess(List<DeliveryWay> addressList, String delivery_cost);
+        void onGetDeliveryWaysSuccess(List<DeliveryWay> deliveryWays, String delivery_cost);
 
         void onGetDeliveryWaysFailed(String msg);
 

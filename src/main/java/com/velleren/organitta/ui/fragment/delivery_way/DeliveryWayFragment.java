@@ -37,10 +37,10 @@ public class DeliveryWayFragment extends BaseFragment implements DeliveryWayCont
         SwipeRefreshLayout.OnRefreshListener, DeliveryWayListener {
 
     @BindView(R.id.recycler_delivery_way_list)
-    RecyclerView addressListRecycler;
+    RecyclerView deliveryWayRecycler;
     private DeliveryWayAdapter deliveryWayAdapter;
     @BindView(R.id.txtview_no_ways)
-    TextView emptyAddressTxtView;
+    TextView emptyWaysTxtView;
     @BindView(R.id.layout_swiperefresh)
     SwipeRefreshLayout swipeRefreshLayout;
     private DeliveryWayContract.DeliveryWayPresenter presenter;
@@ -174,8 +174,8 @@ public class DeliveryWayFragment extends BaseFragment implements DeliveryWayCont
 
 
         deliveryWayAdapter = new DeliveryWayAdapter(getContext(), new ArrayList<>(), this);
-        addressListRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        addressListRecycler.setAdapter(deliveryWayAdapter);
+        deliveryWayRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        deliveryWayRecycler.setAdapter(deliveryWayAdapter);
         // The spinner shows before the first request. Both the success and failure callbacks turn
         // it off.
         swipeRefreshLayout.setRefreshing(true);
@@ -257,7 +257,7 @@ public class DeliveryWayFragment extends BaseFragment implements DeliveryWayCont
 
 
     @Override
-    public void onGetDeliveryWaysSuccess(List<DeliveryWay> addressList, String delivery_cost) {
+    public void onGetDeliveryWaysSuccess(List<DeliveryWay> deliveryWays, String delivery_cost) {
 
         // Results can arrive after the screen has been left. Returning early avoids touching the
         // views of a finishing activity.
@@ -270,13 +270,13 @@ public class DeliveryWayFragment extends BaseFragment implements DeliveryWayCont
         this.delivery_cost = delivery_cost;
 
         swipeRefreshLayout.setRefreshing(false);
-        deliveryWayAdapter.setItemList(addressList);
+        deliveryWayAdapter.setItemList(deliveryWays);
 
         // A null or empty list shows the "no ways" text.
-        if (addressList != null && addressList.size() != 0) {
-            emptyAddressTxtView.setVisibility(View.GONE);
+        if (deliveryWays != null && deliveryWays.size() != 0) {
+            emptyWaysTxtView.setVisibility(View.GONE);
         } else {
-            emptyAddressTxtView.setVisibility(View.VISIBLE);
+            emptyWaysTxtView.setVisibility(View.VISIBLE);
         }
 
 

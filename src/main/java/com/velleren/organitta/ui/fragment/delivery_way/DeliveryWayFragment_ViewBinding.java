@@ -24,9 +24,9 @@ public class DeliveryWayFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.addressListRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_delivery_way_list, "field 'addressListRecycler'", RecyclerView.class);
+    target.deliveryWayRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_delivery_way_list, "field 'deliveryWayRecycler'", RecyclerView.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.layout_swiperefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.emptyAddressTxtView = Utils.findRequiredViewAsType(source, R.id.txtview_no_ways, "field 'emptyAddressTxtView'", TextView.class);
+    target.emptyWaysTxtView = Utils.findRequiredViewAsType(source, R.id.txtview_no_ways, "field 'emptyWaysTxtView'", TextView.class);
     // Required lookups throw when an id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onConfirmClicked'");
     btnConfirmView = view;
@@ -45,9 +45,9 @@ public class DeliveryWayFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.addressListRecycler = null;
+    target.deliveryWayRecycler = null;
     target.swipeRefreshLayout = null;
-    target.emptyAddressTxtView = null;
+    target.emptyWaysTxtView = null;
 
     // Removing the listener drops the handler's reference to the fragment.
     btnConfirmView.setOnClickListener(null);

@@ -23,7 +23,7 @@ public class MyPackagesFragment extends BaseFragment {
     @BindView(R.id.txtview_my_packages)
     TextView myPackagesTxtView;
     @BindView(R.id.txtview_prev_packages)
-    TextView prevMessagesTxtView;
+    TextView prevPackagesTxtView;
     @BindView(R.id.viewpager)
     ViewPager viewPager;
     private PackagesFragmentPagerAdapter packagesFragmentPagerAdapter;
@@ -55,14 +55,14 @@ public class MyPackagesFragment extends BaseFragment {
                 if (position == 0) {
                     myPackagesTxtView.setBackground(getResources().getDrawable(R.drawable.ic_selected));
                     myPackagesTxtView.setTextColor(getResources().getColor(R.color.color_white));
-                    prevMessagesTxtView.setBackground(getResources().getDrawable(R.drawable.ic_not_selected));
-                    prevMessagesTxtView.setTextColor(getResources().getColor(R.color.buttons_color));
+                    prevPackagesTxtView.setBackground(getResources().getDrawable(R.drawable.ic_not_selected));
+                    prevPackagesTxtView.setTextColor(getResources().getColor(R.color.buttons_color));
 
                 } else if (position == 1) {
                     myPackagesTxtView.setBackground(getResources().getDrawable(R.drawable.ic_not_selected));
                     myPackagesTxtView.setTextColor(getResources().getColor(R.color.buttons_color));
-                    prevMessagesTxtView.setBackground(getResources().getDrawable(R.drawable.ic_selected));
-                    prevMessagesTxtView.setTextColor(getResources().getColor(R.color.color_white));
+                    prevPackagesTxtView.setBackground(getResources().getDrawable(R.drawable.ic_selected));
+                    prevPackagesTxtView.setTextColor(getResources().getColor(R.color.color_white));
                 }
 
             }
@@ -86,8 +86,8 @@ public class MyPackagesFragment extends BaseFragment {
     private void selectCurrentPackages() {
         myPackagesTxtView.setBackground(getResources().getDrawable(R.drawable.ic_selected));
         myPackagesTxtView.setTextColor(getResources().getColor(R.color.color_white));
-        prevMessagesTxtView.setBackground(getResources().getDrawable(R.drawable.ic_not_selected));
-        prevMessagesTxtView.setTextColor(getResources().getColor(R.color.buttons_color));
+        prevPackagesTxtView.setBackground(getResources().getDrawable(R.drawable.ic_not_selected));
+        prevPackagesTxtView.setTextColor(getResources().getColor(R.color.buttons_color));
         viewPager.setCurrentItem(0);
     }
 
@@ -99,8 +99,8 @@ public class MyPackagesFragment extends BaseFragment {
     private void selectPrevPackages() {
         myPackagesTxtView.setBackground(getResources().getDrawable(R.drawable.ic_not_selected));
         myPackagesTxtView.setTextColor(getResources().getColor(R.color.buttons_color));
-        prevMessagesTxtView.setBackground(getResources().getDrawable(R.drawable.ic_selected));
-        prevMessagesTxtView.setTextColor(getResources().getColor(R.color.color_white));
+        prevPackagesTxtView.setBackground(getResources().getDrawable(R.drawable.ic_selected));
+        prevPackagesTxtView.setTextColor(getResources().getColor(R.color.color_white));
         viewPager.setCurrentItem(1);
     }
 

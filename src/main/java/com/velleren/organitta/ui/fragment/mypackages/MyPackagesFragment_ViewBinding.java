@@ -37,8 +37,8 @@ public class MyPackagesFragment_ViewBinding implements Unbinder {
         target.onMyPackagesClicked(p0);
       }
     });
-    viewSource = Utils.findRequiredView(source, R.id.txtview_prev_packages, "field 'prevMessagesTxtView' and method 'onPrevPackagesClicked'");
-    target.prevMessagesTxtView = Utils.castView(viewSource, R.id.txtview_prev_packages, "field 'prevMessagesTxtView'", TextView.class);
+    viewSource = Utils.findRequiredView(source, R.id.txtview_prev_packages, "field 'prevPackagesTxtView' and method 'onPrevPackagesClicked'");
+    target.prevPackagesTxtView = Utils.castView(viewSource, R.id.txtview_prev_packages, "field 'prevPackagesTxtView'", TextView.class);
     prevPackagesClickableView = viewSource;
     viewSource.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class MyPackagesFragment_ViewBinding implements Unbinder {
 
     target.viewPager = null;
     target.myPackagesTxtView = null;
-    target.prevMessagesTxtView = null;
+    target.prevPackagesTxtView = null;
 
     // The anonymous listeners capture target, so they are removed to stop the views from holding
     // the fragment after unbind.

@@ -152,13 +152,13 @@ String start_date;
         Calendar newCalendar = Calendar.getInstance();
         DatePicker datePicker = (DatePicker) dialog.findViewById(R.id.datepicker);
         // This holds the current date and time. It seeds the default start date and is the
-        // reference for the isValid comparison below.
-        Date strDate = Calendar.getInstance().getTime();
+        // reference for the isBeforeToday comparison below.
+        Date now = Calendar.getInstance().getTime();
         // An English locale keeps the formatted digits Latin whatever the device language, so the
         // server gets the same "yyyy-MM-dd" text.
         Locale locale = new Locale("en");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", locale);
-        start_date = sdf.format(strDate);
+        start_date = sdf.format(now);
 
         datePicker.init(newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
             @Override
@@ -179,12 +179,13 @@ String start_date;
 
                 }
                 try {
-                    // isValid is true when the picked day is before now. Today counts as earlier,
-                    // because the parsed value is midnight while strDate carries the current time.
-                    if (new SimpleDateFormat("yyyy-MM-dd").parse(start_date).compareTo(strDate) < 0) {
-                        isValid = true;
+                    // isBeforeToday is true when the picked day is before now. Today counts as
+                    // earlier, because the parsed value is midnight while now carries the current
+                    // time.
+                    if (new SimpleDateFormat("yyyy-MM-dd").parse(start_date).compareTo(now) < 0) {
+                        isBeforeToday = true;
                     } else {
-                        isValid = false;
+                        isBeforeToday = false;
 
                     }
                 } catch (ParseException e) {
@@ -220,7 +221,7 @@ String start_date;
         dialog.show();
     }
 
-    boolean isValid;
+    boolean isBeforeToday;
 
     @Override
     public void onrenewSuccess(String message) {

@@ -5,7 +5,7 @@ import com.velleren.organitta.network.model.MyPackage;
 
 public interface UpdatePackageListener {
     /**
-     * Receives the package, one of its days and a package count.
+     * Receives the package, one of its days and that day's position (its day number).
      */
-    void onUpdatePackageClicked(MyPackage myPackage, Days day, int noOfPackages);
+    void onUpdatePackageClicked(MyPackage myPackage, Days day, int position);
 }

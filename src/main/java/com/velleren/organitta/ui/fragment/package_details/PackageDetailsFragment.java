@@ -102,7 +102,7 @@ public class PackageDetailsFragment extends BaseFragment implements
      * true when the chosen date is before todayDate; the button then shows the choose-a-valid-date
      * error.
      */
-    boolean isValid;
+    boolean isBeforeToday;
      /**
       * period stays null until a period radio button is checked, which blocks the button; duration
       * starts from the package.
@@ -234,13 +234,13 @@ public class PackageDetailsFragment extends BaseFragment implements
                             Date parsedDate = new SimpleDateFormat("yyyy-MM-dd").parse(start_date);
 
 
-                            // Dates before todayDate set isValid, which the button treats as
+                            // Dates before todayDate set isBeforeToday, which the button treats as
                             // invalid.
                             if(parsedDate.compareTo( todayDate) < 0)
                             {
-                                isValid = true;
+                                isBeforeToday = true;
                             }else{
-                                isValid = false;
+                                isBeforeToday = false;
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -342,9 +342,9 @@ public class PackageDetailsFragment extends BaseFragment implements
 
             if(parsedDate.compareTo( todayDate) < 0)
             {
-                isValid = true;
+                isBeforeToday = true;
             }else{
-                isValid = false;
+                isBeforeToday = false;
             }
 
 
@@ -353,11 +353,11 @@ public class PackageDetailsFragment extends BaseFragment implements
         if (SharedPrefsHelper.getInstance().getIsLoggedIn(getContext())) {
 
 
-            // An early date and a missing field share this branch; isValid decides which error
-            // message is shown.
-            if (start_date == null || period == null || duration == null || isValid) {
+            // An early date and a missing field share this branch; isBeforeToday decides which
+            // error message is shown.
+            if (start_date == null || period == null || duration == null || isBeforeToday) {
 
-                if(isValid)
+                if(isBeforeToday)
                 {
                     Toasty.error(getContext(), getResources().getString(R.string.pleasechoosevaliddate)).show();
                     progressDialog.dismiss();
@@ -455,7 +455,7 @@ public class PackageDetailsFragment extends BaseFragment implements
         if (successMessageResponse != null && successMessageResponse.getSuccess() == 1) {
 
             if (mListener != null) {
-                DayMealFragment daysFragment = DayMealFragment.newInstance();
+                DayMealFragment dayMealFragment = DayMealFragment.newInstance();
 
                 String name = selectedPackage != null ? selectedPackage.getName() : "";
 
@@ -468,10 +468,10 @@ public class PackageDetailsFragment extends BaseFragment implements
                 args.putString("period", period);
                 args.putString("duration", duration);
 
-                daysFragment.setArguments(args);
+                dayMealFragment.setArguments(args);
 
 
-                mListener.replaceFragment(daysFragment, getResources().getString(R.string.day1));
+                mListener.replaceFragment(dayMealFragment, getResources().getString(R.string.day1));
             }
 
         } else {

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Asks the server whether a package can be chosen for the given duration, date and time, then
+ * Asks the server whether a client can choose a package for the given start date and period, then
  * reports the outcome to the view.
  */
 public class PackageDetailsPresenter implements PackageDetailsContract.PackageDetailsPresenter {
@@ -41,10 +41,10 @@ public class PackageDetailsPresenter implements PackageDetailsContract.PackageDe
     }
 
     @Override
-    public void checkCanSelect(String duration, String packageId, String date , String time) {
+    public void checkCanSelect(String packageId, String clientId, String minDate , String period) {
         // The request runs on the io scheduler and results arrive on the main thread, so the view
         // may touch widgets directly.
-        apiHelper.checkCanChoosePackage(new CanChoosePackageRequest(lang, packageId, duration, date, time))
+        apiHelper.checkCanChoosePackage(new CanChoosePackageRequest(lang, clientId, packageId, minDate, period))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<SuccessMessageResponse>() {

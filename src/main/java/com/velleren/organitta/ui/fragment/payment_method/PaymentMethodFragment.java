@@ -308,7 +308,7 @@ public class PaymentMethodFragment extends BaseFragment implements PaymentMethod
                 // A focusable, full-screen popup takes input ahead of the fragment until it is
                 // dismissed.
                 popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
-                Button confrim = (Button) popupView.findViewById(R.id.confirm);
+                Button confirm = (Button) popupView.findViewById(R.id.confirm);
                 Button cancel = (Button) popupView.findViewById(R.id.cancel);
                 TextView txt = (TextView) popupView.findViewById(R.id.txt);
                 TextView txt1 = (TextView) popupView.findViewById(R.id.txt1);
@@ -338,7 +338,7 @@ public class PaymentMethodFragment extends BaseFragment implements PaymentMethod
                         popupWindow.dismiss();
                     }
                 });
-                confrim.setOnClickListener(new View.OnClickListener() {
+                confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // CreditPayment
@@ -386,7 +386,7 @@ public class PaymentMethodFragment extends BaseFragment implements PaymentMethod
                 }
 
                 popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
-                Button confrim = (Button) popupView.findViewById(R.id.confirm);
+                Button confirm = (Button) popupView.findViewById(R.id.confirm);
                 Button cancel = (Button) popupView.findViewById(R.id.cancel);
                 TextView txt = (TextView) popupView.findViewById(R.id.txt);
                 TextView txt1 = (TextView) popupView.findViewById(R.id.txt1);
@@ -416,7 +416,7 @@ public class PaymentMethodFragment extends BaseFragment implements PaymentMethod
                         popupWindow.dismiss();
                     }
                 });
-                confrim.setOnClickListener(new View.OnClickListener() {
+                confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();

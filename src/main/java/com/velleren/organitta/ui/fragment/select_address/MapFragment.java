@@ -28,7 +28,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
 
     private GoogleApiClient googleApiClient;
     private GoogleMap map;
-    private Marker m;
+    private Marker marker;
     private LatLng selectedLatLng;
     private com.velleren.organitta.network.model.Package selectedPackage;
     private Address updateAddress;
@@ -62,10 +62,10 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
             // A long press moves the single marker, creating it the first time, and records the
             // point that Next will send.
             map.setOnMapLongClickListener(selectedLatLng -> {
-                if (m != null)
-                    m.setPosition(selectedLatLng);
+                if (marker != null)
+                    marker.setPosition(selectedLatLng);
                 else
-                    m = map.addMarker(new MarkerOptions().position(selectedLatLng).title("Your Destination").draggable(true));
+                    marker = map.addMarker(new MarkerOptions().position(selectedLatLng).title("Your Destination").draggable(true));
 
                 // The lambda parameter shadows the field, so this. is needed to store the point.
                 this.selectedLatLng = selectedLatLng;
@@ -84,11 +84,10 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
     private void moveMap(double lat, double lng) {
         LatLng latLng = new LatLng(lat, lng);
         // Keeps one marker: an existing one is moved, otherwise the field is assigned once.
-        Marker m = this.m;
-        if (m != null)
-            m.setPosition(latLng);
+        if (marker != null)
+            marker.setPosition(latLng);
         else
-            this.m = map.addMarker(new MarkerOptions().position(latLng).title("Your Destination").draggable(true));
+            marker = map.addMarker(new MarkerOptions().position(latLng).title("Your Destination").draggable(true));
 
         map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         // The camera jumps to the point first, then animates the zoom to level 15.

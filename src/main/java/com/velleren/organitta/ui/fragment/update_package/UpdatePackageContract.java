@@ -21,7 +21,7 @@ public interface UpdatePackageContract {
          * Returns the dates for the horizontal calendar, counted from a "dd-MM-yyyy" start date
          * string.
          */
-        List<Date> initPickerDateList(int i, String str, MyPackage myPackage);
+        List<Date> initPickerDateList(int noOfDaysToGenerate, String startDateStr, MyPackage selectedPackage);
 
         void getMenuTypeItems(MenuType menuType,String position);
         void editPackage(String packageId, String position,String days_items);
