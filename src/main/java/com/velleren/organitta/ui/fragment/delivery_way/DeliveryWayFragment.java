@@ -95,7 +95,7 @@ public class DeliveryWayFragment extends BaseFragment implements DeliveryWayCont
             }
 
             if (getArguments().containsKey("EXTRA_MIN_DATE")) {
-                minDate = (String) getArguments().getString("EXTRA_MIN_DATE");
+                minDate = getArguments().getString("EXTRA_MIN_DATE");
             }
 
             // A missing key keeps the empty default list. A key stored with a null value gives
@@ -123,13 +123,13 @@ public class DeliveryWayFragment extends BaseFragment implements DeliveryWayCont
             }
 
             if (getArguments().containsKey("period")) {
-                period = (String) getArguments().getString("period");
+                period = getArguments().getString("period");
             }
             if (getArguments().containsKey("duration")) {
-                duration = (String) getArguments().getString("duration");
+                duration = getArguments().getString("duration");
             }
             if (getArguments().containsKey("skip_days")) {
-                skip_days = (String) getArguments().getString("skip_days");
+                skip_days = getArguments().getString("skip_days");
             }
 
             // Cleared first so that running initUI again on the same instance does not duplicate

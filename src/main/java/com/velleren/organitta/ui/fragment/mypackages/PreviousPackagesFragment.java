@@ -148,9 +148,9 @@ String start_date;
         dialog.setContentView(R.layout.renew_layout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
-        Button btnSave = (Button) dialog.findViewById(R.id.btn_save);
+        Button btnSave = dialog.findViewById(R.id.btn_save);
         Calendar newCalendar = Calendar.getInstance();
-        DatePicker datePicker = (DatePicker) dialog.findViewById(R.id.datepicker);
+        DatePicker datePicker = dialog.findViewById(R.id.datepicker);
         // This holds the current date and time. It seeds the default start date and is the
         // reference for the isBeforeToday comparison below.
         Date now = Calendar.getInstance().getTime();

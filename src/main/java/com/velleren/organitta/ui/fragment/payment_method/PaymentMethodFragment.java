@@ -308,11 +308,11 @@ public class PaymentMethodFragment extends BaseFragment implements PaymentMethod
                 // A focusable, full-screen popup takes input ahead of the fragment until it is
                 // dismissed.
                 popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
-                Button confirm = (Button) popupView.findViewById(R.id.confirm);
-                Button cancel = (Button) popupView.findViewById(R.id.cancel);
-                TextView txt = (TextView) popupView.findViewById(R.id.txt);
-                TextView txt1 = (TextView) popupView.findViewById(R.id.txt1);
-                TextView payment_total = (TextView) popupView.findViewById(R.id.total_price);
+                Button confirm = popupView.findViewById(R.id.confirm);
+                Button cancel = popupView.findViewById(R.id.cancel);
+                TextView txt = popupView.findViewById(R.id.txt);
+                TextView txt1 = popupView.findViewById(R.id.txt1);
+                TextView payment_total = popupView.findViewById(R.id.total_price);
                 payment_total.setText(total);
                 txt1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -386,11 +386,11 @@ public class PaymentMethodFragment extends BaseFragment implements PaymentMethod
                 }
 
                 popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
-                Button confirm = (Button) popupView.findViewById(R.id.confirm);
-                Button cancel = (Button) popupView.findViewById(R.id.cancel);
-                TextView txt = (TextView) popupView.findViewById(R.id.txt);
-                TextView txt1 = (TextView) popupView.findViewById(R.id.txt1);
-                TextView payment_total = (TextView) popupView.findViewById(R.id.total_price);
+                Button confirm = popupView.findViewById(R.id.confirm);
+                Button cancel = popupView.findViewById(R.id.cancel);
+                TextView txt = popupView.findViewById(R.id.txt);
+                TextView txt1 = popupView.findViewById(R.id.txt1);
+                TextView payment_total = popupView.findViewById(R.id.total_price);
                 payment_total.setText(total);
                 txt1.setOnClickListener(new View.OnClickListener() {
                     @Override
