@@ -195,7 +195,6 @@ public class AddressDetailsFragment extends BaseFragment implements AddressDetai
 
             // The only difference from the add request is the trailing id of the address being
             // edited.
-            String updateId = updateAddress.getId();
             AddAddressRequest editAddressRequest = new AddAddressRequest(Util.getLocale(getContext()), presenter.getClientId(), String.valueOf(latitude),
                     String.valueOf(longitude),
                     phone,
@@ -205,7 +204,7 @@ public class AddressDetailsFragment extends BaseFragment implements AddressDetai
                     flatOffice,
                     notes,
                     region_id,
-                    updateId);
+                    updateAddress.getId());
             presenter.editAddress(editAddressRequest);
         }
     }

@@ -66,8 +66,7 @@ public class AddressListFragment extends BaseFragment implements AddressListCont
     private String deliver_id;
 
     public static AddressListFragment newInstance() {
-        AddressListFragment fragment = new AddressListFragment();
-        return fragment;
+        return new AddressListFragment();
     }
 
     @Override

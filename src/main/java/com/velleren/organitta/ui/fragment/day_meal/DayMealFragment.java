@@ -103,8 +103,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     }
 
     public static DayMealFragment newInstance() {
-        DayMealFragment fragment = new DayMealFragment();
-        return fragment;
+        return new DayMealFragment();
     }
 
     @Override
@@ -221,9 +220,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
 
     private void selectMiddleItem(CenterLayoutManager linearLayoutManager) {
         // Takes the first visible item. This is NO_POSITION (-1) when nothing is visible.
-        int position = linearLayoutManager.findFirstVisibleItemPosition();
-
-        setSelected(position);
+        setSelected(linearLayoutManager.findFirstVisibleItemPosition());
     }
 
     /**
@@ -249,9 +246,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
             // language.
             SimpleDateFormat format = new SimpleDateFormat("dd MMMM yyyy", locale);
 
-            String dateStr = format.format(selectdDate);
-
-            monthYearTxtView.setText(dateStr);
+            monthYearTxtView.setText(format.format(selectdDate));
 
             if (daySelectionHash.containsKey("Sunday")) {
                 dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));

@@ -54,8 +54,7 @@ public class DayMealPresenter implements DayMealContract.DayMealPresenter {
             // added cumulatively. For example, i = 2 gives today plus two days, not plus three.
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DATE, i);
-            Date date = calendar.getTime();
-            pickerDateList.add(date);
+            pickerDateList.add(calendar.getTime());
         }
         return pickerDateList;
     }

@@ -284,8 +284,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
      * The first visible position is taken as the selected date.
      */
     private void selectMiddleItem(CenterLayoutManager layoutManager) {
-        final int middlePosition = layoutManager.findFirstVisibleItemPosition();
-        setSelected(middlePosition);
+        setSelected(layoutManager.findFirstVisibleItemPosition());
     }
 
     private void setSelected(int position) {
@@ -305,9 +304,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
             // The day, full month name and four-digit year in the saved language.
             Locale localeAR = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy", localeAR);
-            String strDate = dateFormat.format(selectdDate);
-
-            monthYearTxtView.setText(strDate);
+            monthYearTxtView.setText(dateFormat.format(selectdDate));
 
             if (daySelectionHash.containsKey("Wednesday")) {
                 dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Wednesday"));

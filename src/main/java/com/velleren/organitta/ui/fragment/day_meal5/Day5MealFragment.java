@@ -210,7 +210,6 @@ public class Day5MealFragment extends BaseFragment implements Day5MealContract.D
         linearSnapHelper.attachToRecyclerView(calendarRecycler);
         calendarRecycler.setAdapter(calendarAdapter);
 
-        final CenterLayoutManager manager = linearLayoutManager;
         calendarRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -220,7 +219,7 @@ public class Day5MealFragment extends BaseFragment implements Day5MealContract.D
                 // until layout settles. While the strip moves, the highlight is cleared with -1.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Log.i("Idle state called", "onscrolledrecycler Idle state called");
-                    calendarRecycler.post(() -> selectMiddleItem(manager));
+                    calendarRecycler.post(() -> selectMiddleItem(linearLayoutManager));
                 } else
                     calendarAdapter.setSelectedPosition(-1);
             }
@@ -245,8 +244,7 @@ public class Day5MealFragment extends BaseFragment implements Day5MealContract.D
      * Selects the first visible position, not a computed middle one.
      */
     private void selectMiddleItem(CenterLayoutManager linearLayoutManager) {
-        int position = linearLayoutManager.findFirstVisibleItemPosition();
-        setSelected(position);
+        setSelected(linearLayoutManager.findFirstVisibleItemPosition());
 
     }
 
@@ -264,12 +262,10 @@ public class Day5MealFragment extends BaseFragment implements Day5MealContract.D
                 minDate = selectdDate;
             }
         }
-        String strDate;
         if (selectdDate != null) {
             Locale ar = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", ar);
-            strDate = sdf.format(selectdDate);
-            monthYearTxtView.setText(strDate);
+            monthYearTxtView.setText(sdf.format(selectdDate));
             if (daySelectionHash.containsKey("Thursday")) {
                 dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Thursday"));
             } else dayMealMenuTypesAdapter.setSelections(new HashMap<>());

@@ -206,10 +206,9 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
         pickerDateList = presenter.initPickerDateList();
         calendarAdapter = new HorizontalCalendarAdapter(getContext(), pickerDateList,this);
         CenterLayoutManager linearLayoutManager ;
-        String lang = Util.getLocale(getContext());
         // English lays the dates out left to right. Any other language reverses the horizontal
         // list, so today starts at the opposite edge.
-        if(lang.equals("en")) {
+        if(Util.getLocale(getContext()).equals("en")) {
              linearLayoutManager = new CenterLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
 
             linearLayoutManager.setReverseLayout(false);
@@ -266,8 +265,7 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
      * Selects the first visible position reported by the layout manager.
      */
     private void selectMiddleItem(@NonNull CenterLayoutManager linearLayoutManager) {
-        int first = linearLayoutManager.findFirstVisibleItemPosition();
-        setSelected(first);
+        setSelected(linearLayoutManager.findFirstVisibleItemPosition());
     }
 
     private void setSelected(int middlePosition){
@@ -281,8 +279,7 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
 
         if(selectdDate!=null) {
             Locale arabicLocale = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
-            String d = new SimpleDateFormat("dd MMMM yyyy", arabicLocale).format(selectdDate);
-            monthYearTxtView.setText(d);
+            monthYearTxtView.setText(new SimpleDateFormat("dd MMMM yyyy", arabicLocale).format(selectdDate));
             //Check selection hashmap to show data on selected day
             if(daySelectionHash.containsKey("Friday"))
                 dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Friday"));

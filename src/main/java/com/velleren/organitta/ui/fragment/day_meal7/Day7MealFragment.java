@@ -266,9 +266,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
      * The first visible item, not the visual middle, becomes the selected day.
      */
     private void selectMiddleItem(CenterLayoutManager linearLayoutManager) {
-        int selectedPositionPadding =
-                linearLayoutManager.findFirstVisibleItemPosition();
-        setSelected(selectedPositionPadding);
+        setSelected(linearLayoutManager.findFirstVisibleItemPosition());
     }
 
     /**
@@ -287,8 +285,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
         if (selectdDate != null) {
             Locale locale = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy",locale);
-            String formattedDate = dateFormat.format(selectdDate);
-            monthYearTxtView.setText(formattedDate);
+            monthYearTxtView.setText(dateFormat.format(selectdDate));
             // Selections are looked up under the key "Saturday" they are stored under. Without an
             // entry the selection is empty.
             if (daySelectionHash.containsKey("Saturday")) {

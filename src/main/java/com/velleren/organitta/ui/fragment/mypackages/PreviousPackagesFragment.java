@@ -63,8 +63,7 @@ public class PreviousPackagesFragment extends BaseFragment implements PreviousPa
 String start_date;
 
     public static PreviousPackagesFragment newInstance() {
-        PreviousPackagesFragment fragment = new PreviousPackagesFragment();
-        return fragment;
+        return new PreviousPackagesFragment();
     }
 
 

@@ -48,9 +48,7 @@ public class NotificationFragment extends BaseFragment implements
     }
 
     public static NotificationFragment newInstance() {
-        NotificationFragment fragment = new NotificationFragment();
-
-        return fragment;
+        return new NotificationFragment();
     }
 
     private void initRecyclerView() {

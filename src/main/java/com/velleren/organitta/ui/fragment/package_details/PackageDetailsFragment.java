@@ -111,9 +111,7 @@ public class PackageDetailsFragment extends BaseFragment implements
 
 
     public static PackageDetailsFragment newInstance() {
-        PackageDetailsFragment packageDetailsFragment = new PackageDetailsFragment();
-
-        return packageDetailsFragment;
+        return new PackageDetailsFragment();
     }
 
     @Override

@@ -126,8 +126,7 @@ public class PaymentMethodFragment extends BaseFragment implements PaymentMethod
     }
 
     public static PaymentMethodFragment newInstance() {
-        PaymentMethodFragment fragment = new PaymentMethodFragment();
-        return fragment;
+        return new PaymentMethodFragment();
     }
 
     @Override

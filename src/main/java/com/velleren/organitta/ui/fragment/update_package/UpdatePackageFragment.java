@@ -178,9 +178,8 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
             if (selectedPackage != null &&
                     selectedPackage.getPackageDetails() != null &&
                     selectedPackage.getPackageDetails().getDays().size() > 0) {
-                String startDate = selectedPackage.getStartDate();
                 // Duration must be an integer string, or parseInt throws here.
-                List<Date> dateArr = presenter.initPickerDateList(Integer.parseInt(selectedPackage.getDuration()), startDate, selectedPackage);
+                List<Date> dateArr = presenter.initPickerDateList(Integer.parseInt(selectedPackage.getDuration()), selectedPackage.getStartDate(), selectedPackage);
 
                 calendarAdapter = new HorizontalCalendarAdapter(getContext(), dateArr,this);
                 CenterLayoutManager layoutManager = new CenterLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false);
@@ -282,8 +281,7 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
         selectdDate = calendarAdapter.getDateFromPosition(firstItem);
         if (selectdDate != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-            String formattedDate = sdf.format(selectdDate);
-            monthYearTxtView.setText(formattedDate);
+            monthYearTxtView.setText(sdf.format(selectdDate));
         }
     }
 

@@ -34,9 +34,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.cell_notification, parent, false);
 
-        NotificationViewHolder viewHolder = new NotificationViewHolder(v);
-
-        return viewHolder;
+        return new NotificationViewHolder(v);
     }
 
     @Override
@@ -52,8 +50,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             try {
                 // Blank dates are not converted; their raw text is kept.
                 if (!orderNotification.getNotificationDate().trim().isEmpty()) {
-                    String modified_date = Util.getTimeZoneDate(orderNotification.getNotificationDate());
-                    holder.dateTxtView.setText(modified_date);
+                    holder.dateTxtView.setText(Util.getTimeZoneDate(orderNotification.getNotificationDate()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
