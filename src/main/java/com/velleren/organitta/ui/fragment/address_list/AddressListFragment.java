@@ -151,7 +151,7 @@ public class AddressListFragment extends BaseFragment implements AddressListCont
             Bundle bundle = new Bundle();
             // Values that never arrived are passed on as null.
             bundle.putParcelable("EXTRA_SELECTED_PACKAGE", selectedPackage);
-            bundle.putParcelable("EXTRA_SELECTED_ADDRESS", selectedAddress);
+            bundle.putParcelable(PaymentMethodFragment.EXTRA_SELECTED_ADDRESS, selectedAddress);
             bundle.putSerializable("EXTRA_SELECTED_DATA", daySelectionHash);
             bundle.putString("EXTRA_MIN_DATE", minDate);
             bundle.putString("period",period);
@@ -240,7 +240,7 @@ public class AddressListFragment extends BaseFragment implements AddressListCont
         Bundle bundle = new Bundle();
         // MapFragment gets the address to edit under this key; adding a new address passes no
         // arguments.
-        bundle.putParcelable("EXTRA_UPDATE_ADDRESS", address);
+        bundle.putParcelable(MapFragment.EXTRA_UPDATE_ADDRESS, address);
         mapFragment.setArguments(bundle);
 
         if (mListener != null)

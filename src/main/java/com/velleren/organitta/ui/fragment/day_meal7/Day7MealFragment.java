@@ -182,26 +182,26 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
             if(getArguments().containsKey("skip_days")){
                 skip_days = getArguments().getString("skip_days");
             }
-            if (getArguments().containsKey("ARRAY1")) {
-                dates1 = (ArrayList<String>) getArguments().getSerializable("ARRAY1");
+            if (getArguments().containsKey(ARRAY1)) {
+                dates1 = (ArrayList<String>) getArguments().getSerializable(ARRAY1);
             }
-            if (getArguments().containsKey("ARRAY2")) {
-                dates2 = (ArrayList<String>) getArguments().getSerializable("ARRAY2");
+            if (getArguments().containsKey(ARRAY2)) {
+                dates2 = (ArrayList<String>) getArguments().getSerializable(ARRAY2);
             }
-            if (getArguments().containsKey("ARRAY3")) {
-                dates3 = (ArrayList<String>) getArguments().getSerializable("ARRAY3");
+            if (getArguments().containsKey(ARRAY3)) {
+                dates3 = (ArrayList<String>) getArguments().getSerializable(ARRAY3);
             }
-            if (getArguments().containsKey("ARRAY4")) {
-                dates4 = (ArrayList<String>) getArguments().getSerializable("ARRAY4");
+            if (getArguments().containsKey(ARRAY4)) {
+                dates4 = (ArrayList<String>) getArguments().getSerializable(ARRAY4);
             }
-            if (getArguments().containsKey("ARRAY5")) {
-                dates5 = (ArrayList<String>) getArguments().getSerializable("ARRAY5");
+            if (getArguments().containsKey(ARRAY5)) {
+                dates5 = (ArrayList<String>) getArguments().getSerializable(ARRAY5);
             }
-            if (getArguments().containsKey("ARRAY6")) {
-                dates6 = (ArrayList<String>) getArguments().getSerializable("ARRAY6");
+            if (getArguments().containsKey(ARRAY6)) {
+                dates6 = (ArrayList<String>) getArguments().getSerializable(ARRAY6);
             }
-            if (getArguments().containsKey("ARRAY7")) {
-                dates7 = (ArrayList<String>) getArguments().getSerializable("ARRAY7");
+            if (getArguments().containsKey(ARRAY7)) {
+                dates7 = (ArrayList<String>) getArguments().getSerializable(ARRAY7);
             }
             Log.d("arraaaaaaay",dates1.toString()+"   "+dates2.toString());
         }

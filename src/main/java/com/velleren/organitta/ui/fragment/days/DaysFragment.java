@@ -45,7 +45,7 @@ public class DaysFragment extends BaseFragment {
         if (mListener != null) {
             DayMealFragment fragment = DayMealFragment.newInstance();
             Bundle bundle = new Bundle();
-            bundle.putParcelable("EXTRA_SELECTED_PACKAGE", selectedPackage);
+            bundle.putParcelable(DayMealFragment.EXTRA_SELECTED_PACKAGE, selectedPackage);
             fragment.setArguments(bundle);
             mListener.replaceFragment(fragment, getString(R.string.day1));
         }

@@ -145,15 +145,15 @@ public class CurrentPackagesFragment extends BaseFragment implements CurrentPack
 
     /**
      * The selected day sent on is the package start date, and the day argument is not read. The
-     * keys are plain strings, so the receiving fragment must use exactly the same spelling.
+     * keys are the ones UpdatePackageFragment reads.
      */
     @Override
     public void onUpdatePackageClicked(MyPackage mp, Days day, int position) {
         UpdatePackageFragment fragment = UpdatePackageFragment.newInstance();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("EXTRA_SELECTED_PACKAGE", mp);
-        bundle.putString("EXTRA_SELECTED_DAY", mp.getStartDate());
-        bundle.putInt("EXTRA_POSITION", position);
+        bundle.putParcelable(UpdatePackageFragment.EXTRA_SELECTED_PACKAGE, mp);
+        bundle.putString(UpdatePackageFragment.EXTRA_SELECTED_DAY, mp.getStartDate());
+        bundle.putInt(UpdatePackageFragment.EXTRA_POSITION, position);
         fragment.setArguments(bundle);
         // Without a host listener the navigation is silently dropped.
         if (mListener != null) {

@@ -462,7 +462,7 @@ public class PackageDetailsFragment extends BaseFragment implements
                 args.putParcelable(EXTRA_SELECTED_PACKAGE, selectedPackage);
                 // The next screen reads the chosen start date under this key, with period and
                 // duration under their own keys.
-                args.putString("EXTRA_MIN_DATE", start_date);
+                args.putString(DayMealFragment.EXTRA_MIN_DATE, start_date);
                 args.putString("period", period);
                 args.putString("duration", duration);
 

@@ -104,9 +104,9 @@ public class PackageListFragment extends BaseFragment implements PackageListCont
             PackageDetailsFragment packageDetailsFragment = PackageDetailsFragment.newInstance();
 
             Bundle bundle = new Bundle();
-            // The details screen must read the package under this same key. The package's trimmed
-            // name becomes the screen title.
-            bundle.putParcelable("EXTRA_SELECTED_PACKAGE", selectedPackage);
+            // The details screen reads the package under its own key. The package's trimmed name
+            // becomes the screen title.
+            bundle.putParcelable(PackageDetailsFragment.EXTRA_SELECTED_PACKAGE, selectedPackage);
             packageDetailsFragment.setArguments(bundle);
 
             mListener.replaceFragment(packageDetailsFragment, selectedPackage.getName().trim());

@@ -102,8 +102,8 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
             Bundle args = new Bundle();
             // Coordinates are passed as doubles. The address being edited is forwarded only when
             // present.
-            args.putDouble("EXTRA_LATITUDE", selectedLatLng.latitude);
-            args.putDouble("EXTRA_LONGITUDE", selectedLatLng.longitude);
+            args.putDouble(AddressDetailsFragment.EXTRA_LATITUDE, selectedLatLng.latitude);
+            args.putDouble(AddressDetailsFragment.EXTRA_LONGITUDE, selectedLatLng.longitude);
             if (updateAddress != null) {
                 args.putParcelable(EXTRA_UPDATE_ADDRESS, updateAddress);
             }

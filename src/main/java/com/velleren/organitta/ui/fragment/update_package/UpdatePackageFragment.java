@@ -187,9 +187,8 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
                 LinearSnapHelper snapHelper = new LinearSnapHelper();
                 snapHelper.attachToRecyclerView(calendarRecycler);
                 calendarRecycler.setAdapter(calendarAdapter);
-                // When scrolling settles (state 0 is RecyclerView.SCROLL_STATE_IDLE), the calendar
-                // selects a date. The call is posted so it runs after the snap helper has finished
-                // positioning.
+                // When scrolling settles, the calendar selects a date. The call is posted so it runs
+                // after the snap helper has finished positioning.
                 calendarRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -199,7 +198,7 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        if (newState == 0) {
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             Log.i("Idle state called","Idle state called");
                             calendarRecycler.post(() -> selectMiddleItem(layoutManager));
                         }
