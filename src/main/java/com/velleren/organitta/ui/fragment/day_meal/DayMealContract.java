@@ -14,7 +14,7 @@ public interface DayMealContract {
     interface DayMealPresenter {
         List<Date> initPickerDateList();
 
-        void getMenuTypes(String id);
+        void getMenuTypes(String packageId);
 
         /**
          * The result comes back with the same MenuType, so replies for different types can be told

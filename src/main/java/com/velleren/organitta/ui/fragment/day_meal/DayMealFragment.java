@@ -78,7 +78,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     private DayMealContract.DayMealPresenter presenter;
     private ProgressDialog progressDialog;
     private Date minDate;
-    private Date selectdDate;
+    private Date selectedDate;
     private int dayNum;
     /**
      * Day key, then menu type, then chosen item. It may arrive from the arguments and is passed on
@@ -231,11 +231,11 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
 
         // Update calendar adapter.
         calendarAdapter.setSelectedPosition(position);
-        selectdDate = calendarAdapter.getDateFromPosition(position);
+        selectedDate = calendarAdapter.getDateFromPosition(position);
         if (minDate == null)
-            minDate = selectdDate;
-        else if (selectdDate.compareTo(minDate) < 0) minDate = selectdDate;
-        if (selectdDate != null) {
+            minDate = selectedDate;
+        else if (selectedDate.compareTo(minDate) < 0) minDate = selectedDate;
+        if (selectedDate != null) {
 
 
             // Update center text and selections data based on position.
@@ -246,7 +246,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
             // language.
             SimpleDateFormat format = new SimpleDateFormat("dd MMMM yyyy", locale);
 
-            monthYearTxtView.setText(format.format(selectdDate));
+            monthYearTxtView.setText(format.format(selectedDate));
 
             if (daySelectionHash.containsKey("Sunday")) {
                 dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));
@@ -288,19 +288,19 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
         progressDialog.dismiss();
 
         // Types whose required number is "0" are left out of the list and get no item request.
-        List<MenuType> menuTypes1 = new ArrayList<>();
+        List<MenuType> shownMenuTypes = new ArrayList<>();
         for (int i = 0; i < menuTypes.size(); i++) {
             if (!menuTypes.get(i).getNumber().equals("0")) {
-                menuTypes1.add(menuTypes.get(i));
+                shownMenuTypes.add(menuTypes.get(i));
             }
         }
 
-        dayMealMenuTypesAdapter.setItemList(menuTypes1);
+        dayMealMenuTypesAdapter.setItemList(shownMenuTypes);
 
         // Types "1" to "3" record their required number, and their chosen count starts at count. A
         // type dropped for "0" keeps 0 and 0, so it never blocks saving. A getNumber that is not
         // an integer makes parseInt throw.
-        for (MenuType menuType : menuTypes1) {
+        for (MenuType menuType : shownMenuTypes) {
             if (menuType.getId().equals("1")) {
                 number1 = Integer.parseInt(menuType.getNumber());
                 this.count1 = count;
@@ -432,7 +432,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     ArrayList<MenuHashType> menuHashTypeList;
 
     @Override
-    public void onItemSelected(MenuType menuType, MenuItem menuItem, int position, String count4, int counter, String title) {
+    public void onItemSelected(MenuType menuType, MenuItem menuItem, int position, String number, int counter, String note) {
         // Removing first keeps a single entry per type and item when the same item is reported
         // again. This relies on MenuHashType equality.
         menuHashTypeList.remove(new MenuHashType(menuType.getId(), menuItem.getItemId()));
@@ -450,7 +450,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
             MenuHashType menuHashType = new MenuHashType();
             menuHashType.setId(menuType.getId());
             menuHashType.setItemId(menuItem.getItemId());
-            menuHashType.setNote(title);
+            menuHashType.setNote(note);
             menuHashTypeList.add(menuHashType);
 
         } else {
@@ -461,26 +461,26 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
                 MenuHashType menuHashType = new MenuHashType();
                 menuHashType.setId(menuType.getId());
                 menuHashType.setItemId(menuItem.getItemId());
-                menuHashType.setNote(title);
+                menuHashType.setNote(note);
                 menuHashTypeList.add(menuHashType);
 
             }
         }
         Log.d("arraaaaaaay1", "" + menuHashTypeList.toString());
 
-        Log.d("daysss", count4 + " " + counter + "  " + menuType.getId());
+        Log.d("daysss", number + " " + counter + "  " + menuType.getId());
 
         // The adapter passes the required number as a string and the current chosen count.
         // parseInt throws on a non-numeric string.
         if (menuType.getId().equals("1")) {
-            number1 = Integer.parseInt(count4);
+            number1 = Integer.parseInt(number);
             count1 = counter;
 
         } else if (menuType.getId().equals("2")) {
-            number2 = Integer.parseInt(count4);
+            number2 = Integer.parseInt(number);
             count2 = counter;
         } else if (menuType.getId().equals("3")) {
-            number3 = Integer.parseInt(count4);
+            number3 = Integer.parseInt(number);
             count3 = counter;
         }
 

@@ -18,9 +18,9 @@ import com.velleren.organitta.R;
 public class Day2MealFragment_ViewBinding implements Unbinder {
   private Day2MealFragment target;
 
-  private View view1366;
+  private View btnSaveView;
 
-  private View view1301;
+  private View btnSkipView;
 
   public Day2MealFragment_ViewBinding(final Day2MealFragment target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class Day2MealFragment_ViewBinding implements Unbinder {
     target.monthYearTxtView = Utils.findRequiredViewAsType(source, R.id.txtview_month_year, "field 'monthYearTxtView'", TextView.class);
     target.menuTypesRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_menu_types, "field 'menuTypesRecycler'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_save, "method 'onSaveClicked'");
-    view1366 = view;
+    btnSaveView = view;
     // The debouncing listener ignores further clicks until its posted reset runs, so a quick
     // double tap calls onSaveClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class Day2MealFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_skip, "method 'onSkipClicked'");
-    view1301 = view;
+    btnSkipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class Day2MealFragment_ViewBinding implements Unbinder {
     target.menuTypesRecycler = null;
 
     // Clearing the listeners stops the buttons from keeping a reference to the fragment.
-    view1366.setOnClickListener(null);
-    view1366 = null;
-    view1301.setOnClickListener(null);
-    view1301 = null;
+    btnSaveView.setOnClickListener(null);
+    btnSaveView = null;
+    btnSkipView.setOnClickListener(null);
+    btnSkipView = null;
   }
 }

@@ -82,7 +82,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
     private List<Date> pickerDateList;
     private HorizontalCalendarAdapter calendarAdapter;
     private DayMealMenuTypesAdapter dayMealMenuTypesAdapter;
-    private Date selectdDate;
+    private Date selectedDate;
     private Date minDate;
     /**
      * onItemSelected writes to it under the key "Tuesday", and setSelected reads it back from there.
@@ -246,18 +246,18 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
      */
     private void setSelected(int position) {
         calendarAdapter.setSelectedPosition(position);
-        selectdDate = calendarAdapter.getDateFromPosition(position);
+        selectedDate = calendarAdapter.getDateFromPosition(position);
         if (minDate == null) {
-            minDate = selectdDate;
+            minDate = selectedDate;
         } else {
-            if (selectdDate.compareTo(minDate) < 0) {
-                minDate = selectdDate;
+            if (selectedDate.compareTo(minDate) < 0) {
+                minDate = selectedDate;
             }
         }
-        if (selectdDate != null) {
-            Locale ar = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", ar);
-            monthYearTxtView.setText(sdf.format(selectdDate));
+        if (selectedDate != null) {
+            Locale locale = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
+            SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", locale);
+            monthYearTxtView.setText(sdf.format(selectedDate));
             if (daySelectionHash.containsKey("Tuesday")) {
                 dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Tuesday"));
             } else dayMealMenuTypesAdapter.setSelections(new HashMap<>());
@@ -421,7 +421,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
 
     }
     @Override
-    public void onItemSelected(MenuType type, MenuItem item, int position,String number,int count1,String note) {
+    public void onItemSelected(MenuType type, MenuItem item, int position,String number,int chosenCount,String note) {
         // Drops any existing entry for this type and item before adding, so a repeated pick leaves
         // a single entry when MenuHashType compares by these ids.
         menuHashTypeList.remove(new MenuHashType(type.getId(),item.getItemId()));
@@ -456,13 +456,13 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
         // overwrite the stored ones.
         if (type.getId().equals("1")) {
             number1 = Integer.parseInt(number);
-            this.count1 = count1;
+            count1 = chosenCount;
         } else if (type.getId().equals("2")) {
             number2 = Integer.parseInt(number);
-            count2 = count1;
+            count2 = chosenCount;
         } else if (type.getId().equals("3")) {
             number3 = Integer.parseInt(number);
-            count3 = count1;
+            count3 = chosenCount;
         }
     }
     @Override
@@ -470,18 +470,18 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
 
     }
     @Override
-    public void onItemUnSelected(MenuType type, MenuItem item, int position,String number,int count1) {
+    public void onItemUnSelected(MenuType type, MenuItem item, int position,String number,int chosenCount) {
         // The same removal as in onItemSelected, followed by the updated counts for this type.
         menuHashTypeList.remove(new MenuHashType(type.getId(),item.getItemId()));
         if (type.getId().equals("1")) {
             number1 = Integer.parseInt(number);
-            this.count1 = count1;
+            count1 = chosenCount;
         } else if (type.getId().equals("2")) {
             number2 = Integer.parseInt(number);
-            count2 = count1;
+            count2 = chosenCount;
         } else if (type.getId().equals("3")) {
             number3 = Integer.parseInt(number);
-            count3 = count1;
+            count3 = chosenCount;
         }
     }
     @Override

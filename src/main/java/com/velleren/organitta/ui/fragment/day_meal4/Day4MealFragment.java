@@ -87,7 +87,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
 
     private ProgressDialog progressDialog;
 
-    private Date selectdDate;
+    private Date selectedDate;
 
     private Date minDate;
     String minStrDate;
@@ -289,22 +289,22 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
 
     private void setSelected(int position) {
         calendarAdapter.setSelectedPosition(position);
-        selectdDate = calendarAdapter.getDateFromPosition(position);
+        selectedDate = calendarAdapter.getDateFromPosition(position);
         // minDate keeps the earliest date selected so far on this screen.
         if (minDate == null) {
-            minDate = selectdDate;
+            minDate = selectedDate;
         } else {
-            if (selectdDate.compareTo(minDate) < 0) {
-                minDate = selectdDate;
+            if (selectedDate.compareTo(minDate) < 0) {
+                minDate = selectedDate;
             }
         }
 
-        if (selectdDate != null) {
+        if (selectedDate != null) {
 
             // The day, full month name and four-digit year in the saved language.
-            Locale localeAR = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy", localeAR);
-            monthYearTxtView.setText(dateFormat.format(selectdDate));
+            Locale locale = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy", locale);
+            monthYearTxtView.setText(dateFormat.format(selectedDate));
 
             if (daySelectionHash.containsKey("Wednesday")) {
                 dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Wednesday"));
@@ -346,18 +346,18 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
         // dialog and adapter in that case.
         if (getActivity() != null && !getActivity().isFinishing()) {
             progressDialog.dismiss();
-            List<MenuType> myList = new ArrayList<MenuType>();
+            List<MenuType> shownMenuTypes = new ArrayList<MenuType>();
             for(int i =0; i<menuTypesList.size(); i++){
                 // Types whose number is "0" are neither shown nor have their items requested.
                 if(!menuTypesList.get(i).getNumber().equals("0")){
-                    myList.add(menuTypesList.get(i));
+                    shownMenuTypes.add(menuTypesList.get(i));
                 }
             }
-            dayMealMenuTypesAdapter.setItemList(myList);
+            dayMealMenuTypesAdapter.setItemList(shownMenuTypes);
 
             // Records the required number for each tracked type. count is never assigned in this
             // class, so each chosen count starts at 0.
-            for (MenuType menuType : myList) {
+            for (MenuType menuType : shownMenuTypes) {
 
                 if(menuType.getId().equals("1")){
                     number1 = Integer.parseInt(menuType.getNumber());
@@ -455,7 +455,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
 
 
 
-            Day5MealFragment fragmentName = Day5MealFragment.newInstance();
+            Day5MealFragment fragment = Day5MealFragment.newInstance();
 
             // Everything received is passed forward together with this day's entry, so later
             // screens see every day chosen so far.
@@ -476,13 +476,13 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
             args.putString("duration",duration);
             args.putString("skip_days",skip_days);
 
-            fragmentName.setArguments(args);
+            fragment.setArguments(args);
 
             if (mListener != null) {
 
                 // The next screen gets the Thursday title. This screen's own Wednesday title is
                 // set in onResume.
-                mListener.replaceFragment(fragmentName, getResources().getString(R.string.thursday));
+                mListener.replaceFragment(fragment, getResources().getString(R.string.thursday));
             }
 
         }
@@ -511,7 +511,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
         dates4.clear();
 
 
-        Day5MealFragment fragmentName = Day5MealFragment.newInstance();
+        Day5MealFragment fragment = Day5MealFragment.newInstance();
 
         Bundle args = new Bundle();
 
@@ -530,11 +530,11 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
         args.putString("duration",duration);
         args.putString("skip_days",skip_days);
 
-        fragmentName.setArguments(args);
+        fragment.setArguments(args);
 
         if (mListener != null) {
 
-            mListener.replaceFragment(fragmentName, getResources().getString(R.string.thursday));
+            mListener.replaceFragment(fragment, getResources().getString(R.string.thursday));
         }
     }
 
@@ -543,19 +543,19 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
      * The removal relies on MenuHashType equality.
      */
     @Override
-    public void onItemSelected(MenuType menuType, MenuItem menuItem, int position, String numbers, int counts, String note) {
+    public void onItemSelected(MenuType menuType, MenuItem menuItem, int position, String number, int chosenCount, String note) {
             // REMOVE THE OLD ITEM ID
             menuHashTypeList.remove(new MenuHashType(menuType.getId(), menuItem.getItemId()));
 
-        Locale localeAR1 = new Locale("en");
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", localeAR1);
-        String strDate1 = "Wednesday";
+        Locale locale = new Locale("en");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", locale);
+        String dayKey = "Wednesday";
 
         MenuHashType obj;
-        if (daySelectionHash.containsKey(strDate1)) {
-            HashMap<MenuType, MenuItem> innerHashMap = daySelectionHash.get(strDate1);
+        if (daySelectionHash.containsKey(dayKey)) {
+            HashMap<MenuType, MenuItem> innerHashMap = daySelectionHash.get(dayKey);
             innerHashMap.put(menuType, menuItem);
-            daySelectionHash.put(strDate1, innerHashMap);
+            daySelectionHash.put(dayKey, innerHashMap);
             //Add new item id
 
              obj = new MenuHashType();
@@ -567,7 +567,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
         } else if (menuItem != null) {
             HashMap<MenuType, MenuItem> innerHashMap = new HashMap<>();
             innerHashMap.put(menuType, menuItem);
-            daySelectionHash.put(strDate1, innerHashMap);
+            daySelectionHash.put(dayKey, innerHashMap);
 
              obj = new MenuHashType();
             obj.setId(menuType.getId());
@@ -579,15 +579,15 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
         // The adapter supplies the required number as a string and the chosen count after this
         // pick.
         if(menuType.getId().equals("1")){
-            number1 = Integer.parseInt(numbers);
-            count1 = counts;
+            number1 = Integer.parseInt(number);
+            count1 = chosenCount;
         }else if(menuType.getId().equals("2")){
-            number2 = Integer.parseInt(numbers);
-            count2 = counts;
+            number2 = Integer.parseInt(number);
+            count2 = chosenCount;
 
         }else if(menuType.getId().equals("3")){
-            number3 = Integer.parseInt(numbers);
-            count3 = counts;
+            number3 = Integer.parseInt(number);
+            count3 = chosenCount;
 
         }
 
@@ -598,20 +598,20 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
      * Removes the pick from the list and updates the counts. daySelectionHash is left as it is.
      */
     @Override
-    public void onItemUnSelected(MenuType menuType, MenuItem menuItem, int position, String numbers, int counts) {
+    public void onItemUnSelected(MenuType menuType, MenuItem menuItem, int position, String number, int chosenCount) {
 
         // REMOVE THE OLD ITEM ID
         menuHashTypeList.remove(new MenuHashType(menuType.getId(), menuItem.getItemId()));
         if(menuType.getId().equals("1")){
-            number1 = Integer.parseInt(numbers);
-            count1 = counts;
+            number1 = Integer.parseInt(number);
+            count1 = chosenCount;
         }else if(menuType.getId().equals("2")){
-            number2 = Integer.parseInt(numbers);
-            count2 = counts;
+            number2 = Integer.parseInt(number);
+            count2 = chosenCount;
 
         }else if(menuType.getId().equals("3")){
-            number3 = Integer.parseInt(numbers);
-            count3 = counts;
+            number3 = Integer.parseInt(number);
+            count3 = chosenCount;
 
         }
 

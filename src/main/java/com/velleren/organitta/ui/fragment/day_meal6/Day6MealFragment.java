@@ -88,7 +88,7 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
     public static final String ARRAY7 = "ARRAY7";
 
     private List<Date> pickerDateList;
-    private Date selectdDate;
+    private Date selectedDate;
     private Date minDate;
 
     private ProgressDialog progressDialog;
@@ -268,18 +268,18 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
         setSelected(linearLayoutManager.findFirstVisibleItemPosition());
     }
 
-    private void setSelected(int middlePosition){
-        calendarAdapter.setSelectedPosition(middlePosition);
-        selectdDate = calendarAdapter.getDateFromPosition(middlePosition);
+    private void setSelected(int position){
+        calendarAdapter.setSelectedPosition(position);
+        selectedDate = calendarAdapter.getDateFromPosition(position);
         // minDate keeps the earliest date selected so far.
         if(minDate==null)
-            minDate = selectdDate;
-        else if(selectdDate.compareTo(minDate) < 0)
-            minDate = selectdDate;
+            minDate = selectedDate;
+        else if(selectedDate.compareTo(minDate) < 0)
+            minDate = selectedDate;
 
-        if(selectdDate!=null) {
-            Locale arabicLocale = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
-            monthYearTxtView.setText(new SimpleDateFormat("dd MMMM yyyy", arabicLocale).format(selectdDate));
+        if(selectedDate!=null) {
+            Locale locale = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
+            monthYearTxtView.setText(new SimpleDateFormat("dd MMMM yyyy", locale).format(selectedDate));
             //Check selection hashmap to show data on selected day
             if(daySelectionHash.containsKey("Friday"))
                 dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Friday"));
@@ -313,17 +313,17 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
         // the dialog and views.
         if(getActivity()==null || getActivity().isFinishing()) return;
         progressDialog.dismiss();
-        List<MenuType> menuTypes1 = new ArrayList<>();
+        List<MenuType> shownMenuTypes = new ArrayList<>();
 
         for(int i=0;i<menuTypes.size();i++){
             // Types whose required number is "0" are hidden. getNumber must hold a numeric string,
             // because it is parsed below.
             if(!menuTypes.get(i).getNumber().equals("0")){
-                menuTypes1.add(menuTypes.get(i));
+                shownMenuTypes.add(menuTypes.get(i));
             }
         }
-        dayMealMenuTypesAdapter.setItemList(menuTypes1);
-        for(MenuType type : menuTypes1){
+        dayMealMenuTypesAdapter.setItemList(shownMenuTypes);
+        for(MenuType type : shownMenuTypes){
             // Only ids "1", "2" and "3" feed the save check. Other ids are listed and loaded but
             // are never counted.
             if(type.getId().equals("1")){
@@ -457,84 +457,84 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
     }
 
         @Override
-    public void onItemSelected(MenuType menuType, MenuItem menuItem, int dayNum, String count, int count1, String note) {
+    public void onItemSelected(MenuType menuType, MenuItem menuItem, int position, String number, int chosenCount, String note) {
 
             // An entry equal to a new MenuHashType with this type and item id is removed first. It
             // is then re-added below with the current note.
             menuHashTypeList.remove(new MenuHashType(menuType.getId(),menuItem.getItemId()));
 
-        Locale arabicLocale = new Locale("en");
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", arabicLocale);
+        Locale locale = new Locale("en");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", locale);
             // Selections are stored under the fixed key "Friday".
-            String d = "Friday";
-            if (daySelectionHash.containsKey(d)) {
-                HashMap<MenuType, MenuItem> tmpHash = daySelectionHash.get(d);
+            String dayKey = "Friday";
+            if (daySelectionHash.containsKey(dayKey)) {
+                HashMap<MenuType, MenuItem> tmpHash = daySelectionHash.get(dayKey);
 
                 tmpHash.put(menuType, menuItem);
-                daySelectionHash.put(d, tmpHash);
+                daySelectionHash.put(dayKey, tmpHash);
 
-                MenuHashType h = new MenuHashType();
-                h.setId(menuType.getId());
-                h.setItemId(menuItem.getItemId());
-                h.setNote(note);
+                MenuHashType menuHashType = new MenuHashType();
+                menuHashType.setId(menuType.getId());
+                menuHashType.setItemId(menuItem.getItemId());
+                menuHashType.setNote(note);
 
-                menuHashTypeList.add(h);
+                menuHashTypeList.add(menuHashType);
 
             } else {
                 if (menuItem != null) {
                     HashMap<MenuType, MenuItem> tmpHash = new HashMap<>();
                     tmpHash.put(menuType, menuItem);
-                    daySelectionHash.put(d, tmpHash);
+                    daySelectionHash.put(dayKey, tmpHash);
 
-                    MenuHashType h = new MenuHashType();
-                    h.setId(menuType.getId());
-                    h.setItemId(menuItem.getItemId());
-                    h.setNote(note);
+                    MenuHashType menuHashType = new MenuHashType();
+                    menuHashType.setId(menuType.getId());
+                    menuHashType.setItemId(menuItem.getItemId());
+                    menuHashType.setNote(note);
 
-                    menuHashTypeList.add(h);
+                    menuHashTypeList.add(menuHashType);
                 }
         }
 
             // The adapter reports the required count as a string and the selected count as an int.
-            // parseInt throws on a non-numeric count.
+            // parseInt throws on a non-numeric number.
             if(menuType.getId().equals("1")){
 
-                number1 = Integer.parseInt(count);
-                this.count1 = count1;
+                number1 = Integer.parseInt(number);
+                count1 = chosenCount;
 
             }else if(menuType.getId().equals("2")){
 
-                number2 = Integer.parseInt(count);
-                count2 = count1;
+                number2 = Integer.parseInt(number);
+                count2 = chosenCount;
 
             }else if(menuType.getId().equals("3")){
 
-                number3 = Integer.parseInt(count);
-                count3 = count1;
+                number3 = Integer.parseInt(number);
+                count3 = chosenCount;
 
             }
     }
 
     @Override
-    public void onItemUnSelected(MenuType menuType, MenuItem menuItem, int dayNum,String count,int count1) {
+    public void onItemUnSelected(MenuType menuType, MenuItem menuItem, int position,String number,int chosenCount) {
         // Unselecting removes the matching entry and refreshes the same counters, so the save
         // check sees the new count.
         menuHashTypeList.remove(new MenuHashType(menuType.getId(),menuItem.getItemId()));
 
         if(menuType.getId().equals("1")){
 
-            number1 = Integer.parseInt(count);
-            this.count1 = count1;
+            number1 = Integer.parseInt(number);
+            count1 = chosenCount;
 
         }else if(menuType.getId().equals("2")){
 
-            number2 = Integer.parseInt(count);
-            count2 = count1;
+            number2 = Integer.parseInt(number);
+            count2 = chosenCount;
 
         }else if(menuType.getId().equals("3")){
 
-            number3 = Integer.parseInt(count);
-            count3 = count1;
+            number3 = Integer.parseInt(number);
+            count3 = chosenCount;
 
         }
     }

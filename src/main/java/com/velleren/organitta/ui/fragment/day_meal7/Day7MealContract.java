@@ -13,7 +13,7 @@ import java.util.List;
 public interface Day7MealContract {
 
     interface DayMealPresenter {
-        void getMenuTypes(String id);
+        void getMenuTypes(String packageId);
 
         void getMenuTypeItems(MenuType menuType);
 

@@ -88,7 +88,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
 
 
 
-    private Date selectdDate;
+    private Date selectedDate;
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash = new HashMap<>();
     private HashMap<String, String> daySelectionHash1 = new HashMap<>();
 
@@ -272,20 +272,20 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
     /**
      * minDate only ever moves earlier, so it holds the earliest day selected on this screen.
      */
-    private void setSelected(int firstVisibleItem) {
-        calendarAdapter.setSelectedPosition(firstVisibleItem);
-        selectdDate = calendarAdapter.getDateFromPosition(firstVisibleItem);
+    private void setSelected(int position) {
+        calendarAdapter.setSelectedPosition(position);
+        selectedDate = calendarAdapter.getDateFromPosition(position);
 
         if (minDate == null) {
-            minDate = selectdDate;
-        }else if (selectdDate.compareTo(minDate) < 0) {
-            minDate = selectdDate;
+            minDate = selectedDate;
+        }else if (selectedDate.compareTo(minDate) < 0) {
+            minDate = selectedDate;
        }
 
-        if (selectdDate != null) {
+        if (selectedDate != null) {
             Locale locale = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy",locale);
-            monthYearTxtView.setText(dateFormat.format(selectdDate));
+            monthYearTxtView.setText(dateFormat.format(selectedDate));
             // Selections are looked up under the key "Saturday" they are stored under. Without an
             // entry the selection is empty.
             if (daySelectionHash.containsKey("Saturday")) {
@@ -323,15 +323,15 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
         }
         progressDialog.dismiss();
 
-            List<MenuType> mylist = new ArrayList<>();
+            List<MenuType> shownMenuTypes = new ArrayList<>();
             for (int i =0; i < menuTypeList.size(); i++) {
                 // Types whose number is "0" are hidden and get no item request.
                 if (!menuTypeList.get(i).getNumber().equals("0")) {
-                    mylist.add(menuTypeList.get(i));
+                    shownMenuTypes.add(menuTypeList.get(i));
                 }
             }
-        dayMealMenuTypesAdapter.setItemList(mylist);
-        for (MenuType menuType : mylist) {
+        dayMealMenuTypesAdapter.setItemList(shownMenuTypes);
+        for (MenuType menuType : shownMenuTypes) {
             if (menuType.getId().equals("1")) {
                 // parseInt throws if the server sends a non-numeric number.
                 number1 = Integer.parseInt(menuType.getNumber());
@@ -459,7 +459,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
     }
 
     @Override
-    public void onItemSelected(MenuType menuType, MenuItem menuItem, int index,String number,int count,String note) {
+    public void onItemSelected(MenuType menuType, MenuItem menuItem, int index,String number,int chosenCount,String note) {
         // The earlier entry for this type and item is removed through MenuHashType equality. The
         // entry added below then carries the latest note.
         menuHashTypeList.remove(new MenuHashType(menuType.getId(),menuItem.getItemId()));
@@ -472,52 +472,52 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
             HashMap<MenuType, MenuItem> typeItemHashMap = daySelectionHash.get("Saturday");
             typeItemHashMap.put(menuType, menuItem);
             daySelectionHash.put("Saturday", typeItemHashMap);
-            MenuHashType menuType1 = new MenuHashType();
-            menuType1.setId(menuType.getId());
-            menuType1.setItemId(menuItem.getItemId());
-            menuType1.setNote(note);
-            menuHashTypeList.add(menuType1);
+            MenuHashType menuHashType = new MenuHashType();
+            menuHashType.setId(menuType.getId());
+            menuHashType.setItemId(menuItem.getItemId());
+            menuHashType.setNote(note);
+            menuHashTypeList.add(menuHashType);
 
         }else if (menuItem != null){
             HashMap<MenuType, MenuItem> typeItemHashMap = new HashMap<>();
             typeItemHashMap.put(menuType, menuItem);
             daySelectionHash.put("Saturday", typeItemHashMap);
-            MenuHashType menuType1 = new MenuHashType();
-            menuType1.setId(menuType.getId());
-            menuType1.setItemId(menuItem.getItemId());
-            menuType1.setNote(note);
-            menuHashTypeList.add(menuType1);
+            MenuHashType menuHashType = new MenuHashType();
+            menuHashType.setId(menuType.getId());
+            menuHashType.setItemId(menuItem.getItemId());
+            menuHashType.setNote(note);
+            menuHashTypeList.add(menuHashType);
 
         }
         // The adapter reports the required count and current picked count, and these overwrite the
         // tracked pair for the type.
         if (menuType.getId().equals("1")) {
             number1 = Integer.parseInt(number);
-            count1 = count;
+            count1 = chosenCount;
         }else if (menuType.getId().equals("2")) {
             number2 = Integer.parseInt(number);
-            count2 = count;
+            count2 = chosenCount;
         }else if (menuType.getId().equals("3")) {
             number3 = Integer.parseInt(number);
-            count3 = count;
+            count3 = chosenCount;
         }
 
 
     }
 
     @Override
-    public void onItemUnSelected(MenuType menuType, MenuItem menuItem, int index,String number,int count) {
+    public void onItemUnSelected(MenuType menuType, MenuItem menuItem, int index,String number,int chosenCount) {
         // Unselecting removes the pair from the JSON list but leaves daySelectionHash unchanged.
         menuHashTypeList.remove(new MenuHashType(menuType.getId(),menuItem.getItemId()));
         if (menuType.getId().equals("1")) {
             number1 = Integer.parseInt(number);
-            count1 = count;
+            count1 = chosenCount;
         }else if (menuType.getId().equals("2")) {
             number2 = Integer.parseInt(number);
-            count2 = count;
+            count2 = chosenCount;
         }else if (menuType.getId().equals("3")) {
             number3 = Integer.parseInt(number);
-            count3 = count;
+            count3 = chosenCount;
         }
     }
 

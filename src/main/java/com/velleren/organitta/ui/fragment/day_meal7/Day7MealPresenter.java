@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Presenter for the seventh meal day. It loads the menu types for a date and the items of a chosen
+ * Presenter for the seventh meal day. It loads the package's menu types and the items of a chosen
  * type, and reports each result to the view.
  */
 public class Day7MealPresenter implements Day7MealContract.DayMealPresenter {
@@ -59,18 +59,18 @@ public class Day7MealPresenter implements Day7MealContract.DayMealPresenter {
         List<Date> dateList = new ArrayList<>();
 
         for (int i = 0; i < 365; i++) {
-            Calendar date = Calendar.getInstance();
-            date.add(Calendar.DATE, i);
-            dateList.add(date.getTime());
+            Calendar calendar = Calendar.getInstance();
+            calendar.add(Calendar.DATE, i);
+            dateList.add(calendar.getTime());
         }
         return dateList;
     }
 
     @Override
-    public void getMenuTypes(String date) {
+    public void getMenuTypes(String packageId) {
         // The request runs on the io scheduler, and callbacks arrive on the main thread so the
         // view can update widgets.
-        apiHelper.getMenuTypes(lang,date).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        apiHelper.getMenuTypes(lang,packageId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<MenuTypesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

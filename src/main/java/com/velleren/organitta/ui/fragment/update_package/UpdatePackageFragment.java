@@ -79,7 +79,7 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
     private UpdatePackageContract.UpdatePackagePresenter presenter;
     ArrayList<MenuHashType> menuHashTypeList;
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash ;
-    private Date selectdDate;
+    private Date selectedDate;
     private ProgressDialog progressDialog;
     private HashMap<String, String> daySelectionHash1;
     private SnackSpinnerAdapter snackSpinnerAdapter;
@@ -277,10 +277,10 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
     private void selectMiddleItem(CenterLayoutManager layoutManager) {
         final int firstItem = layoutManager.findFirstVisibleItemPosition();
         calendarAdapter.setSelectedPosition(firstItem);
-        selectdDate = calendarAdapter.getDateFromPosition(firstItem);
-        if (selectdDate != null) {
+        selectedDate = calendarAdapter.getDateFromPosition(firstItem);
+        if (selectedDate != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-            monthYearTxtView.setText(sdf.format(selectdDate));
+            monthYearTxtView.setText(sdf.format(selectedDate));
         }
     }
 
@@ -383,7 +383,7 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
      * only if MenuHashType equality compares the type id and item id.
      */
     @Override
-    public void onItemSelected(MenuType menuType, MenuItem menuItem,int position,String str_number,int count1,String txt_Note) {
+    public void onItemSelected(MenuType menuType, MenuItem menuItem,int position,String number,int chosenCount,String note) {
 
         menuHashTypeList.remove(new MenuHashType(menuType.getId(), menuItem.getItemId()));
 
@@ -398,7 +398,7 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
             MenuHashType menuHashType =new MenuHashType();
             menuHashType.setId(menuType.getId());
             menuHashType.setItemId(menuItem.getItemId());
-            menuHashType.setNote(txt_Note);
+            menuHashType.setNote(note);
             menuHashTypeList.add(menuHashType);
         } else {
             if (menuItem != null) {
@@ -408,46 +408,45 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
                 MenuHashType menuHashType =new MenuHashType();
                 menuHashType.setId(menuType.getId());
                 menuHashType.setItemId(menuItem.getItemId());
-                menuHashType.setNote(txt_Note);
+                menuHashType.setNote(note);
 
                 menuHashTypeList.add(menuHashType);
             }
         }
         Log.d("arraaaaaaay1",""+menuHashTypeList.toString());
-        Log.d("daysss",str_number+" "+count1+"  "+menuType.getId());
+        Log.d("daysss",number+" "+chosenCount+"  "+menuType.getId());
         // The adapter reports the type's required number as text along with the current chosen
-        // count, and these overwrite the tracked pair. The parameter count1 shadows the field,
-        // which is why this.count1 is needed.
+        // count, and these overwrite the tracked pair.
         if (menuType.getId().equals("1")){
-            number1=Integer.parseInt(str_number);
-            this.count1=count1;
+            number1=Integer.parseInt(number);
+            count1=chosenCount;
         }else if(menuType.getId().equals("2")){
-            number2=Integer.parseInt(str_number);
-            count2=count1;
+            number2=Integer.parseInt(number);
+            count2=chosenCount;
         }else if(menuType.getId().equals("3")){
-            number3=Integer.parseInt(str_number);
-            count3=count1;
+            number3=Integer.parseInt(number);
+            count3=chosenCount;
         }
         Log.d("daysss",number1+" "+this.count1+"  "+number2+" "+count2+"  "+number3+" "+count3+"  ");
     }
 
     @Override
-    public void onItemUnSelected(MenuType menuType, MenuItem menuItem,int position,String str_number,int count1) {
+    public void onItemUnSelected(MenuType menuType, MenuItem menuItem,int position,String number,int chosenCount) {
         // Removes the entry from the list sent on save. daySelectionHash is left unchanged.
         menuHashTypeList.remove(new MenuHashType(menuType.getId(), menuItem.getItemId()));
 
-        Log.d("daysss",str_number+" "+count1);
+        Log.d("daysss",number+" "+chosenCount);
         Log.d("arraaaaaaay2",menuHashTypeList.toString());
 
         if (menuType.getId().equals("1")){
-            number1=Integer.parseInt(str_number);
-            this.count1=count1;
+            number1=Integer.parseInt(number);
+            count1=chosenCount;
         }else if(menuType.getId().equals("2")){
-            number2=Integer.parseInt(str_number);
-            count2=count1;
+            number2=Integer.parseInt(number);
+            count2=chosenCount;
         }else if(menuType.getId().equals("3")){
-            number3=Integer.parseInt(str_number);
-            count3=count1;
+            number3=Integer.parseInt(number);
+            count3=chosenCount;
         }
     }
 
