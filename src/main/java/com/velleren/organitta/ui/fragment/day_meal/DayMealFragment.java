@@ -88,7 +88,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     /**
      * Flat "day" and "menu_items" pairs that are turned into this day's JSON entry on save.
      */
-    private HashMap<String, String> daySelectionHash1 = new HashMap<>();
+    private HashMap<String, String> dayEntryHash = new HashMap<>();
     /**
      * One JSON string per day. Save and skip clear it first, so only this screen's entry is passed
      * on.
@@ -140,7 +140,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
             if (getArguments().containsKey(EXTRA_SELECTED_DATA))
                 daySelectionHash = (HashMap<String, HashMap<MenuType, MenuItem>>) getArguments().getSerializable(EXTRA_SELECTED_DATA);
             if (getArguments().containsKey(EXTRA_CUSTOM_HASHMAP))
-                daySelectionHash1 = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
+                dayEntryHash = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
             if (getArguments().containsKey(ARRAY1))
                 dates1 = (ArrayList<String>) getArguments().getSerializable(ARRAY1);
             if (getArguments().containsKey(EXTRA_MIN_DATE))
@@ -358,14 +358,14 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
                 dates1.clear();
 
             }
-            daySelectionHash1.put("day", "1");
+            dayEntryHash.put("day", "1");
             // menuHashTypeList holds the items ticked on this view.
-            daySelectionHash1.put("menu_items", menuHashTypeList.toString());
+            dayEntryHash.put("menu_items", menuHashTypeList.toString());
 
             try {
                 // Parses the map's toString() output as JSON. A parse failure is only logged, and
                 // dates1 then stays empty.
-                JSONObject jObj = new JSONObject(daySelectionHash1.toString());
+                JSONObject jObj = new JSONObject(dayEntryHash.toString());
                 dates1.add(jObj.toString());
 
                 Log.d("arraaaaaaay", dates1.toString());
@@ -378,7 +378,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
             // These are the same keys initUI reads, so the receiving screen gets state in the same
             // shape.
             bundle.putSerializable(EXTRA_SELECTED_DATA, daySelectionHash);
-            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, daySelectionHash1);
+            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, dayEntryHash);
             bundle.putSerializable(ARRAY1, dates1);
             bundle.putString(EXTRA_MIN_DATE, minStrDate);
             bundle.putString("period", period);
@@ -405,7 +405,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
         final Bundle bundle = new Bundle();
         bundle.putParcelable(EXTRA_SELECTED_PACKAGE, selectedPackage);
         bundle.putSerializable(EXTRA_SELECTED_DATA, daySelectionHash);
-        bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, daySelectionHash1);
+        bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, dayEntryHash);
         bundle.putSerializable(ARRAY1, dates1);
         bundle.putString(EXTRA_MIN_DATE, minStrDate);
         bundle.putString("period", period);

@@ -88,7 +88,7 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
      * onItemSelected writes to it under the key "Monday", and setSelected reads it back from there.
      */
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash = new HashMap<>();
-    private HashMap<String, String> daySelectionHash1 = new HashMap<>();
+    private HashMap<String, String> dayEntryHash = new HashMap<>();
     ArrayList<String> dates1 = new ArrayList<>();
     ArrayList<String> dates2 = new ArrayList<>();
     ArrayList<MenuHashType> mydays = new ArrayList<>();
@@ -148,7 +148,7 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
                 daySelectionHash = (HashMap<String, HashMap<MenuType, MenuItem>>) getArguments().getSerializable(EXTRA_SELECTED_DATA);
             }
             if (getArguments().containsKey(EXTRA_CUSTOM_HASHMAP)){
-                daySelectionHash1 = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
+                dayEntryHash = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
             }
             if (getArguments().containsKey(ARRAY1)){
                 dates1 = (ArrayList<String>) getArguments().getSerializable(ARRAY1);
@@ -171,7 +171,7 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
             Log.d("arraaaaaaay",dates1.toString()+"   "+dates2.toString());
 
         }
-        Log.d("menuuuuuuu",daySelectionHash1.toString());
+        Log.d("menuuuuuuu",dayEntryHash.toString());
 
     }
 
@@ -352,13 +352,13 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
             if (dates2.size()>0){
                 dates2.clear();
             }
-            daySelectionHash1.put("day","2");
-            daySelectionHash1.put("menu_items",menuHashTypeList.toString());
+            dayEntryHash.put("day","2");
+            dayEntryHash.put("menu_items",menuHashTypeList.toString());
 
             try {
                 // The map's toString() form is parsed back into JSON. On a JSONException the error
                 // is only logged, and dates2 stays empty.
-                JSONObject jsonObject = new JSONObject(daySelectionHash1.toString());
+                JSONObject jsonObject = new JSONObject(dayEntryHash.toString());
                 dates2.add(jsonObject.toString());
                 Log.d("arraaaaaaay",dates2.toString());
             } catch (JSONException e) {
@@ -372,7 +372,7 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
             Bundle bundle = new Bundle();
             bundle.putParcelable(EXTRA_SELECTED_PACKAGE, selectedPackage);
             bundle.putSerializable(EXTRA_SELECTED_DATA, daySelectionHash);
-            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, daySelectionHash1);
+            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, dayEntryHash);
             bundle.putSerializable(ARRAY1, dates1);
             bundle.putSerializable(ARRAY2, dates2);
             bundle.putString(EXTRA_MIN_DATE, minStrDate);
@@ -401,7 +401,7 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
             Bundle bundle = new Bundle();
             bundle.putParcelable(EXTRA_SELECTED_PACKAGE, selectedPackage);
             bundle.putSerializable(EXTRA_SELECTED_DATA, daySelectionHash);
-            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, daySelectionHash1);
+            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, dayEntryHash);
             bundle.putSerializable(ARRAY1, dates1);
             bundle.putSerializable(ARRAY2, dates2);
             bundle.putString(EXTRA_MIN_DATE, minStrDate);

@@ -72,11 +72,11 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
     private DayMealMenuTypesAdapter dayMealMenuTypesAdapter;
 
     /**
-     * Maps the key "Wednesday" to the item chosen for each menu type. daySelectionHash1 holds flat string
+     * Maps the key "Wednesday" to the item chosen for each menu type. dayEntryHash holds flat string
      * pairs that are later parsed into this day's JSON entry.
      */
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash = new HashMap<>();
-    private HashMap<String, String> daySelectionHash1 = new HashMap<>();
+    private HashMap<String, String> dayEntryHash = new HashMap<>();
 
     ArrayList<MenuHashType> menuHashTypeList;
     private List<Date> pickerDateList;
@@ -173,7 +173,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
             }
 
             if (getArguments().containsKey(EXTRA_CUSTOM_HASHMAP)) {
-                daySelectionHash1 = (HashMap<String, String>)
+                dayEntryHash = (HashMap<String, String>)
                         getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
             }
 
@@ -221,7 +221,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
 
         }
 
-        Log.d("menuuuuuuu",daySelectionHash1.toString());
+        Log.d("menuuuuuuu",dayEntryHash.toString());
 
     }
 
@@ -435,16 +435,16 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
             }
 
 
-            daySelectionHash1.put("day", "4");
+            dayEntryHash.put("day", "4");
             // The value is the list's toString(), so its text depends on MenuHashType.toString().
-            daySelectionHash1.put("menu_items", menuHashTypeList.toString());
+            dayEntryHash.put("menu_items", menuHashTypeList.toString());
 
 
             try {
                 // The map's {key=value} text is parsed by org.json, which accepts '=' as a
                 // separator and unquoted values. On JSONException, dates4 stays empty and the
                 // screen still moves on.
-                JSONObject myJson= new JSONObject(daySelectionHash1.toString());
+                JSONObject myJson= new JSONObject(dayEntryHash.toString());
 
                 dates4.add(myJson.toString());
                 Log.d("arraaaaaaay",dates4.toString());
@@ -463,7 +463,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
 
             args.putParcelable(EXTRA_SELECTED_PACKAGE, selectedPackage);
             args.putSerializable(EXTRA_SELECTED_DATA, daySelectionHash);
-            args.putSerializable(EXTRA_CUSTOM_HASHMAP, daySelectionHash1);
+            args.putSerializable(EXTRA_CUSTOM_HASHMAP, dayEntryHash);
 
             args.putSerializable(ARRAY1,dates1);
             args.putSerializable(ARRAY2,dates2);
@@ -517,7 +517,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
 
         args.putParcelable(EXTRA_SELECTED_PACKAGE, selectedPackage);
         args.putSerializable(EXTRA_SELECTED_DATA, daySelectionHash);
-        args.putSerializable(EXTRA_CUSTOM_HASHMAP, daySelectionHash1);
+        args.putSerializable(EXTRA_CUSTOM_HASHMAP, dayEntryHash);
 
         args.putSerializable(ARRAY1,dates1);
         args.putSerializable(ARRAY2,dates2);

@@ -96,7 +96,7 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
     String period, duration,skip_days;
 
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash = new HashMap<>();
-    private HashMap<String, String> daySelectionHash1 = new HashMap<>();
+    private HashMap<String, String> dayEntryHash = new HashMap<>();
 
     ArrayList<String> dates1 = new ArrayList<>();
     ArrayList<String> dates2 = new ArrayList<>();
@@ -161,7 +161,7 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
                 daySelectionHash = (HashMap<String, HashMap<MenuType, MenuItem>>) getArguments().getSerializable(EXTRA_SELECTED_DATA);
             }
             if (getArguments().containsKey(EXTRA_CUSTOM_HASHMAP)) {
-                daySelectionHash1 = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
+                dayEntryHash = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
             }
             if (getArguments().containsKey(EXTRA_MIN_DATE)) {
                 minStrDate = getArguments().getString(EXTRA_MIN_DATE);
@@ -199,7 +199,7 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
             Log.d("arraaaaaaay",dates1.toString()+"   "+dates2.toString());
         }
 
-        Log.d("menuuuuuuu",daySelectionHash1.toString());
+        Log.d("menuuuuuuu",dayEntryHash.toString());
     }
 
     private void initCalendarRecycler() {
@@ -376,12 +376,12 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
                 dates6.clear();
             }
 
-            daySelectionHash1.put("day","6");
-            daySelectionHash1.put("menu_items",menuHashTypeList.toString());
+            dayEntryHash.put("day","6");
+            dayEntryHash.put("menu_items",menuHashTypeList.toString());
 
             // On JSONException dates6 stays empty, and navigation to day 7 still happens.
             try {
-                JSONObject jsonObj = new JSONObject(daySelectionHash1.toString());
+                JSONObject jsonObj = new JSONObject(dayEntryHash.toString());
                 dates6.add(jsonObj.toString());
                 Log.d("arraaaaaaay","" + dates6.toString());
             } catch (JSONException e) {
@@ -394,7 +394,7 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
             Bundle bundle = new Bundle();
             bundle.putParcelable(EXTRA_SELECTED_PACKAGE, selectedPackage);
             bundle.putSerializable(EXTRA_SELECTED_DATA, daySelectionHash);
-            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, daySelectionHash1);
+            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, dayEntryHash);
 
             bundle.putSerializable(ARRAY1,dates1);
             bundle.putSerializable(ARRAY2,dates2);
@@ -435,7 +435,7 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
         Bundle bundle = new Bundle();
         bundle.putParcelable(EXTRA_SELECTED_PACKAGE, selectedPackage);
         bundle.putSerializable(EXTRA_SELECTED_DATA, daySelectionHash);
-        bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, daySelectionHash1);
+        bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, dayEntryHash);
 
         bundle.putSerializable(ARRAY1,dates1);
         bundle.putSerializable(ARRAY2,dates2);

@@ -90,7 +90,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
 
     private Date selectedDate;
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash = new HashMap<>();
-    private HashMap<String, String> daySelectionHash1 = new HashMap<>();
+    private HashMap<String, String> dayEntryHash = new HashMap<>();
 
 
     private Date minDate;
@@ -168,7 +168,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
                 daySelectionHash = (HashMap<String, HashMap<MenuType, MenuItem>>) getArguments().getSerializable(EXTRA_SELECTED_DATA);
             }
             if (getArguments().containsKey(EXTRA_CUSTOM_HASHMAP)) {
-                daySelectionHash1 = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
+                dayEntryHash = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
             }
             if (getArguments().containsKey(EXTRA_MIN_DATE)) {
                 minStrDate = getArguments().getString(EXTRA_MIN_DATE);
@@ -423,12 +423,12 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
             }
             Log.d("menuuuuuuu",skip_days);
 
-            daySelectionHash1.put("day","7");
-            daySelectionHash1.put("menu_items",menuHashTypeList.toString());
+            dayEntryHash.put("day","7");
+            dayEntryHash.put("menu_items",menuHashTypeList.toString());
             try {
                 // The map's toString form is parsed as JSON. If parsing fails, the stack trace is
                 // printed and no day-7 record is added, but navigation still goes ahead.
-                JSONObject json1 = new JSONObject(daySelectionHash1.toString());
+                JSONObject json1 = new JSONObject(dayEntryHash.toString());
                 dates7.add(json1.toString());
                 Log.d("arraaaaaaay",dates7.toString());
             } catch (JSONException e) {

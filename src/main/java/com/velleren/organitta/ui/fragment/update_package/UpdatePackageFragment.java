@@ -81,7 +81,7 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash ;
     private Date selectedDate;
     private ProgressDialog progressDialog;
-    private HashMap<String, String> daySelectionHash1;
+    private HashMap<String, String> dayEntryHash;
     private SnackSpinnerAdapter snackSpinnerAdapter;
     private SandwichSpinnerAdapter sandwichSpinnerAdapter;
     private MealSpinnerAdapter mealSpinnerAdapter;
@@ -110,7 +110,7 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
         // menu types arrive. A pause and resume keeps them.
         menuHashTypeList = new ArrayList<>();
         dates=new ArrayList<>();
-        daySelectionHash1 = new HashMap<>();
+        dayEntryHash = new HashMap<>();
         daySelectionHash= new HashMap<>();
         presenter = new UpdatePackagePresenter(getContext(), this);
         initMenuTypesRecycler();
@@ -251,9 +251,9 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
             // nothing is added to dates, but the edit is still sent. dates is cleared first, so a
             // second Save sends this day's entry alone.
             dates.clear();
-            daySelectionHash1.put("menu_items",menuHashTypeList.toString());
+            dayEntryHash.put("menu_items",menuHashTypeList.toString());
             try {
-                JSONObject jsonObject = new JSONObject(daySelectionHash1.toString());
+                JSONObject jsonObject = new JSONObject(dayEntryHash.toString());
                 // The day's JSON entry goes in at index 0. The whole list is then sent as its
                 // toString text, for example "[{...}]".
                 dates.add(0, jsonObject.toString());
