@@ -192,7 +192,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
                 // stops. Posting runs that after the current layout pass.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Log.i("Idle state called", "onscrolledrecycler Idle state called");
-                    calendarRecycler.post(() -> selectMiddleItem(linearLayoutManager));
+                    calendarRecycler.post(() -> selectFirstVisibleItem(linearLayoutManager));
                 } else {
                     calendarAdapter.setSelectedPosition(-1);
                 }
@@ -218,7 +218,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     }
 
 
-    private void selectMiddleItem(CenterLayoutManager linearLayoutManager) {
+    private void selectFirstVisibleItem(CenterLayoutManager linearLayoutManager) {
         // Takes the first visible item. This is NO_POSITION (-1) when nothing is visible.
         setSelected(linearLayoutManager.findFirstVisibleItemPosition());
     }

@@ -207,7 +207,7 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
                 // until layout settles. While the strip moves, the highlight is cleared with -1.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Log.i("Idle state called", "onscrolledrecycler Idle state called");
-                    calendarRecycler.post(() -> selectMiddleItem(linearLayoutManager));
+                    calendarRecycler.post(() -> selectFirstVisibleItem(linearLayoutManager));
                 } else
                     calendarAdapter.setSelectedPosition(-1);
             }
@@ -231,7 +231,7 @@ public class Day2MealFragment extends BaseFragment implements Day2MealContract.D
     /**
      * Selects the first visible position, not a computed middle one.
      */
-    private void selectMiddleItem(CenterLayoutManager linearLayoutManager) {
+    private void selectFirstVisibleItem(CenterLayoutManager linearLayoutManager) {
         setSelected(linearLayoutManager.findFirstVisibleItemPosition());
 
     }

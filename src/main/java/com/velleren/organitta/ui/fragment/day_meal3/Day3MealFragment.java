@@ -211,7 +211,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
                 // until layout settles. While the strip moves, the highlight is cleared with -1.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Log.i("Idle state called", "onscrolledrecycler Idle state called");
-                    calendarRecycler.post(() -> selectMiddleItem(linearLayoutManager));
+                    calendarRecycler.post(() -> selectFirstVisibleItem(linearLayoutManager));
                 } else
                     calendarAdapter.setSelectedPosition(-1);
             }
@@ -235,7 +235,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
     /**
      * Selects the first visible position, not a computed middle one.
      */
-    private void selectMiddleItem(CenterLayoutManager linearLayoutManager) {
+    private void selectFirstVisibleItem(CenterLayoutManager linearLayoutManager) {
         setSelected(linearLayoutManager.findFirstVisibleItemPosition());
 
     }

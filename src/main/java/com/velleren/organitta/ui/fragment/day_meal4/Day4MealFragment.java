@@ -256,7 +256,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
                 // mid-scroll.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Log.i("Idle state called", "onscrolledrecycler Idle state called");
-                    calendarRecycler.post(() -> selectMiddleItem(linearLayoutManager));
+                    calendarRecycler.post(() -> selectFirstVisibleItem(linearLayoutManager));
                 } else {
                     calendarAdapter.setSelectedPosition(-1);
                 }
@@ -283,7 +283,7 @@ public class Day4MealFragment extends BaseFragment implements Day4MealContract.D
     /**
      * The first visible position is taken as the selected date.
      */
-    private void selectMiddleItem(CenterLayoutManager layoutManager) {
+    private void selectFirstVisibleItem(CenterLayoutManager layoutManager) {
         setSelected(layoutManager.findFirstVisibleItemPosition());
     }
 

@@ -240,7 +240,7 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
                     // Posting defers the selection until the settled layout has run, so the
                     // visible positions are current.
                     calendarRecycler.post(() -> {
-                        selectMiddleItem(linearLayoutManager);
+                        selectFirstVisibleItem(linearLayoutManager);
                     });
                 }
                 else {
@@ -264,7 +264,7 @@ public class Day6MealFragment extends BaseFragment implements Day6MealContract.D
     /**
      * Selects the first visible position reported by the layout manager.
      */
-    private void selectMiddleItem(@NonNull CenterLayoutManager linearLayoutManager) {
+    private void selectFirstVisibleItem(@NonNull CenterLayoutManager linearLayoutManager) {
         setSelected(linearLayoutManager.findFirstVisibleItemPosition());
     }
 

@@ -237,7 +237,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
                 // While scrolling, -1 clears the highlight.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Log.i("Idle state called", "onscrolledrecycler Idle state called");
-                    calendarRecycler.post(() -> selectMiddleItem(linearLayoutManager));
+                    calendarRecycler.post(() -> selectFirstVisibleItem(linearLayoutManager));
                 } else {
                     calendarAdapter.setSelectedPosition(-1);
 
@@ -265,7 +265,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
     /**
      * The first visible item, not the visual middle, becomes the selected day.
      */
-    private void selectMiddleItem(CenterLayoutManager linearLayoutManager) {
+    private void selectFirstVisibleItem(CenterLayoutManager linearLayoutManager) {
         setSelected(linearLayoutManager.findFirstVisibleItemPosition());
     }
 

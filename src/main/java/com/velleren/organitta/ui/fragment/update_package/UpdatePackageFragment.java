@@ -200,14 +200,14 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
                         super.onScrollStateChanged(recyclerView, newState);
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             Log.i("Idle state called","Idle state called");
-                            calendarRecycler.post(() -> selectMiddleItem(layoutManager));
+                            calendarRecycler.post(() -> selectFirstVisibleItem(layoutManager));
                         }
                     }
                 });
 
                 // Jumps the calendar to the day passed in EXTRA_SELECTED_DAY. A date not in the
                 // list scrolls to position 0, and a date that fails to parse skips scrolling. The
-                // smooth scroll ends in an idle state, which runs selectMiddleItem.
+                // smooth scroll ends in an idle state, which runs selectFirstVisibleItem.
                 if (selectedDay != null) {
                     SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
                     Date date = null;
@@ -274,7 +274,7 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
      * Selects the first visible position rather than the centred one. Its date replaces the
      * weekday label set in initUI.
      */
-    private void selectMiddleItem(CenterLayoutManager layoutManager) {
+    private void selectFirstVisibleItem(CenterLayoutManager layoutManager) {
         final int firstItem = layoutManager.findFirstVisibleItemPosition();
         calendarAdapter.setSelectedPosition(firstItem);
         selectedDate = calendarAdapter.getDateFromPosition(firstItem);
