@@ -78,7 +78,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     private DayMealContract.DayMealPresenter presenter;
     private ProgressDialog progressDialog;
     private Date minDate;
-    private Date selectdDate;
+    private Date selectedDate;
     private int dayNum;
     /**
      * Day key, then menu type, then chosen item. It may arrive from the arguments and is passed on
@@ -88,7 +88,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     /**
      * Flat "day" and "menu_items" pairs that are turned into this day's JSON entry on save.
      */
-    private HashMap<String, String> daySelectionHash1 = new HashMap<>();
+    private HashMap<String, String> dayEntryHash = new HashMap<>();
     /**
      * One JSON string per day. Save and skip clear it first, so only this screen's entry is passed
      * on.
@@ -103,8 +103,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     }
 
     public static DayMealFragment newInstance() {
-        DayMealFragment fragment = new DayMealFragment();
-        return fragment;
+        return new DayMealFragment();
     }
 
     @Override
@@ -141,7 +140,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
             if (getArguments().containsKey(EXTRA_SELECTED_DATA))
                 daySelectionHash = (HashMap<String, HashMap<MenuType, MenuItem>>) getArguments().getSerializable(EXTRA_SELECTED_DATA);
             if (getArguments().containsKey(EXTRA_CUSTOM_HASHMAP))
-                daySelectionHash1 = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
+                dayEntryHash = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
             if (getArguments().containsKey(ARRAY1))
                 dates1 = (ArrayList<String>) getArguments().getSerializable(ARRAY1);
             if (getArguments().containsKey(EXTRA_MIN_DATE))
@@ -193,7 +192,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
                 // stops. Posting runs that after the current layout pass.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Log.i("Idle state called", "onscrolledrecycler Idle state called");
-                    calendarRecycler.post(() -> selectMiddleItem(linearLayoutManager));
+                    calendarRecycler.post(() -> selectFirstVisibleItem(linearLayoutManager));
                 } else {
                     calendarAdapter.setSelectedPosition(-1);
                 }
@@ -219,11 +218,9 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     }
 
 
-    private void selectMiddleItem(CenterLayoutManager linearLayoutManager) {
+    private void selectFirstVisibleItem(CenterLayoutManager linearLayoutManager) {
         // Takes the first visible item. This is NO_POSITION (-1) when nothing is visible.
-        int position = linearLayoutManager.findFirstVisibleItemPosition();
-
-        setSelected(position);
+        setSelected(linearLayoutManager.findFirstVisibleItemPosition());
     }
 
     /**
@@ -234,11 +231,11 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
 
         // Update calendar adapter.
         calendarAdapter.setSelectedPosition(position);
-        selectdDate = calendarAdapter.getDateFromPosition(position);
+        selectedDate = calendarAdapter.getDateFromPosition(position);
         if (minDate == null)
-            minDate = selectdDate;
-        else if (selectdDate.compareTo(minDate) < 0) minDate = selectdDate;
-        if (selectdDate != null) {
+            minDate = selectedDate;
+        else if (selectedDate.compareTo(minDate) < 0) minDate = selectedDate;
+        if (selectedDate != null) {
 
 
             // Update center text and selections data based on position.
@@ -249,9 +246,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
             // language.
             SimpleDateFormat format = new SimpleDateFormat("dd MMMM yyyy", locale);
 
-            String dateStr = format.format(selectdDate);
-
-            monthYearTxtView.setText(dateStr);
+            monthYearTxtView.setText(format.format(selectedDate));
 
             if (daySelectionHash.containsKey("Sunday")) {
                 dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Sunday"));
@@ -293,19 +288,19 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
         progressDialog.dismiss();
 
         // Types whose required number is "0" are left out of the list and get no item request.
-        List<MenuType> menuTypes1 = new ArrayList<>();
+        List<MenuType> shownMenuTypes = new ArrayList<>();
         for (int i = 0; i < menuTypes.size(); i++) {
             if (!menuTypes.get(i).getNumber().equals("0")) {
-                menuTypes1.add(menuTypes.get(i));
+                shownMenuTypes.add(menuTypes.get(i));
             }
         }
 
-        dayMealMenuTypesAdapter.setItemList(menuTypes1);
+        dayMealMenuTypesAdapter.setItemList(shownMenuTypes);
 
         // Types "1" to "3" record their required number, and their chosen count starts at count. A
         // type dropped for "0" keeps 0 and 0, so it never blocks saving. A getNumber that is not
         // an integer makes parseInt throw.
-        for (MenuType menuType : menuTypes1) {
+        for (MenuType menuType : shownMenuTypes) {
             if (menuType.getId().equals("1")) {
                 number1 = Integer.parseInt(menuType.getNumber());
                 this.count1 = count;
@@ -363,14 +358,14 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
                 dates1.clear();
 
             }
-            daySelectionHash1.put("day", "1");
+            dayEntryHash.put("day", "1");
             // menuHashTypeList holds the items ticked on this view.
-            daySelectionHash1.put("menu_items", menuHashTypeList.toString());
+            dayEntryHash.put("menu_items", menuHashTypeList.toString());
 
             try {
                 // Parses the map's toString() output as JSON. A parse failure is only logged, and
                 // dates1 then stays empty.
-                JSONObject jObj = new JSONObject(daySelectionHash1.toString());
+                JSONObject jObj = new JSONObject(dayEntryHash.toString());
                 dates1.add(jObj.toString());
 
                 Log.d("arraaaaaaay", dates1.toString());
@@ -383,7 +378,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
             // These are the same keys initUI reads, so the receiving screen gets state in the same
             // shape.
             bundle.putSerializable(EXTRA_SELECTED_DATA, daySelectionHash);
-            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, daySelectionHash1);
+            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, dayEntryHash);
             bundle.putSerializable(ARRAY1, dates1);
             bundle.putString(EXTRA_MIN_DATE, minStrDate);
             bundle.putString("period", period);
@@ -410,7 +405,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
         final Bundle bundle = new Bundle();
         bundle.putParcelable(EXTRA_SELECTED_PACKAGE, selectedPackage);
         bundle.putSerializable(EXTRA_SELECTED_DATA, daySelectionHash);
-        bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, daySelectionHash1);
+        bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, dayEntryHash);
         bundle.putSerializable(ARRAY1, dates1);
         bundle.putString(EXTRA_MIN_DATE, minStrDate);
         bundle.putString("period", period);
@@ -437,7 +432,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
     ArrayList<MenuHashType> menuHashTypeList;
 
     @Override
-    public void onItemSelected(MenuType menuType, MenuItem menuItem, int position, String count4, int counter, String title) {
+    public void onItemSelected(MenuType menuType, MenuItem menuItem, int position, String number, int counter, String note) {
         // Removing first keeps a single entry per type and item when the same item is reported
         // again. This relies on MenuHashType equality.
         menuHashTypeList.remove(new MenuHashType(menuType.getId(), menuItem.getItemId()));
@@ -455,7 +450,7 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
             MenuHashType menuHashType = new MenuHashType();
             menuHashType.setId(menuType.getId());
             menuHashType.setItemId(menuItem.getItemId());
-            menuHashType.setNote(title);
+            menuHashType.setNote(note);
             menuHashTypeList.add(menuHashType);
 
         } else {
@@ -466,26 +461,26 @@ public class DayMealFragment extends BaseFragment implements DayMealContract.Day
                 MenuHashType menuHashType = new MenuHashType();
                 menuHashType.setId(menuType.getId());
                 menuHashType.setItemId(menuItem.getItemId());
-                menuHashType.setNote(title);
+                menuHashType.setNote(note);
                 menuHashTypeList.add(menuHashType);
 
             }
         }
         Log.d("arraaaaaaay1", "" + menuHashTypeList.toString());
 
-        Log.d("daysss", count4 + " " + counter + "  " + menuType.getId());
+        Log.d("daysss", number + " " + counter + "  " + menuType.getId());
 
         // The adapter passes the required number as a string and the current chosen count.
         // parseInt throws on a non-numeric string.
         if (menuType.getId().equals("1")) {
-            number1 = Integer.parseInt(count4);
+            number1 = Integer.parseInt(number);
             count1 = counter;
 
         } else if (menuType.getId().equals("2")) {
-            number2 = Integer.parseInt(count4);
+            number2 = Integer.parseInt(number);
             count2 = counter;
         } else if (menuType.getId().equals("3")) {
-            number3 = Integer.parseInt(count4);
+            number3 = Integer.parseInt(number);
             count3 = counter;
         }
 

@@ -82,13 +82,13 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
     private List<Date> pickerDateList;
     private HorizontalCalendarAdapter calendarAdapter;
     private DayMealMenuTypesAdapter dayMealMenuTypesAdapter;
-    private Date selectdDate;
+    private Date selectedDate;
     private Date minDate;
     /**
      * onItemSelected writes to it under the key "Tuesday", and setSelected reads it back from there.
      */
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash = new HashMap<>();
-    private HashMap<String, String> daySelectionHash1 = new HashMap<>();
+    private HashMap<String, String> dayEntryHash = new HashMap<>();
     ArrayList<String> dates1 = new ArrayList<>();
     ArrayList<String> dates2= new ArrayList<>();
     ArrayList<String> dates3 = new ArrayList<>();
@@ -149,7 +149,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
                 daySelectionHash = (HashMap<String, HashMap<MenuType, MenuItem>>) getArguments().getSerializable(EXTRA_SELECTED_DATA);
             }
             if (getArguments().containsKey(EXTRA_CUSTOM_HASHMAP)){
-                daySelectionHash1 = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
+                dayEntryHash = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
             }
             if (getArguments().containsKey(ARRAY1)){
                 dates1 = (ArrayList<String>) getArguments().getSerializable(ARRAY1);
@@ -175,7 +175,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
             Log.d("arraaaaaaay",dates1.toString()+"   "+dates2.toString());
 
         }
-        Log.d("menuuuuuuu",daySelectionHash1.toString());
+        Log.d("menuuuuuuu",dayEntryHash.toString());
 
     }
 
@@ -202,7 +202,6 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
         linearSnapHelper.attachToRecyclerView(calendarRecycler);
         calendarRecycler.setAdapter(calendarAdapter);
 
-        final CenterLayoutManager manager = linearLayoutManager;
         calendarRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -212,7 +211,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
                 // until layout settles. While the strip moves, the highlight is cleared with -1.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Log.i("Idle state called", "onscrolledrecycler Idle state called");
-                    calendarRecycler.post(() -> selectMiddleItem(manager));
+                    calendarRecycler.post(() -> selectFirstVisibleItem(linearLayoutManager));
                 } else
                     calendarAdapter.setSelectedPosition(-1);
             }
@@ -236,9 +235,8 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
     /**
      * Selects the first visible position, not a computed middle one.
      */
-    private void selectMiddleItem(CenterLayoutManager linearLayoutManager) {
-        int position = linearLayoutManager.findFirstVisibleItemPosition();
-        setSelected(position);
+    private void selectFirstVisibleItem(CenterLayoutManager linearLayoutManager) {
+        setSelected(linearLayoutManager.findFirstVisibleItemPosition());
 
     }
 
@@ -248,20 +246,18 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
      */
     private void setSelected(int position) {
         calendarAdapter.setSelectedPosition(position);
-        selectdDate = calendarAdapter.getDateFromPosition(position);
+        selectedDate = calendarAdapter.getDateFromPosition(position);
         if (minDate == null) {
-            minDate = selectdDate;
+            minDate = selectedDate;
         } else {
-            if (selectdDate.compareTo(minDate) < 0) {
-                minDate = selectdDate;
+            if (selectedDate.compareTo(minDate) < 0) {
+                minDate = selectedDate;
             }
         }
-        String strDate;
-        if (selectdDate != null) {
-            Locale ar = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", ar);
-            strDate = sdf.format(selectdDate);
-            monthYearTxtView.setText(strDate);
+        if (selectedDate != null) {
+            Locale locale = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
+            SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy", locale);
+            monthYearTxtView.setText(sdf.format(selectedDate));
             if (daySelectionHash.containsKey("Tuesday")) {
                 dayMealMenuTypesAdapter.setSelections(daySelectionHash.get("Tuesday"));
             } else dayMealMenuTypesAdapter.setSelections(new HashMap<>());
@@ -360,13 +356,13 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
             if (dates3.size()>0){
                 dates3.clear();
             }
-            daySelectionHash1.put("day","3");
-            daySelectionHash1.put("menu_items",menuHashTypeList.toString());
+            dayEntryHash.put("day","3");
+            dayEntryHash.put("menu_items",menuHashTypeList.toString());
 
             try {
                 // The map's toString() form is parsed back into JSON. On a JSONException the error
                 // is only logged, and dates3 stays empty.
-                JSONObject jsonObject = new JSONObject(daySelectionHash1.toString());
+                JSONObject jsonObject = new JSONObject(dayEntryHash.toString());
                 dates3.add(jsonObject.toString());
                 Log.d("arraaaaaaay",dates3.toString());
             } catch (JSONException e) {
@@ -380,7 +376,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
             Bundle bundle = new Bundle();
             bundle.putParcelable(EXTRA_SELECTED_PACKAGE, selectedPackage);
             bundle.putSerializable(EXTRA_SELECTED_DATA, daySelectionHash);
-            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, daySelectionHash1);
+            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, dayEntryHash);
             bundle.putSerializable(ARRAY1, dates1);
             bundle.putSerializable(ARRAY2, dates2);
             bundle.putSerializable(ARRAY3, dates3);
@@ -410,7 +406,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
             Bundle bundle = new Bundle();
             bundle.putParcelable(EXTRA_SELECTED_PACKAGE, selectedPackage);
             bundle.putSerializable(EXTRA_SELECTED_DATA, daySelectionHash);
-            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, daySelectionHash1);
+            bundle.putSerializable(EXTRA_CUSTOM_HASHMAP, dayEntryHash);
             bundle.putSerializable(ARRAY1, dates1);
             bundle.putSerializable(ARRAY2, dates2);
             bundle.putSerializable(ARRAY3, dates3);
@@ -425,7 +421,7 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
 
     }
     @Override
-    public void onItemSelected(MenuType type, MenuItem item, int position,String number,int count1,String note) {
+    public void onItemSelected(MenuType type, MenuItem item, int position,String number,int chosenCount,String note) {
         // Drops any existing entry for this type and item before adding, so a repeated pick leaves
         // a single entry when MenuHashType compares by these ids.
         menuHashTypeList.remove(new MenuHashType(type.getId(),item.getItemId()));
@@ -460,13 +456,13 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
         // overwrite the stored ones.
         if (type.getId().equals("1")) {
             number1 = Integer.parseInt(number);
-            this.count1 = count1;
+            count1 = chosenCount;
         } else if (type.getId().equals("2")) {
             number2 = Integer.parseInt(number);
-            count2 = count1;
+            count2 = chosenCount;
         } else if (type.getId().equals("3")) {
             number3 = Integer.parseInt(number);
-            count3 = count1;
+            count3 = chosenCount;
         }
     }
     @Override
@@ -474,18 +470,18 @@ public class Day3MealFragment extends BaseFragment implements Day3MealContract.D
 
     }
     @Override
-    public void onItemUnSelected(MenuType type, MenuItem item, int position,String number,int count1) {
+    public void onItemUnSelected(MenuType type, MenuItem item, int position,String number,int chosenCount) {
         // The same removal as in onItemSelected, followed by the updated counts for this type.
         menuHashTypeList.remove(new MenuHashType(type.getId(),item.getItemId()));
         if (type.getId().equals("1")) {
             number1 = Integer.parseInt(number);
-            this.count1 = count1;
+            count1 = chosenCount;
         } else if (type.getId().equals("2")) {
             number2 = Integer.parseInt(number);
-            count2 = count1;
+            count2 = chosenCount;
         } else if (type.getId().equals("3")) {
             number3 = Integer.parseInt(number);
-            count3 = count1;
+            count3 = chosenCount;
         }
     }
     @Override

@@ -88,9 +88,9 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
 
 
 
-    private Date selectdDate;
+    private Date selectedDate;
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash = new HashMap<>();
-    private HashMap<String, String> daySelectionHash1 = new HashMap<>();
+    private HashMap<String, String> dayEntryHash = new HashMap<>();
 
 
     private Date minDate;
@@ -168,7 +168,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
                 daySelectionHash = (HashMap<String, HashMap<MenuType, MenuItem>>) getArguments().getSerializable(EXTRA_SELECTED_DATA);
             }
             if (getArguments().containsKey(EXTRA_CUSTOM_HASHMAP)) {
-                daySelectionHash1 = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
+                dayEntryHash = (HashMap<String, String>) getArguments().getSerializable(EXTRA_CUSTOM_HASHMAP);
             }
             if (getArguments().containsKey(EXTRA_MIN_DATE)) {
                 minStrDate = getArguments().getString(EXTRA_MIN_DATE);
@@ -182,26 +182,26 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
             if(getArguments().containsKey("skip_days")){
                 skip_days = getArguments().getString("skip_days");
             }
-            if (getArguments().containsKey("ARRAY1")) {
-                dates1 = (ArrayList<String>) getArguments().getSerializable("ARRAY1");
+            if (getArguments().containsKey(ARRAY1)) {
+                dates1 = (ArrayList<String>) getArguments().getSerializable(ARRAY1);
             }
-            if (getArguments().containsKey("ARRAY2")) {
-                dates2 = (ArrayList<String>) getArguments().getSerializable("ARRAY2");
+            if (getArguments().containsKey(ARRAY2)) {
+                dates2 = (ArrayList<String>) getArguments().getSerializable(ARRAY2);
             }
-            if (getArguments().containsKey("ARRAY3")) {
-                dates3 = (ArrayList<String>) getArguments().getSerializable("ARRAY3");
+            if (getArguments().containsKey(ARRAY3)) {
+                dates3 = (ArrayList<String>) getArguments().getSerializable(ARRAY3);
             }
-            if (getArguments().containsKey("ARRAY4")) {
-                dates4 = (ArrayList<String>) getArguments().getSerializable("ARRAY4");
+            if (getArguments().containsKey(ARRAY4)) {
+                dates4 = (ArrayList<String>) getArguments().getSerializable(ARRAY4);
             }
-            if (getArguments().containsKey("ARRAY5")) {
-                dates5 = (ArrayList<String>) getArguments().getSerializable("ARRAY5");
+            if (getArguments().containsKey(ARRAY5)) {
+                dates5 = (ArrayList<String>) getArguments().getSerializable(ARRAY5);
             }
-            if (getArguments().containsKey("ARRAY6")) {
-                dates6 = (ArrayList<String>) getArguments().getSerializable("ARRAY6");
+            if (getArguments().containsKey(ARRAY6)) {
+                dates6 = (ArrayList<String>) getArguments().getSerializable(ARRAY6);
             }
-            if (getArguments().containsKey("ARRAY7")) {
-                dates7 = (ArrayList<String>) getArguments().getSerializable("ARRAY7");
+            if (getArguments().containsKey(ARRAY7)) {
+                dates7 = (ArrayList<String>) getArguments().getSerializable(ARRAY7);
             }
             Log.d("arraaaaaaay",dates1.toString()+"   "+dates2.toString());
         }
@@ -237,7 +237,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
                 // While scrolling, -1 clears the highlight.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Log.i("Idle state called", "onscrolledrecycler Idle state called");
-                    calendarRecycler.post(() -> selectMiddleItem(linearLayoutManager));
+                    calendarRecycler.post(() -> selectFirstVisibleItem(linearLayoutManager));
                 } else {
                     calendarAdapter.setSelectedPosition(-1);
 
@@ -265,30 +265,27 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
     /**
      * The first visible item, not the visual middle, becomes the selected day.
      */
-    private void selectMiddleItem(CenterLayoutManager linearLayoutManager) {
-        int selectedPositionPadding =
-                linearLayoutManager.findFirstVisibleItemPosition();
-        setSelected(selectedPositionPadding);
+    private void selectFirstVisibleItem(CenterLayoutManager linearLayoutManager) {
+        setSelected(linearLayoutManager.findFirstVisibleItemPosition());
     }
 
     /**
      * minDate only ever moves earlier, so it holds the earliest day selected on this screen.
      */
-    private void setSelected(int firstVisibleItem) {
-        calendarAdapter.setSelectedPosition(firstVisibleItem);
-        selectdDate = calendarAdapter.getDateFromPosition(firstVisibleItem);
+    private void setSelected(int position) {
+        calendarAdapter.setSelectedPosition(position);
+        selectedDate = calendarAdapter.getDateFromPosition(position);
 
         if (minDate == null) {
-            minDate = selectdDate;
-        }else if (selectdDate.compareTo(minDate) < 0) {
-            minDate = selectdDate;
+            minDate = selectedDate;
+        }else if (selectedDate.compareTo(minDate) < 0) {
+            minDate = selectedDate;
        }
 
-        if (selectdDate != null) {
+        if (selectedDate != null) {
             Locale locale = new Locale(SharedPrefsHelper.getInstance().getLanguage(getContext()));
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy",locale);
-            String formattedDate = dateFormat.format(selectdDate);
-            monthYearTxtView.setText(formattedDate);
+            monthYearTxtView.setText(dateFormat.format(selectedDate));
             // Selections are looked up under the key "Saturday" they are stored under. Without an
             // entry the selection is empty.
             if (daySelectionHash.containsKey("Saturday")) {
@@ -326,15 +323,15 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
         }
         progressDialog.dismiss();
 
-            List<MenuType> mylist = new ArrayList<>();
+            List<MenuType> shownMenuTypes = new ArrayList<>();
             for (int i =0; i < menuTypeList.size(); i++) {
                 // Types whose number is "0" are hidden and get no item request.
                 if (!menuTypeList.get(i).getNumber().equals("0")) {
-                    mylist.add(menuTypeList.get(i));
+                    shownMenuTypes.add(menuTypeList.get(i));
                 }
             }
-        dayMealMenuTypesAdapter.setItemList(mylist);
-        for (MenuType menuType : mylist) {
+        dayMealMenuTypesAdapter.setItemList(shownMenuTypes);
+        for (MenuType menuType : shownMenuTypes) {
             if (menuType.getId().equals("1")) {
                 // parseInt throws if the server sends a non-numeric number.
                 number1 = Integer.parseInt(menuType.getNumber());
@@ -426,12 +423,12 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
             }
             Log.d("menuuuuuuu",skip_days);
 
-            daySelectionHash1.put("day","7");
-            daySelectionHash1.put("menu_items",menuHashTypeList.toString());
+            dayEntryHash.put("day","7");
+            dayEntryHash.put("menu_items",menuHashTypeList.toString());
             try {
                 // The map's toString form is parsed as JSON. If parsing fails, the stack trace is
                 // printed and no day-7 record is added, but navigation still goes ahead.
-                JSONObject json1 = new JSONObject(daySelectionHash1.toString());
+                JSONObject json1 = new JSONObject(dayEntryHash.toString());
                 dates7.add(json1.toString());
                 Log.d("arraaaaaaay",dates7.toString());
             } catch (JSONException e) {
@@ -462,7 +459,7 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
     }
 
     @Override
-    public void onItemSelected(MenuType menuType, MenuItem menuItem, int index,String number,int count,String note) {
+    public void onItemSelected(MenuType menuType, MenuItem menuItem, int index,String number,int chosenCount,String note) {
         // The earlier entry for this type and item is removed through MenuHashType equality. The
         // entry added below then carries the latest note.
         menuHashTypeList.remove(new MenuHashType(menuType.getId(),menuItem.getItemId()));
@@ -475,52 +472,52 @@ public class Day7MealFragment extends BaseFragment implements Day7MealContract.D
             HashMap<MenuType, MenuItem> typeItemHashMap = daySelectionHash.get("Saturday");
             typeItemHashMap.put(menuType, menuItem);
             daySelectionHash.put("Saturday", typeItemHashMap);
-            MenuHashType menuType1 = new MenuHashType();
-            menuType1.setId(menuType.getId());
-            menuType1.setItemId(menuItem.getItemId());
-            menuType1.setNote(note);
-            menuHashTypeList.add(menuType1);
+            MenuHashType menuHashType = new MenuHashType();
+            menuHashType.setId(menuType.getId());
+            menuHashType.setItemId(menuItem.getItemId());
+            menuHashType.setNote(note);
+            menuHashTypeList.add(menuHashType);
 
         }else if (menuItem != null){
             HashMap<MenuType, MenuItem> typeItemHashMap = new HashMap<>();
             typeItemHashMap.put(menuType, menuItem);
             daySelectionHash.put("Saturday", typeItemHashMap);
-            MenuHashType menuType1 = new MenuHashType();
-            menuType1.setId(menuType.getId());
-            menuType1.setItemId(menuItem.getItemId());
-            menuType1.setNote(note);
-            menuHashTypeList.add(menuType1);
+            MenuHashType menuHashType = new MenuHashType();
+            menuHashType.setId(menuType.getId());
+            menuHashType.setItemId(menuItem.getItemId());
+            menuHashType.setNote(note);
+            menuHashTypeList.add(menuHashType);
 
         }
         // The adapter reports the required count and current picked count, and these overwrite the
         // tracked pair for the type.
         if (menuType.getId().equals("1")) {
             number1 = Integer.parseInt(number);
-            count1 = count;
+            count1 = chosenCount;
         }else if (menuType.getId().equals("2")) {
             number2 = Integer.parseInt(number);
-            count2 = count;
+            count2 = chosenCount;
         }else if (menuType.getId().equals("3")) {
             number3 = Integer.parseInt(number);
-            count3 = count;
+            count3 = chosenCount;
         }
 
 
     }
 
     @Override
-    public void onItemUnSelected(MenuType menuType, MenuItem menuItem, int index,String number,int count) {
+    public void onItemUnSelected(MenuType menuType, MenuItem menuItem, int index,String number,int chosenCount) {
         // Unselecting removes the pair from the JSON list but leaves daySelectionHash unchanged.
         menuHashTypeList.remove(new MenuHashType(menuType.getId(),menuItem.getItemId()));
         if (menuType.getId().equals("1")) {
             number1 = Integer.parseInt(number);
-            count1 = count;
+            count1 = chosenCount;
         }else if (menuType.getId().equals("2")) {
             number2 = Integer.parseInt(number);
-            count2 = count;
+            count2 = chosenCount;
         }else if (menuType.getId().equals("3")) {
             number3 = Integer.parseInt(number);
-            count3 = count;
+            count3 = chosenCount;
         }
     }
 

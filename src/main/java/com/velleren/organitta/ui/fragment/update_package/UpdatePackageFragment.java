@@ -79,9 +79,9 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
     private UpdatePackageContract.UpdatePackagePresenter presenter;
     ArrayList<MenuHashType> menuHashTypeList;
     private HashMap<String, HashMap<MenuType, MenuItem>> daySelectionHash ;
-    private Date selectdDate;
+    private Date selectedDate;
     private ProgressDialog progressDialog;
-    private HashMap<String, String> daySelectionHash1;
+    private HashMap<String, String> dayEntryHash;
     private SnackSpinnerAdapter snackSpinnerAdapter;
     private SandwichSpinnerAdapter sandwichSpinnerAdapter;
     private MealSpinnerAdapter mealSpinnerAdapter;
@@ -110,7 +110,7 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
         // menu types arrive. A pause and resume keeps them.
         menuHashTypeList = new ArrayList<>();
         dates=new ArrayList<>();
-        daySelectionHash1 = new HashMap<>();
+        dayEntryHash = new HashMap<>();
         daySelectionHash= new HashMap<>();
         presenter = new UpdatePackagePresenter(getContext(), this);
         initMenuTypesRecycler();
@@ -178,9 +178,8 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
             if (selectedPackage != null &&
                     selectedPackage.getPackageDetails() != null &&
                     selectedPackage.getPackageDetails().getDays().size() > 0) {
-                String startDate = selectedPackage.getStartDate();
                 // Duration must be an integer string, or parseInt throws here.
-                List<Date> dateArr = presenter.initPickerDateList(Integer.parseInt(selectedPackage.getDuration()), startDate, selectedPackage);
+                List<Date> dateArr = presenter.initPickerDateList(Integer.parseInt(selectedPackage.getDuration()), selectedPackage.getStartDate(), selectedPackage);
 
                 calendarAdapter = new HorizontalCalendarAdapter(getContext(), dateArr,this);
                 CenterLayoutManager layoutManager = new CenterLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false);
@@ -188,9 +187,8 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
                 LinearSnapHelper snapHelper = new LinearSnapHelper();
                 snapHelper.attachToRecyclerView(calendarRecycler);
                 calendarRecycler.setAdapter(calendarAdapter);
-                // When scrolling settles (state 0 is RecyclerView.SCROLL_STATE_IDLE), the calendar
-                // selects a date. The call is posted so it runs after the snap helper has finished
-                // positioning.
+                // When scrolling settles, the calendar selects a date. The call is posted so it runs
+                // after the snap helper has finished positioning.
                 calendarRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -200,16 +198,16 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        if (newState == 0) {
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             Log.i("Idle state called","Idle state called");
-                            calendarRecycler.post(() -> selectMiddleItem(layoutManager));
+                            calendarRecycler.post(() -> selectFirstVisibleItem(layoutManager));
                         }
                     }
                 });
 
                 // Jumps the calendar to the day passed in EXTRA_SELECTED_DAY. A date not in the
                 // list scrolls to position 0, and a date that fails to parse skips scrolling. The
-                // smooth scroll ends in an idle state, which runs selectMiddleItem.
+                // smooth scroll ends in an idle state, which runs selectFirstVisibleItem.
                 if (selectedDay != null) {
                     SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
                     Date date = null;
@@ -253,9 +251,9 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
             // nothing is added to dates, but the edit is still sent. dates is cleared first, so a
             // second Save sends this day's entry alone.
             dates.clear();
-            daySelectionHash1.put("menu_items",menuHashTypeList.toString());
+            dayEntryHash.put("menu_items",menuHashTypeList.toString());
             try {
-                JSONObject jsonObject = new JSONObject(daySelectionHash1.toString());
+                JSONObject jsonObject = new JSONObject(dayEntryHash.toString());
                 // The day's JSON entry goes in at index 0. The whole list is then sent as its
                 // toString text, for example "[{...}]".
                 dates.add(0, jsonObject.toString());
@@ -276,14 +274,13 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
      * Selects the first visible position rather than the centred one. Its date replaces the
      * weekday label set in initUI.
      */
-    private void selectMiddleItem(CenterLayoutManager layoutManager) {
+    private void selectFirstVisibleItem(CenterLayoutManager layoutManager) {
         final int firstItem = layoutManager.findFirstVisibleItemPosition();
         calendarAdapter.setSelectedPosition(firstItem);
-        selectdDate = calendarAdapter.getDateFromPosition(firstItem);
-        if (selectdDate != null) {
+        selectedDate = calendarAdapter.getDateFromPosition(firstItem);
+        if (selectedDate != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-            String formattedDate = sdf.format(selectdDate);
-            monthYearTxtView.setText(formattedDate);
+            monthYearTxtView.setText(sdf.format(selectedDate));
         }
     }
 
@@ -386,7 +383,7 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
      * only if MenuHashType equality compares the type id and item id.
      */
     @Override
-    public void onItemSelected(MenuType menuType, MenuItem menuItem,int position,String str_number,int count1,String txt_Note) {
+    public void onItemSelected(MenuType menuType, MenuItem menuItem,int position,String number,int chosenCount,String note) {
 
         menuHashTypeList.remove(new MenuHashType(menuType.getId(), menuItem.getItemId()));
 
@@ -401,7 +398,7 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
             MenuHashType menuHashType =new MenuHashType();
             menuHashType.setId(menuType.getId());
             menuHashType.setItemId(menuItem.getItemId());
-            menuHashType.setNote(txt_Note);
+            menuHashType.setNote(note);
             menuHashTypeList.add(menuHashType);
         } else {
             if (menuItem != null) {
@@ -411,46 +408,45 @@ public class UpdatePackageFragment extends BaseFragment implements UpdatePackage
                 MenuHashType menuHashType =new MenuHashType();
                 menuHashType.setId(menuType.getId());
                 menuHashType.setItemId(menuItem.getItemId());
-                menuHashType.setNote(txt_Note);
+                menuHashType.setNote(note);
 
                 menuHashTypeList.add(menuHashType);
             }
         }
         Log.d("arraaaaaaay1",""+menuHashTypeList.toString());
-        Log.d("daysss",str_number+" "+count1+"  "+menuType.getId());
+        Log.d("daysss",number+" "+chosenCount+"  "+menuType.getId());
         // The adapter reports the type's required number as text along with the current chosen
-        // count, and these overwrite the tracked pair. The parameter count1 shadows the field,
-        // which is why this.count1 is needed.
+        // count, and these overwrite the tracked pair.
         if (menuType.getId().equals("1")){
-            number1=Integer.parseInt(str_number);
-            this.count1=count1;
+            number1=Integer.parseInt(number);
+            count1=chosenCount;
         }else if(menuType.getId().equals("2")){
-            number2=Integer.parseInt(str_number);
-            count2=count1;
+            number2=Integer.parseInt(number);
+            count2=chosenCount;
         }else if(menuType.getId().equals("3")){
-            number3=Integer.parseInt(str_number);
-            count3=count1;
+            number3=Integer.parseInt(number);
+            count3=chosenCount;
         }
         Log.d("daysss",number1+" "+this.count1+"  "+number2+" "+count2+"  "+number3+" "+count3+"  ");
     }
 
     @Override
-    public void onItemUnSelected(MenuType menuType, MenuItem menuItem,int position,String str_number,int count1) {
+    public void onItemUnSelected(MenuType menuType, MenuItem menuItem,int position,String number,int chosenCount) {
         // Removes the entry from the list sent on save. daySelectionHash is left unchanged.
         menuHashTypeList.remove(new MenuHashType(menuType.getId(), menuItem.getItemId()));
 
-        Log.d("daysss",str_number+" "+count1);
+        Log.d("daysss",number+" "+chosenCount);
         Log.d("arraaaaaaay2",menuHashTypeList.toString());
 
         if (menuType.getId().equals("1")){
-            number1=Integer.parseInt(str_number);
-            this.count1=count1;
+            number1=Integer.parseInt(number);
+            count1=chosenCount;
         }else if(menuType.getId().equals("2")){
-            number2=Integer.parseInt(str_number);
-            count2=count1;
+            number2=Integer.parseInt(number);
+            count2=chosenCount;
         }else if(menuType.getId().equals("3")){
-            number3=Integer.parseInt(str_number);
-            count3=count1;
+            number3=Integer.parseInt(number);
+            count3=chosenCount;
         }
     }
 
