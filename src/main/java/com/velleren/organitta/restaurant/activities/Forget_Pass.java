@@ -61,7 +61,7 @@ public class Forget_Pass extends BaseActivity {
         }
         setContentView(R.layout.forget_password_activity);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        email = (EditText)findViewById(R.id.edittxt_phone);
+        email = findViewById(R.id.edittxt_phone);
         if (lang.equals("en")){
             email.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
         }
@@ -69,7 +69,7 @@ public class Forget_Pass extends BaseActivity {
         if (lang.equals("ar")){
             email.setGravity(Gravity.RIGHT| Gravity.CENTER_VERTICAL);
         }
-         final Button login_btn = (Button) findViewById(R.id.btn_register);
+         final Button login_btn = findViewById(R.id.btn_register);
         connectionDetection=new ConnectionDetection(getApplicationContext());
          login_btn.setOnClickListener(new View.OnClickListener() {
              @Override

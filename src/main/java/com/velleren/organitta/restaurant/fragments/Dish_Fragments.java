@@ -224,7 +224,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
             back6.setRotation(0);
         }
         //HIDE BOTTOMBAR
-        RelativeLayout bottomBar = (RelativeLayout) activity.findViewById(R.id.bar);
+        RelativeLayout bottomBar = activity.findViewById(R.id.bar);
         // The activity's bottom bar is hidden while this screen is built. Nothing in this class
         // makes it visible again.
         bottomBar.setVisibility(View.INVISIBLE);
@@ -300,9 +300,9 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
             Data_Manger.getComments(this, dish.getSub_category_id());
         }
         //QUANITY
-        TextView quan1 = (TextView) view.findViewById(R.id.quantity);
-        ImageView plus = (ImageView) view.findViewById(R.id.plus);
-        ImageView minus = (ImageView) view.findViewById(R.id.minus);
+        TextView quan1 = view.findViewById(R.id.quantity);
+        ImageView plus = view.findViewById(R.id.plus);
+        ImageView minus = view.findViewById(R.id.minus);
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -322,7 +322,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
             }
         });
         //ADD TO CART
-        Button addtocart = (Button) view.findViewById(R.id.addtocart);
+        Button addtocart = view.findViewById(R.id.addtocart);
         addtocart.setTypeface(typeface);
         addtocart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -397,16 +397,16 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
                     // The popup is full screen and focusable. Tapping the outer "out" layer or
                     // "no" closes it without deleting anything.
                     popupWindow = new PopupWindow(alert, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-                    RelativeLayout out = (RelativeLayout) alert.findViewById(R.id.out);
+                    RelativeLayout out = alert.findViewById(R.id.out);
                     out.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             popupWindow.dismiss();
                         }
                     });
-                    Button no = (Button) alert.findViewById(R.id.no);
-                    Button yes = (Button) alert.findViewById(R.id.yes);
-                    TextView txt = (TextView) alert.findViewById(R.id.text);
+                    Button no = alert.findViewById(R.id.no);
+                    Button yes = alert.findViewById(R.id.yes);
+                    TextView txt = alert.findViewById(R.id.text);
                     txt.setText(activity.getResources().getString(R.string.deletecomment));
                     no.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -724,8 +724,8 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
      * layout. The title switches from the app name to the parent category name.
      */
     private void update_toolbar() {
-        title = (TextView) toolbar.getRootView().findViewById(R.id.toolbar_title);
-        cart = (ImageView) toolbar.getRootView().findViewById(R.id.cart);
+        title = toolbar.getRootView().findViewById(R.id.toolbar_title);
+        cart = toolbar.getRootView().findViewById(R.id.cart);
         no.setVisibility(View.INVISIBLE);
         yes.setVisibility(View.VISIBLE);
         num.setText(String.valueOf(SharedPrefManager.getInstance(context).get_Cart()));
@@ -930,79 +930,79 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
      */
     private void init() {
         context = getContext();
-        linearLayout = (RelativeLayout) view.findViewById(R.id.dish_frg);
+        linearLayout = view.findViewById(R.id.dish_frg);
         // The photo pages are nested inside this fragment, so the pager needs the child fragment
         // manager rather than the activity's.
         frag_manger = getChildFragmentManager();
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        vpPager = (ViewPager) view.findViewById(R.id.pager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabDots);
+        progressBar = view.findViewById(R.id.progressBar);
+        vpPager = view.findViewById(R.id.pager);
+        tabLayout = view.findViewById(R.id.tabDots);
         connectionDetection = new ConnectionDetection(context);
         photos = new ArrayList<>();
-        name = (TextView) view.findViewById(R.id.name);
+        name = view.findViewById(R.id.name);
         name.setTypeface(typeface);
-        desc = (TextView) view.findViewById(R.id.desc);
+        desc = view.findViewById(R.id.desc);
         desc.setTypeface(typeface);
-        ratingBar = (RatingBar) view.findViewById(R.id.rating);
+        ratingBar = view.findViewById(R.id.rating);
 
-        recyclerView_sizes = (RecyclerView) view.findViewById(R.id.recycler_sizes);
+        recyclerView_sizes = view.findViewById(R.id.recycler_sizes);
         //1 ) potatos
-        recyclerView_potatos = (RecyclerView) view.findViewById(R.id.recycler_potatos);
-        recyclerView_drinks = (RecyclerView) view.findViewById(R.id.recycler_drinks);
-        potato_txt = (TextView) view.findViewById(R.id.potato_txt);
-        optional = (TextView) view.findViewById(R.id.optional);
-        back1 = (ImageView) view.findViewById(R.id.back1);
-        potato_rel = (RelativeLayout) view.findViewById(R.id.potato_rel);
+        recyclerView_potatos = view.findViewById(R.id.recycler_potatos);
+        recyclerView_drinks = view.findViewById(R.id.recycler_drinks);
+        potato_txt = view.findViewById(R.id.potato_txt);
+        optional = view.findViewById(R.id.optional);
+        back1 = view.findViewById(R.id.back1);
+        potato_rel = view.findViewById(R.id.potato_rel);
         potato_txt.setTypeface(typeface);
         optional.setTypeface(typeface);
         //2 ) drinks
-        drink_txt = (TextView) view.findViewById(R.id.drink_txt);
-        optional2 = (TextView) view.findViewById(R.id.optional2);
+        drink_txt = view.findViewById(R.id.drink_txt);
+        optional2 = view.findViewById(R.id.optional2);
         drink_txt.setTypeface(typeface);
         optional2.setTypeface(typeface);
-        back2 = (ImageView) view.findViewById(R.id.back2);
-        drink_rel = (RelativeLayout) view.findViewById(R.id.drink_rel);
+        back2 = view.findViewById(R.id.back2);
+        drink_rel = view.findViewById(R.id.drink_rel);
         //seps
-        sep2 = (RelativeLayout) view.findViewById(R.id.sep2);
-        sep3 = (RelativeLayout) view.findViewById(R.id.sep3);
-        sep6 = (RelativeLayout) view.findViewById(R.id.sep6);
+        sep2 = view.findViewById(R.id.sep2);
+        sep3 = view.findViewById(R.id.sep3);
+        sep6 = view.findViewById(R.id.sep6);
         //sides
-        sides_rel = (RelativeLayout) view.findViewById(R.id.sides_rel);
-        recycler_sides = (RecyclerView) view.findViewById(R.id.recycler_sides);
+        sides_rel = view.findViewById(R.id.sides_rel);
+        recycler_sides = view.findViewById(R.id.recycler_sides);
         //3) additions
-        recyclerView_additions = (RecyclerView) view.findViewById(R.id.recycler_additions);
-        additions_rel = (RelativeLayout) view.findViewById(R.id.additions_rel);
-        additions_txt = (TextView) view.findViewById(R.id.additions_txt);
-        back3 = (ImageView) view.findViewById(R.id.back3);
+        recyclerView_additions = view.findViewById(R.id.recycler_additions);
+        additions_rel = view.findViewById(R.id.additions_rel);
+        additions_txt = view.findViewById(R.id.additions_txt);
+        back3 = view.findViewById(R.id.back3);
         //4) removes
-        recyclerView_removes = (RecyclerView) view.findViewById(R.id.recycler_removes);
-        removes_rel = (RelativeLayout) view.findViewById(R.id.removes_rel);
-        removes_txt = (TextView) view.findViewById(R.id.removes_txt);
-        back4 = (ImageView) view.findViewById(R.id.back4);
-        back6 = (ImageView) view.findViewById(R.id.back6);
+        recyclerView_removes = view.findViewById(R.id.recycler_removes);
+        removes_rel = view.findViewById(R.id.removes_rel);
+        removes_txt = view.findViewById(R.id.removes_txt);
+        back4 = view.findViewById(R.id.back4);
+        back6 = view.findViewById(R.id.back6);
 
-        addition = (TextView) view.findViewById(R.id.additions);
-        remove = (TextView) view.findViewById(R.id.removes);
-        sides = (TextView) view.findViewById(R.id.sides);
+        addition = view.findViewById(R.id.additions);
+        remove = view.findViewById(R.id.removes);
+        sides = view.findViewById(R.id.sides);
         addition.setTypeface(typeface);
         remove.setTypeface(typeface);
         additions_txt.setTypeface(typeface);
         removes_txt.setTypeface(typeface);
-        username = (TextView) view.findViewById(R.id.username);
+        username = view.findViewById(R.id.username);
         username.setTypeface(typeface);
-        usercomment = (TextView) view.findViewById(R.id.usercomment);
+        usercomment = view.findViewById(R.id.usercomment);
         usercomment.setTypeface(typeface);
-        userrate = (RatingBar) view.findViewById(R.id.userrate);
+        userrate = view.findViewById(R.id.userrate);
         LayerDrawable stars2 = (LayerDrawable) userrate.getProgressDrawable();
         stars2.setColorFilter(Color.parseColor("#ffc501"), PorterDuff.Mode.SRC_ATOP);
 
-        more = (TextView) view.findViewById(R.id.more);
+        more = view.findViewById(R.id.more);
         more.setTypeface(typeface);
-        editt = (LinearLayout) view.findViewById(R.id.editt);
-        edit = (ImageView) view.findViewById(R.id.edit);
-        delete = (ImageView) view.findViewById(R.id.delete);
+        editt = view.findViewById(R.id.editt);
+        edit = view.findViewById(R.id.edit);
+        delete = view.findViewById(R.id.delete);
         //Btn
-        do_rate = (Button) view.findViewById(R.id.do_rate);
+        do_rate = view.findViewById(R.id.do_rate);
         do_rate.setTypeface(typeface);
         // These lists hold the current selections, and get_add() and get_without() need them to be
         // non-null before the first tap.
@@ -1012,14 +1012,14 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
         removes = new ArrayList<>();
 
         //5 ) note
-        note_rel = (RelativeLayout) view.findViewById(R.id.note_rel);
-        note_txt = (TextView) view.findViewById(R.id.note_txt);
-        back5 = (ImageView) view.findViewById(R.id.back5);
-        note_rel1 = (RelativeLayout) view.findViewById(R.id.note_rel1);
-        note = (EditText) view.findViewById(R.id.note);
-        spicy = (Button) view.findViewById(R.id.spicy);
-        original = (Button) view.findViewById(R.id.orignal);
-        spicy_rel = (RelativeLayout) view.findViewById(R.id.spicy_rel);
+        note_rel = view.findViewById(R.id.note_rel);
+        note_txt = view.findViewById(R.id.note_txt);
+        back5 = view.findViewById(R.id.back5);
+        note_rel1 = view.findViewById(R.id.note_rel1);
+        note = view.findViewById(R.id.note);
+        spicy = view.findViewById(R.id.spicy);
+        original = view.findViewById(R.id.orignal);
+        spicy_rel = view.findViewById(R.id.spicy_rel);
 
         note_txt.setTypeface(typeface);
 
@@ -1031,25 +1031,25 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
      * is used otherwise. title and cart are pointed at the views inside whichever layout is shown.
      */
     private void setUp_Toolbar() {
-        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        toolbar = getActivity().findViewById(R.id.toolbar);
         activity.setSupportActionBar((toolbar));
-        back = (ImageButton) toolbar.findViewById(R.id.back);
-        no = (RelativeLayout) toolbar.findViewById(R.id.no_cart);
-        yes = (RelativeLayout) toolbar.findViewById(R.id.yes_cart);
-        num = (TextView) toolbar.getRootView().findViewById(R.id.num);
+        back = toolbar.findViewById(R.id.back);
+        no = toolbar.findViewById(R.id.no_cart);
+        yes = toolbar.findViewById(R.id.yes_cart);
+        num = toolbar.getRootView().findViewById(R.id.num);
         fragmentManager = activity.getSupportFragmentManager();
-        comments = (ImageButton) toolbar.findViewById(R.id.comment);
+        comments = toolbar.findViewById(R.id.comment);
         comments.setVisibility(View.VISIBLE);
 
         if (SharedPrefManager.getInstance(context).get_Cart() > 0) {
-            title = (TextView) toolbar.getRootView().findViewById(R.id.toolbar_title);
-            cart = (ImageView) toolbar.getRootView().findViewById(R.id.cart);
+            title = toolbar.getRootView().findViewById(R.id.toolbar_title);
+            cart = toolbar.getRootView().findViewById(R.id.cart);
             no.setVisibility(View.INVISIBLE);
             yes.setVisibility(View.VISIBLE);
             num.setText(String.valueOf(SharedPrefManager.getInstance(context).get_Cart()));
         } else {
-            title = (TextView) toolbar.getRootView().findViewById(R.id.toolbar_title1);
-            cart = (ImageView) toolbar.getRootView().findViewById(R.id.cart1);
+            title = toolbar.getRootView().findViewById(R.id.toolbar_title1);
+            cart = toolbar.getRootView().findViewById(R.id.cart1);
             yes.setVisibility(View.INVISIBLE);
             no.setVisibility(View.VISIBLE);
 
@@ -1060,7 +1060,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
         // screen.
         back.setVisibility(View.INVISIBLE);
         cart.setVisibility(View.VISIBLE);
-        ImageView menu = (ImageView) toolbar.findViewById(R.id.menu);
+        ImageView menu = toolbar.findViewById(R.id.menu);
         menu.setVisibility(View.VISIBLE);
         cart.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,10 +114,10 @@ public class Last_Orders extends Fragment {
             typeface = ResourcesCompat.getFont(activity, R.font.bein_black);
         }
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        message = (TextView) view.findViewById(R.id.message);
+        progressBar = view.findViewById(R.id.progressBar);
+        message = view.findViewById(R.id.message);
         message.setTypeface(typeface);
-        image = (ImageView) view.findViewById(R.id.image);
+        image = view.findViewById(R.id.image);
         connectionDetection = new ConnectionDetection(context);
 
 
@@ -163,7 +163,7 @@ public class Last_Orders extends Fragment {
                                         Last_order_adapter adapter =
                                                 new Last_order_adapter(context, order2);
                                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                                        RecyclerView recyclerView = (RecyclerView) orderLayout.findViewById(R.id.recycler_last_order);
+                                        RecyclerView recyclerView = orderLayout.findViewById(R.id.recycler_last_order);
                                         // Item lists start collapsed; the card's click handler
                                         // toggles them.
                                         recyclerView.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class Last_Orders extends Fragment {
                                                         // stored in view_id and hides its child at index 1.
                                                         // That collapses the other order only if its item
                                                         // list sits at index 1 of the card layout.
-                                                        LinearLayout layout = (LinearLayout) linear.findViewById(view_id);
+                                                        LinearLayout layout = linear.findViewById(view_id);
                                                         layout.getChildAt(1).setVisibility(View.GONE);
                                                         view_id =  orderLayout.getId();
                                                         recyclerView.setVisibility(View.VISIBLE);
@@ -206,14 +206,14 @@ public class Last_Orders extends Fragment {
                                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                                         recyclerView.setAdapter(adapter);
 
-                                        TextView name = (TextView) orderLayout.findViewById(R.id.name);
+                                        TextView name = orderLayout.findViewById(R.id.name);
                                         name.setText(context.getResources().getString(R.string.app_name));
                                         name.setTypeface(typeface);
-                                        ImageView check = (ImageView) orderLayout.findViewById(R.id.check);
-                                        TextView reorder = (TextView) orderLayout.findViewById(R.id.reorder);
-                                        TextView date = (TextView) orderLayout.findViewById(R.id.date);
+                                        ImageView check = orderLayout.findViewById(R.id.check);
+                                        TextView reorder = orderLayout.findViewById(R.id.reorder);
+                                        TextView date = orderLayout.findViewById(R.id.date);
                                         date.setTypeface(typeface);
-                                        TextView orderr = (TextView) orderLayout.findViewById(R.id.order_id);
+                                        TextView orderr = orderLayout.findViewById(R.id.order_id);
                                         orderr.setTypeface(typeface);
                                         // The order-number label keeps its layout default when the
                                         // id is null or empty.
@@ -230,15 +230,15 @@ public class Last_Orders extends Fragment {
                                         // after the loop they point at the last card's views only.
                                         // Each card's values must be filled within its own
                                         // iteration.
-                                        orderTotal = (TextView) orderLayout.findViewById(R.id.txtview_total);
-                                        txtSubTotal = (TextView) orderLayout.findViewById(R.id.txtview_subtotal);
-                                        txtVat = (TextView) orderLayout.findViewById(R.id.txtview_vat);
-                                        txtCharge = (TextView) orderLayout.findViewById(R.id.txtview_charge);
-                                        txtVatPercentage = (TextView) orderLayout.findViewById(R.id.txtview_vatpercentage);
-                                        LinearLayout linLayout = (LinearLayout) orderLayout.findViewById(R.id.lin_charge);
-                                        txt_discount_percentage = (TextView) orderLayout.findViewById(R.id.txt_discount_percentage);
-                                        txtview_discount = (TextView) orderLayout.findViewById(R.id.txtview_discount);
-                                        LinearLayout vatLayout = (LinearLayout) orderLayout.findViewById(R.id.vat_lin);
+                                        orderTotal = orderLayout.findViewById(R.id.txtview_total);
+                                        txtSubTotal = orderLayout.findViewById(R.id.txtview_subtotal);
+                                        txtVat = orderLayout.findViewById(R.id.txtview_vat);
+                                        txtCharge = orderLayout.findViewById(R.id.txtview_charge);
+                                        txtVatPercentage = orderLayout.findViewById(R.id.txtview_vatpercentage);
+                                        LinearLayout linLayout = orderLayout.findViewById(R.id.lin_charge);
+                                        txt_discount_percentage = orderLayout.findViewById(R.id.txt_discount_percentage);
+                                        txtview_discount = orderLayout.findViewById(R.id.txtview_discount);
+                                        LinearLayout vatLayout = orderLayout.findViewById(R.id.vat_lin);
 
 
                                         if (orders.get(i).getNet_price() != null && orders.get(i).getNet_price().length() > 0) {
@@ -412,7 +412,7 @@ public class Last_Orders extends Fragment {
                                 Button btnOK;
                                 btnOK = customView.findViewById(R.id.ok);
 
-                                TextView message = (TextView) customView.findViewById(R.id.text);
+                                TextView message = customView.findViewById(R.id.text);
                                 message.setText(activity.getResources().getString(R.string.cantorder));
 
 
@@ -482,7 +482,7 @@ public class Last_Orders extends Fragment {
                                 Button btnOK;
                                 btnOK = customView.findViewById(R.id.ok);
 
-                                TextView message = (TextView) customView.findViewById(R.id.text);
+                                TextView message = customView.findViewById(R.id.text);
                                 message.setText(context.getResources().getString(R.string.notavailable));
 
 
