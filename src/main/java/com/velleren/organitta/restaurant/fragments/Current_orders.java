@@ -90,13 +90,13 @@ public class Current_orders extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_current_orders, container, false);
 
-        // 1 and 0 are View.LAYOUT_DIRECTION_RTL and LAYOUT_DIRECTION_LTR. This is applied only on
-        // Android O and later; older versions keep the layout's own direction.
+        // The direction is applied only on Android O and later; older versions keep the layout's
+        // own direction.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Util.isRTL(getContext())){
-                view.setLayoutDirection(1);
+                view.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }else {
-                view.setLayoutDirection(0);
+                view.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
         }
         // Must run before the lines below, which read lang, activity, progressBar and image set up

@@ -38,9 +38,9 @@ public class Dish_photos extends Fragment {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Util.isRTL(getContext())){
-                view.setLayoutDirection(1);
+                view.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }else {
-                view.setLayoutDirection(0);
+                view.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
         }
 
