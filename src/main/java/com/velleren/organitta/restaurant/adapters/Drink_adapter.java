@@ -27,13 +27,13 @@ public class Drink_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final Context mContext;
     GET_DATA data;
     ConnectionDetection connectionDetection;
-    private ArrayList<Meal_Additions.Drinks_Model> revies;
+    private ArrayList<Meal_Additions.Drinks_Model> drinks;
     String lang;
     Typeface typeface;
 
 
-    public Drink_adapter(Context context, ArrayList<Meal_Additions.Drinks_Model> revies, GET_DATA data) {
-        this.revies = revies;
+    public Drink_adapter(Context context, ArrayList<Meal_Additions.Drinks_Model> drinks, GET_DATA data) {
+        this.drinks = drinks;
         this.mContext = context;
         this.data = data;
         lang = SharedPrefsHelper.getInstance().getLanguage(mContext);
@@ -55,19 +55,19 @@ public class Drink_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         connectionDetection = new ConnectionDetection(mContext);
-        Meal_Additions.Drinks_Model review_model = revies.get(position);
+        Meal_Additions.Drinks_Model drink = drinks.get(position);
 
 
-        if (review_model.getTitle()!= null){
-            ((MyViewHolder) holder).name.setText(review_model.getTitle());
+        if (drink.getTitle()!= null){
+            ((MyViewHolder) holder).name.setText(drink.getTitle());
 
-            ((MyViewHolder) holder).price.setText(review_model.getAddition_price()+" "+mContext.getResources().getString(R.string.coin));
+            ((MyViewHolder) holder).price.setText(drink.getAddition_price()+" "+mContext.getResources().getString(R.string.coin));
             ((MyViewHolder) holder).name.setTypeface(typeface);
 
         }
 
         // A check value of 0 shows the unselected icon; any other value shows the selected one.
-        if (review_model.getCheck() == 0){
+        if (drink.getCheck() == 0){
             ((MyViewHolder) holder).check.setImageDrawable(mContext.getResources().getDrawable(R.drawable.unselected));
 
         }else {
@@ -82,7 +82,7 @@ public class Drink_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        return revies.size();
+        return drinks.size();
     }
 
 
@@ -111,17 +111,17 @@ public class Drink_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The previous selection is cleared before this row is marked. That way at
                     // most one row has check 1 when get_drink runs, and each cleared row is
                     // redrawn.
-                    if (revies.get(getLayoutPosition()).getCheck()== 0) {
+                    if (drinks.get(getLayoutPosition()).getCheck()== 0) {
 
                         // only one drink can be selected at a time
-                        for (int i=0; i<revies.size();i++){
-                            if (revies.get(i).getCheck() ==1){
-                                revies.get(i).setCheck(0);
+                        for (int i=0; i<drinks.size();i++){
+                            if (drinks.get(i).getCheck() ==1){
+                                drinks.get(i).setCheck(0);
                                 Drink_adapter.this.notifyItemChanged(i);
                             }
                         }
-                        revies.get(getLayoutPosition()).setCheck(1);
-                        data.get_drink(revies.get(getLayoutPosition()));
+                        drinks.get(getLayoutPosition()).setCheck(1);
+                        data.get_drink(drinks.get(getLayoutPosition()));
 
                         Drink_adapter.this.notifyItemChanged(getLayoutPosition());
 
@@ -129,7 +129,7 @@ public class Drink_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         // Tapping the selected drink clears it and calls remove_drink, which
                         // leaves no drink selected.
-                        revies.get(getLayoutPosition()).setCheck(0);
+                        drinks.get(getLayoutPosition()).setCheck(0);
                         data.remove_drink();
                         Drink_adapter.this.notifyItemChanged(getLayoutPosition());
 

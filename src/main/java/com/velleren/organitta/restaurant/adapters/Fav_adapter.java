@@ -186,9 +186,9 @@ public class Fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // The activity layout must contain view_fav, which serves as the parent view that
                 // showAtLocation requires.
-                RelativeLayout rr = ((AppCompatActivity) mContext).findViewById(R.id.view_fav);
+                RelativeLayout parent = ((AppCompatActivity) mContext).findViewById(R.id.view_fav);
 
-                popupWindow.showAtLocation(rr, Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
             }
         });
@@ -222,21 +222,21 @@ public class Fav_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
 
-                    Sub_Category dishes1 = new Sub_Category();
+                    Sub_Category dish = new Sub_Category();
 
 
 
-                        dishes1.setSub_category_desc(dishes.get(getLayoutPosition()).getSub_category_desc());
-                        dishes1.setSub_category_id(dishes.get(getLayoutPosition()).getSub_category_id());
-                        dishes1.setSub_category_name(dishes.get(getLayoutPosition()).getSub_category_name());
-                        dishes1.setSub_category_image(dishes.get(getLayoutPosition()).getSub_category_image());
-                        dishes1.setSpicy_show(dishes.get(getLayoutPosition()).getSpicy_show());
+                        dish.setSub_category_desc(dishes.get(getLayoutPosition()).getSub_category_desc());
+                        dish.setSub_category_id(dishes.get(getLayoutPosition()).getSub_category_id());
+                        dish.setSub_category_name(dishes.get(getLayoutPosition()).getSub_category_name());
+                        dish.setSub_category_image(dishes.get(getLayoutPosition()).getSub_category_image());
+                        dish.setSpicy_show(dishes.get(getLayoutPosition()).getSpicy_show());
 
-                        dishes1.setType(dishes.get(getLayoutPosition()).getType());
-                        dishes1.setParent_category_id(dishes.get(getLayoutPosition()).getParent_category_id());
+                        dish.setType(dishes.get(getLayoutPosition()).getType());
+                        dish.setParent_category_id(dishes.get(getLayoutPosition()).getParent_category_id());
 
                     FragmentManager fm = ((AppCompatActivity)mContext).getSupportFragmentManager();
-                    Dish_Fragments mFragment = Dish_Fragments.newInstance(dishes1,"Sample Kitchen",
+                    Dish_Fragments mFragment = Dish_Fragments.newInstance(dish,"Sample Kitchen",
                             "1".equals(dishes.get(getLayoutPosition()).getShow_sides()) ? "1" : "0");
                     // The fragment replaces the container and is added to the back stack, so Back
                     // returns to the favourites list.

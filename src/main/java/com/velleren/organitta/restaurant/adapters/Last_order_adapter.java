@@ -75,15 +75,15 @@ public class Last_order_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        final Last_order_pojo.last.Last movie = orders.get(position);
-        if (movie.getSub_category_name() != null) {
+        final Last_order_pojo.last.Last order = orders.get(position);
+        if (order.getSub_category_name() != null) {
             MyViewHolder holder = (MyViewHolder) holder1;
-            holder.name.setText(movie.getSub_category_name());
+            holder.name.setText(order.getSub_category_name());
             holder.name.setTypeface(typeface);
         }
-        if (movie.getSub_category_image() != null) {
+        if (order.getSub_category_image() != null) {
             Glide.with(mContext)
-                    .load(movie.getSub_category_image())
+                    .load(order.getSub_category_image())
                     .error(R.drawable.login_logo)
                     .placeholder(R.drawable.login_logo)
                     .into(((MyViewHolder) holder1).image);
@@ -93,15 +93,15 @@ public class Last_order_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ((MyViewHolder) holder1).sandwiches_rel.setVisibility(View.GONE);
         ((MyViewHolder) holder1).pepsi_rel.setVisibility(View.GONE);
         ((MyViewHolder) holder1).potato_rel.setVisibility(View.GONE);
-        if (movie.getType() != null) {
-            if (movie.getType().equals("1")) {
-                if (movie.getSummer_meal() != null && movie.getSummer_meal().size() > 0) {
+        if (order.getType() != null) {
+            if (order.getType().equals("1")) {
+                if (order.getSummer_meal() != null && order.getSummer_meal().size() > 0) {
                     MyViewHolder holder = (MyViewHolder) holder1;
                     holder.sandwiches_rel.setVisibility(View.VISIBLE);
                     // Joins the first four summer meals at most, one per line.
-                    String meals = movie.getSummer_meal().get(0).getSummer_meal_name();
-                    for (int j = 1; j < movie.getSummer_meal().size() && j < 4; j++) {
-                        meals = meals + "\n" + movie.getSummer_meal().get(j).getSummer_meal_name();
+                    String meals = order.getSummer_meal().get(0).getSummer_meal_name();
+                    for (int j = 1; j < order.getSummer_meal().size() && j < 4; j++) {
+                        meals = meals + "\n" + order.getSummer_meal().get(j).getSummer_meal_name();
                     }
                     holder.sandwiches1.setText(meals);
                     holder.sandwiches1.setTypeface(typeface);
@@ -124,15 +124,15 @@ public class Last_order_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.pepsi1.setTypeface(typeface);
         // The drink and potato rows are shown only for type "1". Each is shown only when its name
         // is present.
-        if (movie.getType() != null) {
-            if (movie.getType().equals("1")) {
-                if (movie.getDrinks_name() != null) {
+        if (order.getType() != null) {
+            if (order.getType().equals("1")) {
+                if (order.getDrinks_name() != null) {
                     holder.pepsi_rel.setVisibility(View.VISIBLE);
-                    holder.pepsi1.setText(movie.getDrinks_name());
+                    holder.pepsi1.setText(order.getDrinks_name());
                 }
-                if (movie.getPotatos_name() != null) {
+                if (order.getPotatos_name() != null) {
                     holder.potato_rel.setVisibility(View.VISIBLE);
-                    holder.potato1.setText(movie.getPotatos_name());
+                    holder.potato1.setText(order.getPotatos_name());
                 }
             }
         }
@@ -140,17 +140,17 @@ public class Last_order_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // getAddition must not return null, since size() is called on it. An empty list hides the
         // row.
-        if (movie.getAddition().size() > 0) {
+        if (order.getAddition().size() > 0) {
             holder.addition_rel.setVisibility(View.VISIBLE);
-            if (movie.getAddition().size() > 0) {
+            if (order.getAddition().size() > 0) {
                 // addition_ is an adapter field shared by all rows. Assigning at j == 0 overwrites
                 // the previous row's text, so nothing carries over. For example, names "Cheese"
                 // and "Egg" give "Cheese , Egg".
-                for (int j = 0; j < movie.getAddition().size(); j++) {
+                for (int j = 0; j < order.getAddition().size(); j++) {
                     if (j == 0) {
-                        addition_ = movie.getAddition().get(0).getAddition_name();
+                        addition_ = order.getAddition().get(0).getAddition_name();
                     } else {
-                        addition_ = addition_ + " , " + movie.getAddition().get(j).getAddition_name();
+                        addition_ = addition_ + " , " + order.getAddition().get(j).getAddition_name();
                     }
                 }
             }
@@ -159,11 +159,11 @@ public class Last_order_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.addition_rel.setVisibility(View.GONE);
         }
         // Only the first side is shown, even when the list holds more.
-        if (movie.getSide().size() > 0) {
+        if (order.getSide().size() > 0) {
             holder.sides_rel.setVisibility(View.VISIBLE);
-            if (movie.getSide().get(0) != null) {
-                if (movie.getSide().get(0).getSide_name() != null) {
-                    holder.sides1.setText(movie.getSide().get(0).getSide_name());
+            if (order.getSide().get(0) != null) {
+                if (order.getSide().get(0).getSide_name() != null) {
+                    holder.sides1.setText(order.getSide().get(0).getSide_name());
                 }
             }
         } else {
@@ -172,14 +172,14 @@ public class Last_order_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Removals are joined the same way as additions, into the shared without field. For
         // example, "Onion" and "Tomato" give "Onion , Tomato".
-        if (movie.getRemove().size() > 0) {
+        if (order.getRemove().size() > 0) {
             holder.without_rel.setVisibility(View.VISIBLE);
-            if (movie.getRemove().size() > 0) {
-                for (int j = 0; j < movie.getRemove().size(); j++) {
+            if (order.getRemove().size() > 0) {
+                for (int j = 0; j < order.getRemove().size(); j++) {
                     if (j == 0) {
-                        without = movie.getRemove().get(0).getRemove_name();
+                        without = order.getRemove().get(0).getRemove_name();
                     } else {
-                        without = without + " , " + movie.getRemove().get(j).getRemove_name();
+                        without = without + " , " + order.getRemove().get(j).getRemove_name();
                     }
                 }
             }
@@ -189,23 +189,23 @@ public class Last_order_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
 
-        if (movie.getPrice() != null) {
+        if (order.getPrice() != null) {
             // The price arrives as text. A non-numeric value throws NumberFormatException.
             // Locale.ENGLISH keeps Western digits and a dot separator under Arabic, and three
             // decimals are always shown: "2.5" gives "2.500 BD".
-            float d = Float.parseFloat(movie.getPrice());
+            float d = Float.parseFloat(order.getPrice());
             ((MyViewHolder) holder1).price.setText(String.format(Locale.ENGLISH, "%.3f", d) + " BD");
             ((MyViewHolder) holder1).price.setTypeface(typeface);
         }
         // Same formatting as price: "1" gives "1.000 BD".
-        if (movie.getSize_price() != null) {
-            float d = Float.parseFloat(movie.getSize_price());
+        if (order.getSize_price() != null) {
+            float d = Float.parseFloat(order.getSize_price());
             ((MyViewHolder) holder1).unit.setText(String.format(Locale.ENGLISH, "%.3f", d) + " BD");
             ((MyViewHolder) holder1).unit.setTypeface(typeface);
         }
         // Quantity is shown as the raw string, without any number formatting.
-        if (movie.getQuantity() != null) {
-            ((MyViewHolder) holder1).quantity.setText(movie.getQuantity());
+        if (order.getQuantity() != null) {
+            ((MyViewHolder) holder1).quantity.setText(order.getQuantity());
             ((MyViewHolder) holder1).quantity.setTypeface(typeface);
         }
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class Meals_Sandwitches_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context mContext;
-    private ArrayList<Sub_Category.Summer_Meal_Model> revies;
+    private ArrayList<Sub_Category.Summer_Meal_Model> options;
 
     Typeface typeface;
     ConnectionDetection connectionDetection;
@@ -39,8 +39,8 @@ public class Meals_Sandwitches_Adapter extends RecyclerView.Adapter<RecyclerView
      * position is not a row index. It is handed back unchanged to the fragment so it knows which
      * group this list belongs to.
      */
-    public Meals_Sandwitches_Adapter(Context context, ArrayList<Sub_Category.Summer_Meal_Model> revies, GET_DATA fragment, int position) {
-        this.revies = revies;
+    public Meals_Sandwitches_Adapter(Context context, ArrayList<Sub_Category.Summer_Meal_Model> options, GET_DATA fragment, int position) {
+        this.options = options;
         this.mContext = context;
         this.fragment = fragment;
         this.position = position;
@@ -66,13 +66,13 @@ public class Meals_Sandwitches_Adapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int p) {
         connectionDetection = new ConnectionDetection(mContext);
-        final Sub_Category.Summer_Meal_Model movie = revies.get(p);
-        if (movie.getSummer_meal() != null) {
-            ((MyViewHolder) holder).name.setText(movie.getSummer_meal());
+        final Sub_Category.Summer_Meal_Model option = options.get(p);
+        if (option.getSummer_meal() != null) {
+            ((MyViewHolder) holder).name.setText(option.getSummer_meal());
             ((MyViewHolder) holder).name.setTypeface(typeface);
         }
         // Any nonzero check value draws the selected icon.
-        if (movie.getCheck() == 0) {
+        if (option.getCheck() == 0) {
 
             ((MyViewHolder) holder).check.setImageDrawable(this.mContext.getResources().getDrawable(R.drawable.unselected));
 
@@ -86,7 +86,7 @@ public class Meals_Sandwitches_Adapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        return revies.size();
+        return options.size();
 
     }
 
@@ -105,8 +105,8 @@ public class Meals_Sandwitches_Adapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v) {
                     // Clear every selection before marking the tapped item
-                    for (int i = 0; i < revies.size(); i++) {
-                        revies.get(i).setCheck(0);
+                    for (int i = 0; i < options.size(); i++) {
+                        options.get(i).setCheck(0);
                         // Every row is refreshed, so the previously selected item redraws without
                         // its mark.
                         notifyItemChanged(i);
@@ -115,8 +115,8 @@ public class Meals_Sandwitches_Adapter extends RecyclerView.Adapter<RecyclerView
                     // The flag is set before the fragment callback, so the model it receives
                     // already has check 1. The callback gets the model and the adapter-level
                     // position, not the tapped row index.
-                    revies.get(getLayoutPosition()).setCheck(1);
-                    fragment.getOption_Sandwich(revies.get(getLayoutPosition()),position);
+                    options.get(getLayoutPosition()).setCheck(1);
+                    fragment.getOption_Sandwich(options.get(getLayoutPosition()),position);
                     notifyItemChanged(getLayoutPosition());
                 }
             });

@@ -28,13 +28,13 @@ public class Potatos_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final Context mContext;
     ConnectionDetection connectionDetection;
     GET_DATA data;
-    private ArrayList<Meal_Additions.Potatos_Model> revies;
+    private ArrayList<Meal_Additions.Potatos_Model> potatoes;
     String lang;
     Typeface typeface;
 
-    public Potatos_Adapter(Context mContext, ArrayList<Meal_Additions.Potatos_Model> revies, GET_DATA data) {
+    public Potatos_Adapter(Context mContext, ArrayList<Meal_Additions.Potatos_Model> potatoes, GET_DATA data) {
 
-        this.revies = revies;
+        this.potatoes = potatoes;
         this.mContext = mContext;
         this.data = data;
         lang = SharedPrefsHelper.getInstance().getLanguage(mContext);
@@ -64,7 +64,7 @@ public class Potatos_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         connectionDetection = new ConnectionDetection(mContext);
 
-        final Meal_Additions.Potatos_Model model = revies.get(position);
+        final Meal_Additions.Potatos_Model model = potatoes.get(position);
 
         // Price and font are set only together with a non-null title.
         if (model.getTitle() != null) {
@@ -86,7 +86,7 @@ public class Potatos_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return revies.size();
+        return potatoes.size();
     }
 
 
@@ -104,29 +104,29 @@ public class Potatos_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             price = this.view.findViewById(R.id.price);
             check = this.view.findViewById(R.id.check);
 
-            // This is an inner class, so the click handler reads and changes the adapter's revies
+            // This is an inner class, so the click handler reads and changes the adapter's potatoes
             // list and data directly.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    if (revies.get(getLayoutPosition()).getCheck() == 0) {
+                    if (potatoes.get(getLayoutPosition()).getCheck() == 0) {
 
 
                         // Clears every other selected row first, so at most one row holds check 1
                         // after a click. Each cleared row is redrawn.
-                        for (int i = 0; i < revies.size(); i++) {
-                            if (revies.get(i).getCheck() == 1) {
-                                revies.get(i).setCheck(0);
+                        for (int i = 0; i < potatoes.size(); i++) {
+                            if (potatoes.get(i).getCheck() == 1) {
+                                potatoes.get(i).setCheck(0);
 
                                 notifyItemChanged(i);
                             }
 
                         }
-                        revies.get(getLayoutPosition()).setCheck(1);
+                        potatoes.get(getLayoutPosition()).setCheck(1);
 
                         // data receives the model after its check is set to 1.
-                        data.get_potato(revies.get(getLayoutPosition()));
+                        data.get_potato(potatoes.get(getLayoutPosition()));
 
 
                         notifyItemChanged(getLayoutPosition());
@@ -134,7 +134,7 @@ public class Potatos_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         // Tapping the selected row again unselects it and tells data that no
                         // potato is chosen.
-                        revies.get(getLayoutPosition()).setCheck(0);
+                        potatoes.get(getLayoutPosition()).setCheck(0);
 
                         data.remove_potato();
 
