@@ -441,12 +441,12 @@ public class Add_order extends BaseFragment implements GET_DATA {
      * The remaining GET_DATA callbacks have no role on this screen and are left empty.
      */
     @Override
-    public void get_potato(Meal_Additions.Potatos_Model potatos) {
+    public void get_potato(Meal_Additions.Potatos_Model potato) {
 
     }
 
     @Override
-    public void get_drink(Meal_Additions.Drinks_Model drinks) {
+    public void get_drink(Meal_Additions.Drinks_Model drink) {
 
     }
 
@@ -466,7 +466,7 @@ public class Add_order extends BaseFragment implements GET_DATA {
     }
 
     @Override
-    public void get_add(Additions_Model.Addition addition, int count) {
+    public void get_add(Additions_Model.Addition addition, int chose) {
 
     }
     @Override
@@ -477,24 +477,24 @@ public class Add_order extends BaseFragment implements GET_DATA {
 
 
     @Override
-    public void get_side(Remove_Response.Removes models, int count) {
+    public void get_side(Remove_Response.Removes side, int position) {
 
 
     }
 
     @Override
-    public void get_without(Remove_Response.Removes removes, int count) {
+    public void get_without(Remove_Response.Removes remove, int chose) {
 
 
     }
 
     @Override
-    public void getSize(Prices_Model.Price prices) {
+    public void getSize(Prices_Model.Price price) {
 
     }
 
     @Override
-    public void get_Price(ArrayList<Prices_Model.Price> price) {
+    public void get_Price(ArrayList<Prices_Model.Price> prices) {
 
     }
 }

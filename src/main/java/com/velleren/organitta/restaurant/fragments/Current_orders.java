@@ -70,7 +70,7 @@ public class Current_orders extends Fragment {
      * -1 when none is.
      */
     int flag = 0 , view_id = -1;
-    String trackk;
+    String track_id;
     String id;
     public Current_orders() {
         // Required empty public constructor
@@ -120,7 +120,7 @@ public class Current_orders extends Fragment {
         if (getArguments()!=null){
             // An order id passed in by the caller; the order with the same id gets its tracking
             // screen opened.
-            trackk = getArguments().getString("id");
+            track_id = getArguments().getString("id");
         }
 
         if (SharedPrefManager.getInstance(mcontext).isLoggedIn()) {
@@ -318,13 +318,13 @@ public class Current_orders extends Fragment {
                                             @Override
                                             public void onClick(View v) {
                                                 if (orders.get(linearLayout.getId()).getDeliver_id().equals("1")){
-                                                    Track_order fragment3 = Track_order.newInstance(orders.get(linearLayout.getId()));
+                                                    Track_order fragment = Track_order.newInstance(orders.get(linearLayout.getId()));
                                                     Log.d("kkkkkk",orders.get(linearLayout.getId()).getOrder_id());
-                                                    fragmentManager.beginTransaction().replace(R.id.container, fragment3).addToBackStack(null).commit();
+                                                    fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
                                                 }else {
-                                                    Track_Order_DineIn fragment3 = Track_Order_DineIn.newInstance(orders.get(linearLayout.getId()));
+                                                    Track_Order_DineIn fragment = Track_Order_DineIn.newInstance(orders.get(linearLayout.getId()));
                                                     Log.d("kkkkkk",orders.get(linearLayout.getId()).getOrder_id());
-                                                    fragmentManager.beginTransaction().replace(R.id.container, fragment3).addToBackStack(null).commit();
+                                                    fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
                                                 }
 
                                             }
@@ -354,15 +354,15 @@ public class Current_orders extends Fragment {
                                     }
                                     // Once the orders are shown, opens tracking for every order whose id matches the
                                     // argument. It uses the same deliver_id rule as the track button.
-                                    if (trackk != null){
+                                    if (track_id != null){
                                         for (int m = 0 ; m < orders.size() ; m++){
-                                            if (trackk.equals(orders.get(m).getOrder_id())){
+                                            if (track_id.equals(orders.get(m).getOrder_id())){
                                                 if (orders.get(m).getDeliver_id().equals("1")){
-                                                    Track_order fragment3 = Track_order.newInstance(orders.get(m));
-                                                    fragmentManager.beginTransaction().replace(R.id.container, fragment3).addToBackStack(null).commit();
+                                                    Track_order fragment = Track_order.newInstance(orders.get(m));
+                                                    fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
                                                 }else {
-                                                    Track_Order_DineIn fragment3 = Track_Order_DineIn.newInstance(orders.get(m));
-                                                    fragmentManager.beginTransaction().replace(R.id.container, fragment3).addToBackStack(null).commit();
+                                                    Track_Order_DineIn fragment = Track_Order_DineIn.newInstance(orders.get(m));
+                                                    fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
                                                 }
 
                                             }

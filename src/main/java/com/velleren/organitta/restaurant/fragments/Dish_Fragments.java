@@ -839,7 +839,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
         this.sides.setText(side_title);
     }
     @Override
-    public void get_ID(Branch_Model.Branch rates) {
+    public void get_ID(Branch_Model.Branch branch) {
 
     }
 

@@ -213,12 +213,12 @@ public class Last_Orders extends Fragment {
                                         TextView reorder = orderLayout.findViewById(R.id.reorder);
                                         TextView date = orderLayout.findViewById(R.id.date);
                                         date.setTypeface(typeface);
-                                        TextView orderr = orderLayout.findViewById(R.id.order_id);
-                                        orderr.setTypeface(typeface);
+                                        TextView orderId = orderLayout.findViewById(R.id.order_id);
+                                        orderId.setTypeface(typeface);
                                         // The order-number label keeps its layout default when the
                                         // id is null or empty.
                                         if (orders.get(i).getOrder_id() != null && orders.get(i).getOrder_id().length() > 0) {
-                                            orderr.setText(activity.getResources().getString(R.string.order_num) + " " + orders.get(i).getOrder_id());
+                                            orderId.setText(activity.getResources().getString(R.string.order_num) + " " + orders.get(i).getOrder_id());
                                         }
 
                                         if (orders.get(i).getOrder_date() != null && orders.get(i).getOrder_date().length() > 0) {

@@ -139,14 +139,14 @@ public class Menu extends Fragment {
         RestaurantMainActivity act=(RestaurantMainActivity)activity;
         act.select_icon("home");
 
-        ConnectionDetection x=new ConnectionDetection(context);
+        ConnectionDetection connectionDetection=new ConnectionDetection(context);
         ProgressBar progressBar=v.findViewById(R.id.progressBar);
         // Starts empty each time the view is created, so a recreated view does not repeat earlier
         // photos.
         photos=new ArrayList<>();
 
 
-        if (x.isConnected()){
+        if (connectionDetection.isConnected()){
             progressBar.setVisibility(View.VISIBLE);
             Call<Menu_Response>call= Config.getClient().create(Api_Service.class).get_Menu();
             call.enqueue(new Callback<Menu_Response>() {
