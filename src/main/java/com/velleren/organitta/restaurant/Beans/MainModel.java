@@ -47,15 +47,11 @@ public class MainModel {
     public void setMost_request(ArrayList<Slider> most_request) {
         this.most_request = most_request;
     }
-    /**
-     * The Sub_Month accessors read and write the latest field. No accessor carries that field's
-     * own name.
-     */
-    public ArrayList<Slider> getSub_Month() {
+    public ArrayList<Slider> getLatest() {
         return latest;
     }
 
-    public void setSub_Month(ArrayList<Slider> latest) {
+    public void setLatest(ArrayList<Slider> latest) {
         this.latest = latest;
     }
 }

@@ -65,7 +65,7 @@ public class Home extends Fragment {
                     if (home != null && home.getSuccess() == 1 && isAdded()) {
                         show_list(R.id.recycler_slider, home.getSlider());
                         show_list(R.id.recycler_most, home.getMost_request());
-                        show_list(R.id.recycler_latest, home.getSub_Month());
+                        show_list(R.id.recycler_latest, home.getLatest());
                         if (home.getParent_categories() != null) {
                             RecyclerView categories = view.findViewById(R.id.recycler_categories);
                             categories.setLayoutManager(new LinearLayoutManager(context));
