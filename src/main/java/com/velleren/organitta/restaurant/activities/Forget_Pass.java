@@ -31,8 +31,8 @@ import retrofit2.Response;
 
 public class Forget_Pass extends BaseActivity {
     ConnectionDetection connectionDetection;
-    EditText email;
-    String email_;
+    EditText phone;
+    String phone_;
     String lang;
     private ProgressDialog progressDialog;
 
@@ -61,28 +61,28 @@ public class Forget_Pass extends BaseActivity {
         }
         setContentView(R.layout.forget_password_activity);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        email = findViewById(R.id.edittxt_phone);
+        phone = findViewById(R.id.edittxt_phone);
         if (lang.equals("en")){
-            email.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
+            phone.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
         }
 
         if (lang.equals("ar")){
-            email.setGravity(Gravity.RIGHT| Gravity.CENTER_VERTICAL);
+            phone.setGravity(Gravity.RIGHT| Gravity.CENTER_VERTICAL);
         }
-         final Button login_btn = findViewById(R.id.btn_register);
+         final Button send_btn = findViewById(R.id.btn_register);
         connectionDetection=new ConnectionDetection(getApplicationContext());
-         login_btn.setOnClickListener(new View.OnClickListener() {
+         send_btn.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 email_=email.getText().toString().trim();
-                 if (email_.isEmpty()||email_.length()==0||email_.equals("")||email_==null){
-                     email.requestFocus();
+                 phone_=phone.getText().toString().trim();
+                 if (phone_.isEmpty()||phone_.length()==0||phone_.equals("")||phone_==null){
+                     phone.requestFocus();
                  }
                  else {
 
 
                      progressDialog.show();
-                     login();
+                     checkPhone();
                  }
 
 
@@ -92,26 +92,26 @@ public class Forget_Pass extends BaseActivity {
 
     }
 
-    public  void login(){
+    public  void checkPhone(){
         if (connectionDetection.isConnected()){
             Api_Service apiService = Config.getClient().create(Api_Service.class);
             User user=new User();
-            user.setPhone(email_);
+            user.setPhone(phone_);
             user.setLang(lang);
             apiService.checkExist(user).enqueue(new Callback<Check>() {
                 @Override
                 public void onResponse(Call<Check> call, Response<Check> response) {
                     progressDialog.dismiss();
-                    Check pp = response.body();
-                    if (pp!=null) {
-                        if (pp.getSuccess()==1){
+                    Check check = response.body();
+                    if (check!=null) {
+                        if (check.getSuccess()==1){
                             Intent intent =new Intent(Forget_Pass.this, Phone_verfication.class);
                             intent.putExtra("fl",1);
-                            intent.putExtra("client_id",pp.getClient_id());
-                            intent.putExtra("phone",email_);
+                            intent.putExtra("client_id",check.getClient_id());
+                            intent.putExtra("phone",phone_);
                             startActivity(intent);
                         }else  {
-                            Toasty.error(getApplicationContext(),pp.getMessage() , Toast.LENGTH_LONG).show();
+                            Toasty.error(getApplicationContext(),check.getMessage() , Toast.LENGTH_LONG).show();
                         }
 
                     }

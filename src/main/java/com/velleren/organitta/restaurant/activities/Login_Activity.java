@@ -114,26 +114,26 @@ public class Login_Activity extends BaseActivity {
                     apiService.login2(user).enqueue(new Callback<Login_response>() {
                         @Override
                         public void onResponse(Call<Login_response> call, Response<Login_response> response) {
-                            Login_response pp = response.body();
-                            if (pp != null) {
+                            Login_response reply = response.body();
+                            if (reply != null) {
                                 progressDialog.dismiss();
-                                if (pp.getSuccess() == 1) {
-                                    ArrayList<User> product = pp.getProduct();
+                                if (reply.getSuccess() == 1) {
+                                    ArrayList<User> product = reply.getProduct();
                                     if (product.get(0) != null) {
                                         User user = product.get(0);
                                         SharedPrefManager.getInstance(getApplicationContext()).userLogin(user);
                                         Log.d("lllll", product.get(0).getClient_id());
                                         Api_Service api = Config.getClient().create(Api_Service.class);
-                                        Call<Cart_Response2> call6 = api.getCart(SharedPrefManager.getInstance(getApplicationContext()).getUser().getClient_id(), lang, "");
-                                        call6.enqueue(new Callback<Cart_Response2>() {
+                                        Call<Cart_Response2> cartCall = api.getCart(SharedPrefManager.getInstance(getApplicationContext()).getUser().getClient_id(), lang, "");
+                                        cartCall.enqueue(new Callback<Cart_Response2>() {
                                             @Override
                                             public void onResponse(Call<Cart_Response2> call, final Response<Cart_Response2> response) {
-                                                Cart_Response2 post = response.body();
-                                                if (post != null) {
-                                                    if (post.getSuccess() == 1) {
-                                                        ArrayList<Cart_Response2.CartModel2> image = post.getProduct();
-                                                        if (image.size() > 0) {
-                                                            for (int i = 0; i < image.size() - 1; i++) {
+                                                Cart_Response2 cart = response.body();
+                                                if (cart != null) {
+                                                    if (cart.getSuccess() == 1) {
+                                                        ArrayList<Cart_Response2.CartModel2> lines = cart.getProduct();
+                                                        if (lines.size() > 0) {
+                                                            for (int i = 0; i < lines.size() - 1; i++) {
                                                                 SharedPrefManager.getInstance(Login_Activity.this.getApplicationContext()).add_Cart();
 
                                                             }
@@ -158,7 +158,7 @@ public class Login_Activity extends BaseActivity {
 
                                     }
                                 } else {
-                                    Toasty.error(getApplicationContext(), pp.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toasty.error(getApplicationContext(), reply.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {
