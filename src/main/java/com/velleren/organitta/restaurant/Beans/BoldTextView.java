@@ -1,7 +1,6 @@
 package com.velleren.organitta.restaurant.Beans;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -40,12 +39,10 @@ public class BoldTextView extends AppCompatTextView {
 
        // Latin font for English, Arabic font otherwise
        if (Locale.getDefault().getLanguage().equals(new Locale("en").getLanguage())){
-           Typeface type1 = ResourcesCompat.getFont(getContext(), R.font.amaranth_bold);
-           setTypeface(type1);
+           setTypeface(ResourcesCompat.getFont(getContext(), R.font.amaranth_bold));
        }else {
 
-           Typeface type2 = ResourcesCompat.getFont(getContext(), R.font.bein_black);
-           setTypeface(type2);
+           setTypeface(ResourcesCompat.getFont(getContext(), R.font.bein_black));
 
        }
 

@@ -193,20 +193,18 @@ public class Last_order_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The price arrives as text. A non-numeric value throws NumberFormatException.
             // Locale.ENGLISH keeps Western digits and a dot separator under Arabic, and three
             // decimals are always shown: "2.5" gives "2.500 BD".
-            float d = Float.parseFloat(order.getPrice());
-            ((MyViewHolder) holder1).price.setText(String.format(Locale.ENGLISH, "%.3f", d) + " BD");
-            ((MyViewHolder) holder1).price.setTypeface(typeface);
+            holder.price.setText(String.format(Locale.ENGLISH, "%.3f", Float.parseFloat(order.getPrice())) + " BD");
+            holder.price.setTypeface(typeface);
         }
         // Same formatting as price: "1" gives "1.000 BD".
         if (order.getSize_price() != null) {
-            float d = Float.parseFloat(order.getSize_price());
-            ((MyViewHolder) holder1).unit.setText(String.format(Locale.ENGLISH, "%.3f", d) + " BD");
-            ((MyViewHolder) holder1).unit.setTypeface(typeface);
+            holder.unit.setText(String.format(Locale.ENGLISH, "%.3f", Float.parseFloat(order.getSize_price())) + " BD");
+            holder.unit.setTypeface(typeface);
         }
         // Quantity is shown as the raw string, without any number formatting.
         if (order.getQuantity() != null) {
-            ((MyViewHolder) holder1).quantity.setText(order.getQuantity());
-            ((MyViewHolder) holder1).quantity.setTypeface(typeface);
+            holder.quantity.setText(order.getQuantity());
+            holder.quantity.setTypeface(typeface);
         }
 
     }

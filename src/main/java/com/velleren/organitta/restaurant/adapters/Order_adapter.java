@@ -47,13 +47,8 @@ public class Order_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-
-        view =
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.order_reycle_item, parent, false);
-        RecyclerView.ViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_reycle_item, parent, false);
+        return new MyViewHolder(view);
     }
 
 

@@ -49,13 +49,8 @@ public class Potatos_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-
-        view =
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.meal_addition_item, parent, false);
-        RecyclerView.ViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.meal_addition_item, parent, false);
+        return new MyViewHolder(view);
     }
 
 

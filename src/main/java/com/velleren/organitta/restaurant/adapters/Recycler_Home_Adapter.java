@@ -49,13 +49,8 @@ public class Recycler_Home_Adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-
-        view =
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_home_item, parent, false);
-        RecyclerView.ViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_home_item, parent, false);
+        return new MyViewHolder(view);
     }
 
 
