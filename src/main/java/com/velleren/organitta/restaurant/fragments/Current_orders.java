@@ -50,7 +50,7 @@ import retrofit2.Response;
 public class Current_orders extends Fragment {
     View view;
     Typeface typeface;
-    ArrayList<Current_order_model.Order_item> order2;
+    ArrayList<Current_order_model.Order_item> items;
     ArrayList<Current_order_model.Current_order> orders;
     String lang;
     ConnectionDetection connectionDetection;
@@ -159,9 +159,9 @@ public class Current_orders extends Fragment {
                                         LinearLayout linearLayout = (LinearLayout) inflate.inflate(R.layout.last_order_layout3, null, false);
                                         // The order index doubles as the row id, used below to look the order up
                                         linearLayout.setId(x);
-                                        order2 = orders.get(x).getItems();
+                                        items = orders.get(x).getItems();
 
-                                        Current_order_adapter adapter = new Current_order_adapter(mcontext, order2,linearLayout);
+                                        Current_order_adapter adapter = new Current_order_adapter(mcontext, items,linearLayout);
                                         LinearLayoutManager layoutManager = new LinearLayoutManager(mcontext);
 
                                         RecyclerView recyclerView = linearLayout.findViewById(R.id.recycler_last_order);

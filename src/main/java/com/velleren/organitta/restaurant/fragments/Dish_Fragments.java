@@ -107,7 +107,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
     View view;
     public RatingBar userrate;
     RatingBar ratingBar;
-    RelativeLayout potato_rel, drink_rel, additions_rel, removes_rel, no, yes, linearLayout, note_rel, note_rel1, spicy_rel, sep2, sep3;
+    RelativeLayout potato_rel, drink_rel, additions_rel, removes_rel, no, yes, dish_frg, note_rel, note_rel1, spicy_rel, sep2, sep3;
     public TextView usercomment, username;
     TextView potato_txt, drink_txt, optional, optional2, note_txt;
     public LinearLayout editt;
@@ -930,7 +930,7 @@ public class Dish_Fragments extends Fragment implements GET_DATA, Get_Photos {
      */
     private void init() {
         context = getContext();
-        linearLayout = view.findViewById(R.id.dish_frg);
+        dish_frg = view.findViewById(R.id.dish_frg);
         // The photo pages are nested inside this fragment, so the pager needs the child fragment
         // manager rather than the activity's.
         frag_manger = getChildFragmentManager();

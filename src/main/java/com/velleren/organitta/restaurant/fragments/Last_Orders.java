@@ -61,7 +61,7 @@ public class Last_Orders extends Fragment {
     RelativeLayout delivery;
     Context context;
     LinearLayout linear;
-    ArrayList<Last_order_pojo.last.Last> order2;
+    ArrayList<Last_order_pojo.last.Last> items;
     AppCompatActivity activity;
     Typeface typeface;
     ProgressBar progressBar;
@@ -159,9 +159,9 @@ public class Last_Orders extends Fragment {
                                         // becomes view id 123, gives back "123", and matches no
                                         // order.
                                         orderLayout.setId(Integer.parseInt(orders.get(i).getOrder_id()));
-                                        order2 = orders.get(i).getItems();
+                                        items = orders.get(i).getItems();
                                         Last_order_adapter adapter =
-                                                new Last_order_adapter(context, order2);
+                                                new Last_order_adapter(context, items);
                                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                                         RecyclerView recyclerView = orderLayout.findViewById(R.id.recycler_last_order);
                                         // Item lists start collapsed; the card's click handler
